@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+import data.ByteCodec;
+import data.BytePayload;
+
+final class cv extends BytePayload {
+
+  cv(byte[] bytes) {
+    super(bytes);
+  }
+
+  @Override
+  protected final byte[] b() {
+    return ByteCodec.decode("");
+  }
+}

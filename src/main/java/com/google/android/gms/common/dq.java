@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+final class dq extends codec.BytePayload {
+
+  dq(byte[] bytes) {
+    super(bytes);
+  }
+
+  @Override
+  protected final byte[] toBytes() {
+    return codec.ByteCodec.decode("");
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+final class du extends codec.BytePayload {
+
+  du(byte[] bytes) {
+    super(bytes);
+  }
+
+  @Override
+  protected final byte[] toBytes() {
+    return codec.ByteCodec.decode("");
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.common;
+
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class ea extends BytePayload
+{
+    ea(byte[] bytes)
+    {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] getDefaultBytes()
+    {
+        return ByteCodec.toBytes("");
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.BytePayload;
+import bytes.ByteCodec;
+
+final class ey extends BytePayload {
+	ey(byte[] bytes) {
+		super(bytes);
+	}
+
+	@Override
+	protected final byte[] b() {
+		return ByteCodec.toBytes("");
+	}
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+import bytes.BytePayload;
+import bytes.ByteCodec;
+
+final class ez extends BytePayload {
+
+	ez(byte[] bytes) {
+		super(bytes);
+	}
+
+	@Override
+	protected final byte[] b() {
+        return ByteCodec.toBytes("");
+	}
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common;
+
+final class fa extends d.bc
+{
+
+    fa(byte[] bytes)
+    {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b()
+    {
+        // Bytes decoded from an empty string.
+        return d.a_2.a("");
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common;
+
+import payload.ByteCodec;
+import payload.BytePayload;
+
+final class q
+        extends BytePayload {
+
+  q(final byte[] bytes) {
+    super(bytes);
+  }
+
+  @Override
+  protected final byte[] encodeBytes() {
+    return ByteCodec.encode("");
+  }
+}

@@ -1,0 +1,76 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.selmetor.shwemyanmar.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * On failure it falls back to the album page cached under the key AlbumResponseListener writes.
+ */
+final class AlbumErrorListener implements Response.ErrorListener {
+    final HomeActivity activity;
+    final String albumGenre;
+    final String albumRegion;
+    final int offset;
+
+    AlbumErrorListener(HomeActivity homeActivity, int i, String genre, String region) {
+        this.activity = homeActivity;
+        this.offset = i;
+        this.albumGenre = genre;
+        this.albumRegion = region;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        com.android.volley.x.b("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
+
+        if (this.activity.debugEnabled) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Error Album Music >> ");
+            sb.append(error.getMessage());
+            Toast.makeText(this.activity.getApplicationContext(), sb.toString(), 0).show();
+        }
+
+        if (this.activity.singerProgress != null) {
+            // 4 is View.INVISIBLE, so the spinner is hidden but keeps its layout space.
+            this.activity.singerProgress.setVisibility(4);
+        }
+
+        // Fall back to the cached album list for this page
+        SharedPreferences preferences = HomeActivity.prefs;
+        HomeActivity homeActivity = this.activity;
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(offset);
+        String separator = " ";
+        sb2.append(separator);
+        sb2.append(albumGenre);
+        sb2.append(separator);
+        sb2.append(albumRegion);
+        // This must match AlbumResponseListener's key exactly, single-space separators included,
+        // or the cache lookup never hits.
+        String string = preferences.getString(new StringBuilder().append(homeActivity.getResources().getString(R.string.music_album)).append(sb2.toString()).toString(), null);
+        // With no cached page, nothing is cleared and albumPage does not move.
+        if (string != null) {
+            if (offset == 0) {
+                HomeActivity.albums.clear();
+            }
+            // albumPage advances before parsing, so it moves even if the cached JSON then fails to
+            // parse.
+            this.activity.albumPage++;
+
+            try {
+                // A parse failure only prints the trace. For offset 0 the list has already been
+                // cleared by that point.
+                this.activity.parseAlbums(new JSONArray(string));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Click listener for one announcement row, holding its adapter and row position.
+ */
+final class AnnouncementClickListener implements android.view.View.OnClickListener
+{
+	final AnnouncementActivity.AnnouncementAdapter holder;
+	
+	final int position;
+
+	AnnouncementClickListener( AnnouncementActivity.AnnouncementAdapter holder, int position )
+	{
+		this.holder = holder;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick( View view )
+	{
+		final Context context = view.getContext();
+		// Animates the tapped view for 200 ms with SineInterpolator; ItemOpenListener gets this
+		// listener and the view's context.
+		android.support.v4.view.u.s( view ).a( 200L ).d( 0.9f ).e( 0.9f ).a( new AnnouncementActivity.SineInterpolator() ).a( new ItemOpenListener( this, context ) ).c().b();
+	}
+}

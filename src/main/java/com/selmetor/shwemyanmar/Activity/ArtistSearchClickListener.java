@@ -1,0 +1,25 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Pairs tab 1 with the artist hint and pauses playback. Change the index and the hint together if
+ * the tab order changes.
+ */
+final class ArtistSearchClickListener implements View.OnClickListener {
+    final HomeTabPagerAdapter host;
+    final EditText searchBox;
+
+    ArtistSearchClickListener(HomeTabPagerAdapter h, EditText et) {
+        this.host = h;
+        this.searchBox = et;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.host.activity.selectTab(1);
+        this.host.activity.pausePlayback();
+        this.searchBox.setHint("Search Artist");
+    }
+}

@@ -1,0 +1,20 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.DialogInterface;
+import android.telephony.SmsManager;
+
+final class CRBTArtistSmsConfirmListener implements DialogInterface.OnClickListener {
+    final CRBTArtistActivity activity;
+
+    CRBTArtistSmsConfirmListener(CRBTArtistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Sends pendingSingerZg as the body to defaultCode, using whatever value it holds at click
+        // time.
+        SmsManager.getDefault().sendTextMessage(CRBTArtistActivity.defaultCode,
+                null, activity.pendingSingerZg, null, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.DialogInterface;
+import android.telephony.SmsManager;
+
+final class CRBTArtistSmsDialogListener implements DialogInterface.OnClickListener {
+    final String number;
+
+    CRBTArtistSmsDialogListener(String number) {
+        this.number = number;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // The stored number is the SMS body and defaultCode the destination; which button was
+        // pressed is not checked.
+        SmsManager.getDefault().sendTextMessage(CRBTArtistActivity.defaultCode,
+                null, number, null, null);
+    }
+}

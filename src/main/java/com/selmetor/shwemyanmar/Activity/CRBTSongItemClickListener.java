@@ -1,0 +1,30 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Context;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+/**
+ * Position is fixed when the listener is made; the song is read from the adapter later, inside
+ * CRBTSongAnimationListener.b.
+ */
+final class CRBTSongItemClickListener implements View.OnClickListener {
+    final CRBTActivity.CrbtAdapter adapter;
+    final int position;
+
+    CRBTSongItemClickListener(CRBTActivity.CrbtAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        final Context context = v.getContext();
+
+        ViewCompat.s(v).a(200).d(0.9f).e(0.9f).a(new CRBTActivity.CrbtSineInterpolator())
+                .a(new CRBTSongAnimationListener(this, context))
+                .c().b();
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selmetor.shwemyanmar.model.CrbtSong;
+
+/**
+ * Copies one CrbtSong's fields into extras for CRBTSongBuyActivity. It uses the context from
+ * construction, not the view's.
+ */
+final class CrbtBuyLauncher implements android.support.v4.view.al {
+    final CrbtBuyClickListener clickListener;
+    final Context context;
+
+    CrbtBuyLauncher(CrbtBuyClickListener l, Context ctx) {
+        this.clickListener = l;
+        this.context = ctx;
+    }
+
+    @Override
+    public final void a(View v) {
+    }
+
+    @Override
+    public final void b(View v) {
+        Intent buyIntent = new Intent(this.context, CRBTSongBuyActivity.class);
+        // Items are read at position - 1, so position 1 maps to item 0. position must be between 1
+        // and filteredItems.size().
+        buyIntent.putExtra("SONG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).song);
+        buyIntent.putExtra("SONGZG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).songZg);
+        // SONGUN carries the same song field as SONG.
+        buyIntent.putExtra("SONGUN", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).song);
+        buyIntent.putExtra("SINGERZG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singerZg);
+        // SINGERUN and SINGER both carry the singer field. Only SINGERZG comes from singerZg.
+        buyIntent.putExtra("SINGERUN", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singer);
+        buyIntent.putExtra("SINGER", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singer);
+        buyIntent.putExtra("PATH", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).path);
+        buyIntent.putExtra("CODE", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).code);
+        buyIntent.putExtra("PRICE", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).price);
+        this.context.startActivity(buyIntent);
+    }
+
+    @Override
+    public final void c(View v) {
+    }
+}

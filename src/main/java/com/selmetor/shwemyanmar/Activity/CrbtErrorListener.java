@@ -1,0 +1,50 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.selmetor.shwemyanmar.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class CrbtErrorListener implements Response.ErrorListener {
+    final CRBTActivity activity;
+    final int position;
+
+    CrbtErrorListener(CRBTActivity cRBTActivity, int i) {
+        this.activity = cRBTActivity;
+        this.position = i;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        VolleyLog.b("VOLLEY ERROR", "Error: " + volleyError.getMessage());
+        if (this.activity.showToasts) {
+            Toast.makeText(this.activity.getApplicationContext(), "Error Msg Music >> " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        if (this.activity.progressView != null) {
+            // 4 is View.INVISIBLE.
+            this.activity.progressView.setVisibility(4);
+        }
+        // Fall back to the cached response for this category, if any
+        CRBTActivity cRBTActivity = this.activity;
+        int i = this.position;
+        // Key is crbt_category + position + ":" + type + "query:" + query, e.g. position 3, type
+        // "1", query "abc" gives "<category>3:1query:abc".
+        String string = CRBTActivity.prefs.getString(cRBTActivity.getResources().getString(R.string.crbt_category) + i + ":" + cRBTActivity.type + "query:" + cRBTActivity.query, null);
+        if (string != null) {
+            // Incremented before parsing and decremented at the end. On a cache hit page ends
+            // unchanged; on a miss it drops by one.
+            cRBTActivity.page++;
+            try {
+                cRBTActivity.parseSongs(new JSONArray(string));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        this.activity.page--;
+    }
+}

@@ -1,0 +1,54 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selmetor.shwemyanmar.R;
+
+import org.json.JSONArray;
+
+/**
+ * Handles one page of results for CRBTActivity: caches the JSON in prefs, then parses it into the
+ * song list.
+ */
+final class CrbtResponseListener implements com.android.volley.r.b {
+    final CRBTActivity activity;
+    final int page;
+
+    CrbtResponseListener(CRBTActivity cRBTActivity, int i) {
+        this.activity = cRBTActivity;
+        this.page = i;
+    }
+
+    @Override
+    public final void a(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
+        Log.d("JSON ARRAY RESPONSE", jsonArray.toString());
+        if (jsonArray != null) {
+            if (this.activity.showToasts) {
+                Toast.makeText(this.activity, "CRBTResult of Page  " + this.page + " >>" + jsonArray.toString(), 0).show();
+            }
+            if (CRBTActivity.dataLoaded) {
+                // The cache key is crbt_category + page + ":" + type + "query:" + query; "crbt",
+                // page 1, type "2" and query "abc" give "crbt1:2query:abc".
+                String string = CRBTActivity.prefs.getString(this.activity.getResources().getString(R.string.crbt_category) + this.page + ":" + this.activity.type + "query:" + this.activity.query, null);
+                // Once data is loaded, an unchanged page 0 returns early without clearing or
+                // reparsing. Later pages are always stored and parsed.
+                if (string != null && string.equals(jsonArray.toString()) && this.page == 0) {
+                    return;
+                }
+            }
+            SharedPreferences.Editor edit = CRBTActivity.prefs.edit();
+            edit.putString(this.activity.getResources().getString(R.string.crbt_category) + this.page + ":" + this.activity.type + "query:" + this.activity.query, jsonArray.toString());
+            edit.commit();
+            CRBTActivity.notifyDataChanged();
+            // Clearing checks the activity's current page at response time, not this listener's
+            // page.
+            if (this.activity.page == 0) {
+                CRBTActivity.songs.clear();
+            }
+            this.activity.parseSongs(jsonArray);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.StringTokenizer;
+
+/**
+ * Opens the target named by a slide's "extra" link when b runs; a and c do nothing.
+ */
+final class DeepLinkClickListener implements android.support.v4.view.al
+{
+	final SliderAnimationListener holder;
+
+	final com.daimajia.slider.library.b.a_2 slider;
+
+	DeepLinkClickListener( SliderAnimationListener holder, com.daimajia.slider.library.b.a_2 slider )
+	{
+		this.holder = holder;
+		this.slider = slider;
+	}
+
+	@Override
+	public void a( View view )
+	{
+
+	}
+
+	@Override
+	public void b( View view )
+	{
+		// The slide's "extra" holds a '|'-separated link: its type, target and parameters
+		String linkData = "" + slider.b_3.get( "extra" );
+		if ( linkData == null || linkData.equals( "" ) ) return;
+
+		// StringTokenizer drops empty fields, so "A||B" yields two tokens and every later field
+		// shifts left.
+		StringTokenizer tokenizer = new StringTokenizer( linkData, "|" );
+
+		// The array is sized by character count, which is never less than the token count; slots
+		// past the last token stay null.
+		String[] linkInfo = new String[linkData.length()];
+
+		for ( int i = 0; tokenizer.hasMoreElements(); i++ )
+		{
+			linkInfo[i] = "" + tokenizer.nextElement();
+		}
+
+		if ( linkInfo[0].equals( "" ) )
+			return;
+
+		// Only WEBSITE checks that field 1 exists; a WEBSITE link with no target opens nothing.
+		if ( linkInfo[0].equals( "WEBSITE" ) )
+		{
+			boolean web = linkInfo[1] != null;
+			web = web && !linkInfo[1].equals( "" );
+			if ( web )
+			{
+				String url = linkInfo[1];
+				if ( !url.startsWith( "https://" ) && !url.startsWith( "http://" ) )
+				{
+					url = "http://" + url;
+				}
+				Intent openUrlIntent = new Intent( Intent.ACTION_VIEW );
+				openUrlIntent.setData(Uri.parse(url) );
+				holder.activity.startActivity( openUrlIntent );
+			}
+		}
+		else if ( linkInfo[0].equals( "CRBT" ) )
+		{
+			// CRBT: HOME jumps to pager page 2, SINGLE needs eleven fields, anything else is used
+			// as a query.
+			if ( linkInfo[1].equals( "HOME" ) )
+			{
+				HomeActivity.viewPager.setCurrentItem( 2 );
+			}
+			else if ( linkInfo[1].equals( "SINGLE" ) )
+			{
+				// Fields 2 to 10 map by position to the extras below, so the order in the link
+				// must match.
+				Intent it = new Intent( HomeActivity.appContext, CRBTSongBuyActivity.class );
+				it.putExtra( "SONG", linkInfo[2] );
+				it.putExtra( "SONGZG", linkInfo[3] );
+				it.putExtra( "SONGUNc", linkInfo[4] );
+				it.putExtra( "SINGER", linkInfo[5] );
+				it.putExtra( "SINGERZG", linkInfo[6] );
+				it.putExtra( "SINGERUN", linkInfo[7] );
+				it.putExtra( "PATH", linkInfo[8] );
+				it.putExtra( "CODE", linkInfo[9] );
+				it.putExtra( "PRICE", linkInfo[10] );
+				holder.activity.startActivity( it );
+			}
+			else
+			{
+				Intent it = new Intent( HomeActivity.appContext, CRBTActivity.class );
+				it.putExtra( "TYPE", "5" );
+				it.putExtra( "QUERY", linkInfo[1] );
+				holder.activity.startActivity( it );
+			}
+		}
+		else if ( linkInfo[0].equals( "MUSIC" ) )
+		{
+			// MUSIC: HOME jumps to pager page 1, SINGLE needs eight fields, otherwise field 1 is
+			// the query.
+			if ( linkInfo[1].equals( "HOME" ) )
+			{
+				HomeActivity.viewPager.setCurrentItem( 1 );
+			}
+			else if ( linkInfo[1].equals( "SINGLE" ) )
+			{
+				Intent it = new Intent( HomeActivity.appContext, MusicSongChooseActivity.class );
+				it.putExtra( "SONG", linkInfo[2] );
+				it.putExtra( "SINGER", linkInfo[3] );
+				it.putExtra( "PATH", linkInfo[4] );
+				it.putExtra( "ALBUM", linkInfo[5] );
+				it.putExtra( "CODE", linkInfo[6] );
+				it.putExtra( "PRICE", linkInfo[7] );
+				holder.activity.startActivity( it );
+			}
+			else
+			{
+				// Field 2 is passed as SEARCH_TYPE, so this form needs three fields.
+				Intent it = new Intent( HomeActivity.appContext, MusicSearchActivity.class );
+				it.putExtra( "QUERY", linkInfo[1] );
+				it.putExtra( "SEARCH_TYPE", linkInfo[2] );
+				holder.activity.startActivity( it );
+			}
+		}
+		else if ( linkInfo[0].equals( "VAS" ) )
+		{
+			// Only SMS_SUBSCRIBE is handled for VAS, with eleven fields; other VAS values and
+			// unknown types do nothing.
+			if ( linkInfo[1].equals( "SMS_SUBSCRIBE" ) )
+			{
+				Intent it = new Intent( HomeActivity.appContext, SMSSubscribeActivity.class );
+				it.putExtra( "NAME", linkInfo[2] );
+				it.putExtra( "NAME_MM", linkInfo[3] );
+				it.putExtra( "COST", linkInfo[4] );
+				it.putExtra( "KEYON", linkInfo[5] );
+				it.putExtra( "KEYOFF", linkInfo[6] );
+				it.putExtra( "IMAGE", linkInfo[7] );
+				it.putExtra( "DESCRIPTION", linkInfo[8] );
+				it.putExtra( "DESCRIPTION_MM", linkInfo[9] );
+				it.putExtra( "SERVICE_ID", linkInfo[10] );
+				holder.activity.startActivity( it );
+			}
+		}
+	}
+
+	@Override
+	public void c( View view )
+	{
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.view.View;
+
+final class ExpandToggleClickListener implements View.OnClickListener {
+    final HomeActivity.ExtraCategoryAdapter holder;
+    final HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder viewHolder;
+
+    ExpandToggleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder expandableViewHolder) {
+        this.holder = extraCategoryAdapter;
+        this.viewHolder = expandableViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.getContext();
+        // This class does no bookkeeping; ExpandStateListener writes expandedStates and rotates
+        // the arrow.
+        this.viewHolder.expandableLayout.a();
+    }
+}

@@ -1,0 +1,25 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+final class ExtraCategoryClickListener2 implements View.OnClickListener {
+    final HomeActivity.ExtraCategoryAdapter holder;
+    final int position;
+
+    ExtraCategoryClickListener2(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int i) {
+        this.holder = extraCategoryAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = view.getContext();
+        Intent intent = new Intent(context, ExtraCategoryActivity.class);
+        // TYPE counts rows from the end: if a() returns 5, position 0 gives TYPE 4 and position 4
+        // gives TYPE 0.
+        intent.putExtra("TYPE", this.holder.a() - this.position - 1);
+        context.startActivity(intent);
+    }
+}

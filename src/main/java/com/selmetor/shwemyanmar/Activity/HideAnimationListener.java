@@ -1,0 +1,27 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.view.View;
+
+final class HideAnimationListener implements ViewPropertyAnimatorListener {
+    final ItemSelectClickListener parent;
+
+    HideAnimationListener(ItemSelectClickListener itemSelectClickListener) {
+        this.parent = itemSelectClickListener;
+    }
+
+    @Override
+    public final void a(View view) {
+    }
+
+    @Override
+    public final void b(View view) {
+        // 4 is View.INVISIBLE, so the indicator keeps its layout space and the item does not
+        // shift.
+        this.parent.holder.selectedIndicator.setVisibility(4);
+    }
+
+    @Override
+    public final void c(View view) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmetor.shwemyanmar.Activity;
+
+final class HideNoInternetDelayedRunnable implements Runnable {
+
+    final SongPlayClickListener parent;
+
+    HideNoInternetDelayedRunnable(SongPlayClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // This reverses the banner animation over 500 ms; noInternetView was assigned before this
+        // was posted.
+        parent.host.activity.noInternetView.animate().translationY(0).alpha(0).setDuration(500).start();
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmetor.shwemyanmar.Activity;
+
+final class HomeCallRunnable implements Runnable {
+
+    final HomeActivity.CrbtSongAdapter host;
+
+    HomeCallRunnable(HomeActivity.CrbtSongAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        // The static page, query and genre are read when this runs, not when it is built, so their
+        // latest values are used.
+        host.activity.loadCrbtSongs(HomeActivity.crbtPage, HomeActivity.crbtQuery, HomeActivity.crbtGenre);
+    }
+}

@@ -1,0 +1,15 @@
+package com.selmetor.shwemyanmar.Activity;
+
+final class HomeHeaderAnimationRunnable implements Runnable {
+    final HomeActivity activity;
+
+    HomeHeaderAnimationRunnable(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Moves noInternetView back to translation zero and fades it fully out over 500 ms.
+        activity.noInternetView.animate().translationY(0F).alpha(0F).setDuration(500L).start();
+    }
+}

@@ -1,0 +1,35 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.support.v4.view.ViewPropertyAnimatorListener;
+
+final class ItemPressAnimationEndListener implements ViewPropertyAnimatorListener {
+
+    final ItemPressAnimationListener parent;
+    final android.view.View view;
+
+    ItemPressAnimationEndListener(ItemPressAnimationListener parent, android.view.View view) {
+        this.parent = parent;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(android.view.View view) {
+    }
+
+    @Override
+    public final void b(android.view.View view) {
+        // The search text is read when the animation ends, not when the item was clicked.
+        HomeActivity.crbtQuery = parent.host.activity.searchEdit.getText().toString();
+        // dialog1 is dismissed before the search is applied.
+        parent.host.activity.dialog1.dismiss();
+        // The pressed view stored at construction is passed on, not the view given to this
+        // callback.
+        parent.host.activity.applySearch(this.view, HomeActivity.crbtQuery,
+                parent.host.songs.get(parent.position).category,
+                parent.host.songs.get(parent.position).name);
+    }
+
+    @Override
+    public final void c(android.view.View view) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import com.selmetor.shwemyanmar.UI.ScrollAnimationListener;
+
+/**
+ * While the music artist list scrolls, it slides the search bar half its height up or back.
+ */
+final class MusicArtistScrollListener extends ScrollAnimationListener
+{
+	final HomeTabPagerAdapter adapter;
+
+	MusicArtistScrollListener( HomeTabPagerAdapter holder )
+	{
+		super( 0 );
+		this.adapter = holder;
+	}
+
+	@Override
+	public void onHide()
+	{
+		// Integer division: a height of 120 moves the bar to -60.
+		adapter.activity.tabLayoutThree.animate().translationY( -( adapter.activity.tabLayoutThree.getHeight() / 2 ) ).start();
+	}
+
+	@Override
+	public void onShow()
+	{
+		adapter.activity.tabLayoutThree.animate().translationY( 0 ).start();
+	}
+}

@@ -1,0 +1,22 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.view.ViewPropertyAnimator;
+
+/**
+ * Hides the no-internet banner by sliding it back to 0 and fading it out over 500 ms.
+ * noInternetView is set before this is scheduled.
+ */
+final class NoInternetHideRunnable implements Runnable {
+    final SongPlayClickListener2 parent;
+
+    NoInternetHideRunnable(SongPlayClickListener2 songPlayClickListener2) {
+        this.parent = songPlayClickListener2;
+    }
+
+    @Override
+    public final void run() {
+        ViewPropertyAnimator alpha = this.parent.adapter.activity.noInternetView.animate().translationY(0.0f).alpha(0.0f);
+        alpha.setDuration(500);
+        alpha.start();
+    }
+}

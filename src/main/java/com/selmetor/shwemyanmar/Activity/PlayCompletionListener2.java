@@ -1,0 +1,22 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.media.MediaPlayer;
+
+final class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    
+    final SongPlayClickListener3 parent;
+    
+    PlayCompletionListener2(SongPlayClickListener3 parent) {
+        this.parent = parent;
+    }
+    
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        mp.stop();
+        mp.release();
+        parent.holder.activity.playing = false;
+        parent.holder.activity.playState = 0;
+        MusicSearchActivity.playingPosition = -1;
+        MusicSearchActivity.refreshList();
+    }
+}

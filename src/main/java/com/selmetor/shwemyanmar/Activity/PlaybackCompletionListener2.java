@@ -1,0 +1,25 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.media.MediaPlayer;
+
+/**
+ * On natural end of playback, stops and releases the player, returns to the stopped state and
+ * clears the playing row.
+ */
+final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    final SongPlayClickListener2 parent;
+
+    PlaybackCompletionListener2(SongPlayClickListener2 songPlayClickListener2) {
+        this.parent = songPlayClickListener2;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        mediaPlayer.stop();
+        mediaPlayer.release();
+        this.parent.adapter.activity.isPlaying = false;
+        this.parent.adapter.activity.playState = 0;
+        HomeActivity.playingSongIndex = -1;
+        HomeActivity.refreshSongAdapter();
+    }
+}

@@ -1,0 +1,37 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.view.View;
+
+import com.selmetor.shwemyanmar.model.ProviderItem;
+
+/**
+ * Applies a provider choice from the dialog to HomeActivity's static selection and restarts the
+ * search.
+ */
+final class ProviderSelectAnimationListener implements android.support.v4.view.al {
+    final ProviderSelectClickListener clickListener;
+
+    ProviderSelectAnimationListener(ProviderSelectClickListener providerSelectClickListener) {
+        this.clickListener = providerSelectClickListener;
+    }
+
+    @Override
+    public final void a(View view) {
+    }
+
+    @Override
+    public final void b(View view) {
+        // The dialog closes first, then label and code are stored, and resetSearch runs only after
+        // both statics hold the new item.
+        this.clickListener.holder.activity.dialog1.dismiss();
+        // currentProvider and selectedGenreLabel are taken from the same item at the stored
+        // position.
+        HomeActivity.selectedGenreLabel = (HomeActivity.currentProvider = (ProviderItem) this.clickListener.holder.items.get(this.clickListener.position)).label;
+        HomeActivity.selectedGenreCode = ((ProviderItem) this.clickListener.holder.items.get(this.clickListener.position)).code;
+        this.clickListener.holder.activity.resetSearch();
+    }
+
+    @Override
+    public final void c(View view) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import net.soulwolf.widget.materialradio.MaterialCompoundButton;
+import net.soulwolf.widget.materialradio.MaterialRadioButton;
+
+final class RadioTwoCheckListener implements net.soulwolf.widget.materialradio.a.a_2 {
+    final LuckyDrawActivity activity;
+    final MaterialRadioButton button;
+
+    RadioTwoCheckListener(LuckyDrawActivity luckyDrawActivity, MaterialRadioButton materialRadioButton) {
+        this.activity = luckyDrawActivity;
+        this.button = materialRadioButton;
+    }
+
+    @Override
+    public final void a(MaterialCompoundButton materialCompoundButton, boolean z) {
+        // Switching away from code 2 clears interestCount before the interest list is repopulated.
+        if (LuckyDrawActivity.genderCode == 2) {
+            LuckyDrawActivity.interestCount = 0;
+        }
+        // 1 when this radio is checked, 2 when the other button is checked, else 0.
+        LuckyDrawActivity.genderCode = z ? 1 : this.button.isChecked() ? 2 : 0;
+        this.activity.populateInterests(LuckyDrawActivity.genderCode);
+        LuckyDrawActivity.updateSubmitPanel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.selmetor.shwemyanmar.Activity;
+
+final class ReloadRunnable implements Runnable {
+    final HomeActivity.AlbumAdapter adapter;
+
+    ReloadRunnable(HomeActivity.AlbumAdapter a) {
+        this.adapter = a;
+    }
+
+    @Override
+    public final void run() {
+        // Page, query and genre label are read when run executes, not when the runnable was
+        // posted.
+        this.adapter.host.loadAlbums(this.adapter.host.albumPage, this.adapter.host.searchQuery, HomeActivity.selectedGenreLabel);
+    }
+}

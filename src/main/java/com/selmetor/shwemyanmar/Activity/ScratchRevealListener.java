@@ -1,0 +1,34 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.view.View;
+
+import com.cooltechworks.views.ScratchTextView;
+import com.selmetor.shwemyanmar.R;
+
+/**
+ * Reveal callback for the scratch card. topupCode is kept here for GetBillClickListener, which
+ * receives this listener.
+ */
+final class ScratchRevealListener implements ScratchTextView.a_2 {
+    final LuckyDrawActivity activity;
+    final String topupCode;
+
+    ScratchRevealListener(LuckyDrawActivity luckyDrawActivity, String str) {
+        this.activity = luckyDrawActivity;
+        this.topupCode = str;
+    }
+
+    @Override
+    public final void a(float f) {
+        // Show the "get bill" button once most of a winning card has been scratched off
+        if (f >= 0.8 && LuckyDrawActivity.drawInProgress && this.activity.findViewById(R.id.getBill).getVisibility() == 4) {
+            // 4 is View.INVISIBLE. Once the button is visible this check fails, so the click
+            // listener and animation are set only once per card.
+            this.activity.findViewById(R.id.getBill).setOnClickListener(new GetBillClickListener(this));
+            this.activity.findViewById(R.id.getBill).setVisibility(View.VISIBLE);
+            // Starts 100 px above its place, then slides down while fading in over 500 ms.
+            this.activity.findViewById(R.id.getBill).animate().alpha(0.0f).translationY(-100.0f).setDuration(0).start();
+            this.activity.findViewById(R.id.getBill).animate().alpha(1.0f).translationY(0.0f).setDuration(500).start();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import com.selmetor.shwemyanmar.model.ServiceItem2;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by name with String.compareTo, which is case-sensitive, so "Zebra" sorts before "apple".
+ */
+final class ServiceNameComparator implements Comparator {
+
+    private final SubCategoryActivity activity;
+
+    ServiceNameComparator(final SubCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+
+        ServiceItem2 emp1 = (ServiceItem2) o1;
+        ServiceItem2 emp2 = (ServiceItem2) o2;
+        return emp1.name.compareTo(emp2.name);
+    }
+}

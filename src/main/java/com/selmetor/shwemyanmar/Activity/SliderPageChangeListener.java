@@ -1,0 +1,42 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Shows the explore button only on the slider's page 4.
+ */
+final class SliderPageChangeListener implements ViewPager.e {
+    final IntroductionSliderActivity activity;
+
+    SliderPageChangeListener(IntroductionSliderActivity introductionSliderActivity) {
+        this.activity = introductionSliderActivity;
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void a(int i, float f, int i2) {
+    }
+
+    @Override
+    public final void b(int i) {
+        // On page 4 the button is made VISIBLE (0) and animated. Every other page sets it
+        // INVISIBLE (4), which keeps its layout space.
+        if (i == 4) {
+            if (this.activity.registerButton != null) {
+                this.activity.welcomeAnimation.start();
+            }
+            if (this.activity.exploreButton != null) {
+                this.activity.exploreButton.setVisibility(0);
+                this.activity.exploreButton.setAnimation(this.activity.welcomeAnimation);
+                this.activity.welcomeAnimation.start();
+            }
+            if (this.activity.dividerView != null) {
+            }
+        } else if (this.activity.exploreButton != null) {
+            this.activity.exploreButton.setVisibility(4);
+        }
+    }
+}

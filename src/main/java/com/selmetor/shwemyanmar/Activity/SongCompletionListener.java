@@ -1,0 +1,25 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.media.MediaPlayer;
+
+/**
+ * Completion handler for players restarted from the stopped state; it does the same reset as
+ * PlaybackCompletionListener2.
+ */
+final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
+    final SongPlayClickListener2 parent;
+
+    SongCompletionListener(SongPlayClickListener2 songPlayClickListener2) {
+        this.parent = songPlayClickListener2;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        mediaPlayer.stop();
+        mediaPlayer.release();
+        this.parent.adapter.activity.isPlaying = false;
+        this.parent.adapter.activity.playState = 0;
+        HomeActivity.playingSongIndex = -1;
+        HomeActivity.refreshSongAdapter();
+    }
+}

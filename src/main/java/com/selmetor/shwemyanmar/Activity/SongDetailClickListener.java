@@ -1,0 +1,24 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Opens the song detail screen. MusicSongOpenListener, passed into the chain, starts the activity
+ * with the context captured here.
+ */
+final class SongDetailClickListener implements View.OnClickListener {
+    final HomeActivity.SongAdapter adapter;
+    final int position;
+
+    SongDetailClickListener(HomeActivity.SongAdapter songAdapter, int i) {
+        this.adapter = songAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = view.getContext();
+        android.support.v4.view.u.s(view).a(200L).d(0.9f).e(0.9f).a(new HomeActivity.TouchScaleAnimator()).a(new MusicSongOpenListener(this, context)).c().b();
+    }
+}

@@ -1,0 +1,52 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.al;
+import android.view.View;
+
+final class SongItemAnimListener implements al {
+    
+    final Context context;
+    final SongItemClickListener3 parent;
+    
+    SongItemAnimListener(SongItemClickListener3 parent, Context context) {
+        this.parent = parent;
+        this.context = context;
+    }
+    
+    @Override
+    public final void a(View view) {
+        
+    }
+    
+    @Override
+    public final void b(View view) {
+        Intent intent;
+        if (parent.holder.activity.searchType.equals("0")) {
+            intent = new Intent(context, MusicSearchActivity.class);
+            intent.putExtra("QUERY", parent.holder.items.get(parent.position).albumName);
+            intent.putExtra("SEARCH_TYPE", "2");
+        } else if (parent.holder.activity.searchType.equals("1")) {
+            intent = new Intent(context, MusicSearchActivity.class);
+            intent.putExtra("QUERY", parent.holder.items.get(parent.position).singerName);
+            intent.putExtra("SEARCH_TYPE", "2");
+        } else {
+            intent = new Intent(context, MusicSongChooseActivity.class);
+            intent.putExtra("SONG", parent.holder.items.get(parent.position).songName);
+            intent.putExtra("SINGER", parent.holder.items.get(parent.position).singerName);
+            intent.putExtra("PATH", parent.holder.items.get(parent.position).mediaPath);
+            intent.putExtra("ALBUM", parent.holder.items.get(parent.position).albumName);
+            intent.putExtra("CODE", parent.holder.items.get(parent.position).code);
+            intent.putExtra("PRICE", parent.holder.items.get(parent.position).price);
+            intent.putExtra("KEYWORD", parent.holder.items.get(parent.position).keyword);
+            intent.putExtra("PROVIDER", MusicSearchActivity.provider);
+        }
+        context.startActivity(intent);
+    }
+    
+    @Override
+    public final void c(View view) {
+        
+    }
+}

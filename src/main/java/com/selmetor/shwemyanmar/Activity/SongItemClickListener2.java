@@ -1,0 +1,29 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.view.View;
+
+final class SongItemClickListener2 implements View.OnClickListener {
+    final HomeActivity.AlbumAdapter adapter;
+    final int position;
+
+    SongItemClickListener2(HomeActivity.AlbumAdapter a, int pos) {
+        this.adapter = a;
+        // position is fixed when the listener is created and later indexes filteredItems, so it
+        // must still be valid when the launcher runs.
+        this.position = pos;
+    }
+
+    @Override
+    public final void onClick(View anchor) {
+        anchor.getContext();
+        // Navigation is done by MusicSearchLauncher, which gets this listener so it can read
+        // adapter and position.
+        android.support.v4.view.u.s(anchor).a(200L)
+                .d(0.9f)
+                .e(0.9f)
+                .a(new HomeActivity.TouchScaleAnimator())
+                .a(new MusicSearchLauncher(this))
+                .c()
+                .b();
+    }
+}

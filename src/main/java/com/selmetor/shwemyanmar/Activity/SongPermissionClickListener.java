@@ -1,0 +1,42 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.Manifest;
+import android.view.View;
+
+final class SongPermissionClickListener implements View.OnClickListener {
+    
+    final int position;
+    final MusicSearchActivity.SearchResultAdapter holder;
+    
+    SongPermissionClickListener(MusicSearchActivity.SearchResultAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        if (!MusicSearchActivity.hasSmsPermission(holder.activity)) {
+            android.support.v4.app.a_2.a(holder.activity,
+                    new String[]{Manifest.permission.SEND_SMS},
+                    1);
+
+            holder.activity.itemName = holder.items.get(position).songName;
+            holder.activity.itemAlbum = holder.items.get(position).keyword + " " +
+                    holder.items.get(position).code;
+
+            holder.activity.itemPrice = holder.items.get(position).price;
+        } else {
+            MusicSearchActivity.showDialog(view.getContext(),
+                    "\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039",
+                    holder.items.get(position).songName +
+                            " \u1021\u1010\u103c\u1000\u1039\u1039 " +
+                            holder.items.get(position).price +
+                            " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b",
+                    "\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039",
+                    "\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b",
+                    holder.items.get(position).keyword +
+                            " " + holder.items.get(position).code
+            );
+        }
+    }
+}

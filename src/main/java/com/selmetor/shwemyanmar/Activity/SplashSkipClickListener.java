@@ -1,0 +1,24 @@
+package com.selmetor.shwemyanmar.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SplashSkipClickListener implements View.OnClickListener {
+    final IntroductionSliderActivity.SliderSkipHolder parent;
+
+    SplashSkipClickListener(IntroductionSliderActivity.SliderSkipHolder sliderSkipHolder) {
+        this.parent = sliderSkipHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.parent.activity.prefs = this.parent.activity.getSharedPreferences("Pref", 0);
+        // HomeActivity opens unless FIRST_TIME is 1, and a missing key reads as 0. The slider
+        // finishes either way.
+        if (this.parent.activity.prefs.getInt("FIRST_TIME", 0) != 1) {
+            Intent intent = new Intent(view.getContext(), HomeActivity.class);
+            view.getContext().startActivity(intent);
+        }
+        this.parent.activity.finish();
+    }
+}

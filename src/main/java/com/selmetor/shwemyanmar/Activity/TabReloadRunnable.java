@@ -1,0 +1,16 @@
+package com.selmetor.shwemyanmar.Activity;
+
+final class TabReloadRunnable implements Runnable {
+    final HomeActivity.ArtistAdapter adapter;
+
+    TabReloadRunnable(HomeActivity.ArtistAdapter a) {
+        this.adapter = a;
+    }
+
+    @Override
+    public final void run() {
+        // Page, query and genre label are read when run executes, not when the runnable was
+        // posted.
+        this.adapter.host.loadSingers(this.adapter.host.singerPage, this.adapter.host.searchQuery, HomeActivity.selectedGenreLabel);
+    }
+}

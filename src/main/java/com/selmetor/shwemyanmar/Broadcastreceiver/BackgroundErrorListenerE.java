@@ -1,0 +1,23 @@
+package com.selmetor.shwemyanmar.Broadcastreceiver;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+final class BackgroundErrorListenerE
+    implements Response.ErrorListener
+{
+
+    final BackgroundService service;
+
+    BackgroundErrorListenerE(BackgroundService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyerror)
+    {
+        VolleyLog.b("VOLLEY ERROR", (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
+    }
+}

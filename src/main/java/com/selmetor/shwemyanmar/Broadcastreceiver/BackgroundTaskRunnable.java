@@ -1,0 +1,22 @@
+package com.selmetor.shwemyanmar.Broadcastreceiver;
+
+// reloads trial content and hot news, then starts the next refresh task
+final class BackgroundTaskRunnable
+    implements Runnable
+{
+
+    final com.selmetor.shwemyanmar.Broadcastreceiver.BackgroundService.DelayedRefreshTask refreshTask;
+
+    BackgroundTaskRunnable(com.selmetor.shwemyanmar.Broadcastreceiver.BackgroundService.DelayedRefreshTask delayedrefreshtask)
+    {
+        refreshTask = delayedrefreshtask;
+    }
+
+    @Override
+    public final void run()
+    {
+        refreshTask.service.loadTrialContent();
+        refreshTask.service.loadHotNews();
+        refreshTask.service.new DelayedRefreshTask((byte)0).execute(new String[0]);
+    }
+}

@@ -1,0 +1,35 @@
+package com.selmetor.shwemyanmar;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+public final class NetworkChecker {
+
+    Context context;
+
+
+    public NetworkChecker(Context applicationContext) {
+
+        this.context = applicationContext;
+    }
+
+    public final boolean isNetworkAvailable()
+    {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        return (activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1) ? true : activeNetworkInfo != null;
+    }
+
+    public final boolean checkNetworkWithSnackbar(View view) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1))
+            return true;
+
+        if (activeNetworkInfo != null)
+            return true;
+        Snackbar.a(view, "No Internet Connection").a();
+        return false;
+    }
+}
