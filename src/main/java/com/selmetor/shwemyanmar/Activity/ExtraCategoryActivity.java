@@ -25,11 +25,11 @@ import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.MyTextView;
-import com.selmetor.shwemyanmar.crash.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 import com.selmetor.shwemyanmar.model.CategoryItem;
 import com.selmetor.shwemyanmar.model.ShortCodeItem;
 import com.selmetor.shwemyanmar.network.ApiRequest;
-import com.selmetor.shwemyanmar.request.RequestHelper;
+import com.selmetor.shwemyanmar.util.RequestHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 import com.selmetor.shwemyanmar.R;
-import com.selmetor.shwemyanmar.guide.PreliminaryGuide;
+import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 
 /**
  * Hides the guide, then removes its layout with GONE so it no longer takes space.

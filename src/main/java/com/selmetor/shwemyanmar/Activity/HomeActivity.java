@@ -62,7 +62,7 @@ import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.FontHelper;
 import com.selmetor.shwemyanmar.UI.GradientBackgroundAnimator;
-import com.selmetor.shwemyanmar.helper.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 import com.selmetor.shwemyanmar.model.Article;
 import com.selmetor.shwemyanmar.model.BannerItem;
 import com.selmetor.shwemyanmar.model.CrbtSong;

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.selmetor.shwemyanmar.R;
-import com.selmetor.shwemyanmar.crash.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.GradientBackgroundAnimator;
-import com.selmetor.shwemyanmar.crash.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 
 import me.relex.circleindicator.CircleIndicator;
 

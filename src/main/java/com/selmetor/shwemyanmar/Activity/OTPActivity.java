@@ -24,7 +24,7 @@ import com.selmetor.shwemyanmar.CryptoHelper;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
-import com.selmetor.shwemyanmar.errors.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 import com.github.pinball83.maskededittext.MaskedEditText;
 
 import java.security.SecureRandom;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.android.volley.r;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
-import com.selmetor.shwemyanmar.data.PreliminaryGuide;
+import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 import com.selmetor.shwemyanmar.R;
-import com.selmetor.shwemyanmar.guide.PreliminaryGuide;
+import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 
 /**
  * Closes the first guide and may chain into the second guide.

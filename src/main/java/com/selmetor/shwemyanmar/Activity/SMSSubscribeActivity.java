@@ -27,8 +27,8 @@ import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.FontHelper;
-import com.selmetor.shwemyanmar.navigation.ActivityNavigator;
-import com.selmetor.shwemyanmar.prefs.PreliminaryGuide;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 
 import java.util.HashMap;

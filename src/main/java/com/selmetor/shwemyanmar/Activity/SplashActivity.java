@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import com.selmetor.shwemyanmar.R;
-import com.selmetor.shwemyanmar.errors.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 
 public class SplashActivity extends AppCompatActivity {
 

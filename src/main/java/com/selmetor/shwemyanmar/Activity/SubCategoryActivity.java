@@ -19,7 +19,7 @@ import com.selmetor.shwemyanmar.AppController;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.FontHelper;
-import com.selmetor.shwemyanmar.errors.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.ActivityNavigator;
 import com.selmetor.shwemyanmar.model.ServiceItem2;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 import com.squareup.picasso.Picasso;

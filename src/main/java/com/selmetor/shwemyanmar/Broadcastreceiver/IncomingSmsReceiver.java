@@ -10,7 +10,7 @@ import android.telephony.SmsMessage;
 import com.selmetor.shwemyanmar.Activity.VASConfirmDialog;
 import com.selmetor.shwemyanmar.ContactsDbHelper;
 import com.selmetor.shwemyanmar.R;
-import com.selmetor.shwemyanmar.settings.PreliminaryGuide;
+import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class ch extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class ch extends BytePayload {
 	
 	ch(byte[] bytes) {
 		super(bytes);
@@ -8,7 +11,7 @@ final class ch extends d.bc {
 	
 	@Override
 	protected final byte[] b() {
-		return d.a_2.a("");
+		return ByteCodec.toBytes("");
 	}
 
 }

@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class ck extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class ck extends BytePayload {
 
 	ck(byte[] bytes) {
 		super(bytes);
@@ -8,7 +11,7 @@ final class ck extends d.bc {
 	
 	@Override
 	protected final byte[] b() {
-		return d.a_2.a("");
+		return ByteCodec.toBytes("");
 	}
 
 }

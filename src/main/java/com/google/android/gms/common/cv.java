@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
-import data.ByteCodec;
-import data.BytePayload;
+import codec.ByteCodec;
+import codec.BytePayload;
 
 final class cv extends BytePayload {
 

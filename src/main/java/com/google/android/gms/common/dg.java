@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
-import payload.BytePayload;
-import payload.ByteCodec;
+import codec.BytePayload;
+import codec.ByteCodec;
 
 final class dg extends BytePayload {
     dg(byte[] bytes) {

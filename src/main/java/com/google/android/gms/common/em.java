@@ -1,12 +1,15 @@
 package com.google.android.gms.common;
 
-final class em extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class em extends BytePayload {
     em(byte[] bytes) {
         super(bytes);
     }
 
     @Override
     protected final byte[] b() {
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 }

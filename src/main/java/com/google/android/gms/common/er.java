@@ -1,12 +1,15 @@
 package com.google.android.gms.common;
 
-final class er extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class er extends BytePayload {
     er(byte[] bytes) {
         super(bytes);
     }
 
     @Override
     protected final byte[] b() {
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 }

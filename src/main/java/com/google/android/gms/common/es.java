@@ -1,12 +1,15 @@
 package com.google.android.gms.common;
 
-final class es extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class es extends BytePayload {
     es(byte[] bytes) {
         super(bytes);
     }
 
     @Override
     protected final byte[] b() {
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 }

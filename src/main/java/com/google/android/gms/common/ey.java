@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
-import bytes.BytePayload;
-import bytes.ByteCodec;
+import codec.BytePayload;
+import codec.ByteCodec;
 
 final class ey extends BytePayload {
 	ey(byte[] bytes) {

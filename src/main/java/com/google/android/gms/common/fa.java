@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class fa extends d.bc
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class fa extends BytePayload
 {
 
     fa(byte[] bytes)
@@ -12,6 +15,6 @@ final class fa extends d.bc
     protected final byte[] b()
     {
         // Bytes decoded from an empty string.
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 }

@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class fc extends d.bc
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class fc extends BytePayload
 {
 
     fc(byte[] bytes)
@@ -12,6 +15,6 @@ final class fc extends d.bc
     protected final byte[] b()
     {
         // Bytes decoded from an empty string.
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 }

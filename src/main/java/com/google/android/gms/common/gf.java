@@ -1,12 +1,15 @@
 package com.google.android.gms.common;
 
-final class gf extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class gf extends BytePayload {
     gf(byte[] bytes) {
         super(bytes);
     }
 
     @Override // d.bc
     protected final byte[] b() {
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
-import bytes.ByteCodec;
-import bytes.BytePayload;
+import codec.ByteCodec;
+import codec.BytePayload;
 
 final class gm extends BytePayload {
     gm(byte[] bytes) {

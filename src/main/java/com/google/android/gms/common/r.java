@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
-import payload.ByteCodec;
-import payload.BytePayload;
+import codec.ByteCodec;
+import codec.BytePayload;
 
 final class r
         extends BytePayload {

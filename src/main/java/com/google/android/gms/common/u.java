@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class u extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class u extends BytePayload {
 
     u(byte[] payload) {
         super(payload);
@@ -8,7 +11,7 @@ final class u extends d.bc {
 
     @Override
     protected final byte[] b() {
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 
 }

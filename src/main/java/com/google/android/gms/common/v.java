@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class v extends d.bc {
+import codec.BytePayload;
+import codec.ByteCodec;
+
+final class v extends BytePayload {
 
     v(byte[] payload) {
         super(payload);
@@ -8,7 +11,7 @@ final class v extends d.bc {
 
     @Override
     protected final byte[] b() {
-        return d.a_2.a("");
+        return ByteCodec.toBytes("");
     }
 
 }
