@@ -29,12 +29,12 @@ public class AppController extends Application {
     }
 
     public final <T> void addToRequestQueue(Request<T> request) {
-        request.m = TAG;
+        request.setTag(TAG);
         getRequestQueue().add(request);
     }
 
     public final <T> void addToRequestQueue(Request<T> req, String tag) {
-        req.m = TextUtils.isEmpty(tag) ? TAG : tag;
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         getRequestQueue().add(req);
     }
 

@@ -8,7 +8,7 @@ final class g extends BytePayload {
         super(bytes);
     }
 
-    @Override // d.bc
+    @Override // BytePayload
     protected final byte[] b() {
         return ByteCodec.toBytes("");
     }

@@ -1,0 +1,4 @@
+package com.selmetor.shwemyanmar.model;
+
+public class ListItem {
+}

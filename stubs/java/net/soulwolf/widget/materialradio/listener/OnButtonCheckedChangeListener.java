@@ -1,0 +1,9 @@
+// Stand-in for net.soulwolf.widget:materialradio (OnButtonCheckedChangeListener), written from the app's calls.
+package net.soulwolf.widget.materialradio.listener;
+
+import net.soulwolf.widget.materialradio.MaterialCompoundButton;
+
+public interface OnButtonCheckedChangeListener {
+
+    void onCheckedChanged(MaterialCompoundButton button, boolean isChecked);
+}
