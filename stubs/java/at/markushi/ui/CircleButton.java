@@ -1,4 +1,4 @@
-// Stand-in for at.markushi:circlebutton (CircleButton), written from the app's calls.
+// Stand-in for the markushi CircleButton library (at.markushi.ui.CircleButton), written from the app's calls.
 package at.markushi.ui;
 
 import android.content.Context;

@@ -22,6 +22,10 @@ public final class NetworkChecker {
         return (activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1) ? true : activeNetworkInfo != null;
     }
 
+    public final boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
     public final boolean checkNetworkWithSnackbar(View view) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
         if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1))
@@ -29,7 +33,7 @@ public final class NetworkChecker {
 
         if (activeNetworkInfo != null)
             return true;
-        Snackbar.a(view, "No Internet Connection").a();
+        Snackbar.make(view, "No Internet Connection", Snackbar.LENGTH_LONG).show();
         return false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for devlight NavigationTabBar (com.gigamole.navigationtabbar), written from the app's calls.
+// Stand-in for the devlight NavigationTabBar library (com.github.devlight.navigationtabbar:navigationtabbar), written from the app's calls.
 package com.gigamole.navigationtabbar.ntb;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for net.soulwolf.widget:materialradio (MaterialCompoundButton), written from the app's calls.
+// Stand-in for Soulwolf's MaterialRadioGroup library (MaterialCompoundButton), written from the app's calls.
 package net.soulwolf.widget.materialradio;
 
 import android.content.Context;

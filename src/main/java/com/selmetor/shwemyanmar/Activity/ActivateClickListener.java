@@ -33,7 +33,7 @@ final class ActivateClickListener implements View.OnClickListener {
         if ( activity.imei == null ) {
             // Without phone permission, READ_PHONE_STATE and SEND_SMS are requested together with
             // code 3. This tap does nothing more.
-            if ( SMSSubscribeActivity.hasPhonePermission(activity) ) {
+            if ( activity.hasPhoneStatePermission() ) {
                 TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                 activity.imei = manager.getDeviceId();
                 // If getDeviceId returns null, nothing is saved or shown, and the next tap tries
@@ -46,7 +46,7 @@ final class ActivateClickListener implements View.OnClickListener {
                     editor.commit();
                     if ( activity.phoneNumber != null ) {
                         if (activity.launchMode == 1) activity.showTrialConfirmDialog(activity);
-                        else SMSSubscribeActivity.showTrialDialog(activity, v.getContext());
+                        else activity.showTrialDialog(v.getContext());
                     }
                     else {
                         // With no phone number yet, OTPActivity is started for result code 0 with
@@ -67,7 +67,7 @@ final class ActivateClickListener implements View.OnClickListener {
         }
         else {
             if (activity.launchMode == 1) activity.showTrialConfirmDialog(activity);
-            else SMSSubscribeActivity.showTrialDialog(activity, v.getContext());
+            else activity.showTrialDialog(v.getContext());
         }
     }
 }

@@ -28,7 +28,7 @@ final class AlbumErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        com.android.volley.x.b("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
+        com.android.volley.VolleyLog.d("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
 
         if (this.activity.debugEnabled) {
             StringBuilder sb = new StringBuilder();
@@ -37,9 +37,9 @@ final class AlbumErrorListener implements Response.ErrorListener {
             Toast.makeText(this.activity.getApplicationContext(), sb.toString(), 0).show();
         }
 
-        if (this.activity.singerProgress != null) {
+        if (this.activity.albumProgress != null) {
             // 4 is View.INVISIBLE, so the spinner is hidden but keeps its layout space.
-            this.activity.singerProgress.setVisibility(4);
+            this.activity.albumProgress.setVisibility(4);
         }
 
         // Fall back to the cached album list for this page

@@ -45,7 +45,7 @@ final class AlbumResponseListener implements Response.Listener {
                     albumRegion).toString(),
                     jsonArray.toString());
             edit.commit();
-            HomeActivity.access$8400();
+            HomeActivity.markAlbumsLoaded();
 
             // Offset 0 is a first page, so the existing list is cleared before parsing; later
             // offsets append.

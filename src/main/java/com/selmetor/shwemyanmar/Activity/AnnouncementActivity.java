@@ -78,7 +78,7 @@ public class AnnouncementActivity extends AppCompatActivity {
                         Collections.reverse(newsList);
                     }
                     if (this.adapter != null)
-                        this.adapter.d.a();
+                        this.adapter.notifyDataSetChanged();
                     return;
                 }
 
@@ -162,7 +162,7 @@ public class AnnouncementActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         ApiRequest request = new ApiRequest(new ServerConfig(this).baseUrl + hotNewsPath,
-                new AnnouncementResponseListener(this), new AnnouncementErrorListener(this), params);
+                new AnnouncementListener(this), new AnnouncementErrorListener(this), params);
         AppController.getInstance().addToRequestQueue(request);
     }
 
@@ -232,7 +232,7 @@ public class AnnouncementActivity extends AppCompatActivity {
                 holder.descText.setText(Html.fromHtml(HomeActivity.truncateTo100(((Article) this.items.get(position)).description)));
             }
             else {
-                holder.titleText.setText(((ListItem) this.crbtItems.get(position)).title);
+                holder.titleText.setText(((ListItem) this.crbtItems.get(position)).nameMm);
             }
             holder.itemView.setOnClickListener(new AnnouncementClickListener(this, position));
         }

@@ -24,6 +24,6 @@ final class AnnouncementClickListener implements android.view.View.OnClickListen
 		final Context context = view.getContext();
 		// Animates the tapped view for 200 ms with SineInterpolator; ItemOpenListener gets this
 		// listener and the view's context.
-		android.support.v4.view.u.s( view ).a( 200L ).d( 0.9f ).e( 0.9f ).a( new AnnouncementActivity.SineInterpolator() ).a( new ItemOpenListener( this, context ) ).c().b();
+		android.support.v4.view.ViewCompat.animate( view ).setDuration( 200L ).scaleX( 0.9f ).scaleY( 0.9f ).setInterpolator( new AnnouncementActivity.SineInterpolator() ).setListener( new ItemOpenListener( this, context ) ).withLayer().start();
 	}
 }

@@ -15,7 +15,7 @@ final class AnnouncementErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        com.android.volley.x.b("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
+        com.android.volley.VolleyLog.d("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

@@ -28,7 +28,7 @@ final class ArtistFilter extends Filter {
             final String s = charsequence.toString().toLowerCase();
             final List<com.selmetor.shwemyanmar.model.CrbtSong> filteredItems = new ArrayList();
             for (CrbtSong item: (List<CrbtSong>) adapter.itemsCopy) {
-                if (item.title.toLowerCase().contains(s)) {
+                if (item.label.toLowerCase().contains(s)) {
                     filteredItems.add(item);
                 }
             }

@@ -8,7 +8,7 @@ final class ArtistItemClickListener implements View.OnClickListener {
 
     ArtistItemClickListener(HomeActivity.ArtistAdapter a, int pos) {
         this.adapter = a;
-        // position is fixed when the listener is created and later indexes filteredItems, so it
+        // position is fixed when the listener is created and later indexes items, so it
         // must still be valid when the launcher runs.
         this.position = pos;
     }
@@ -18,12 +18,12 @@ final class ArtistItemClickListener implements View.OnClickListener {
         anchor.getContext();
         // Navigation is done by ArtistSearchLauncher, which gets this listener so it can read
         // adapter and position.
-        android.support.v4.view.u.s(anchor).a(200L)
-                .d(0.9f)
-                .e(0.9f)
-                .a(new HomeActivity.TouchScaleAnimator())
-                .a(new ArtistSearchLauncher(this))
-                .c()
-                .b();
+        android.support.v4.view.ViewCompat.animate(anchor).setDuration(200L)
+                .scaleX(0.9f)
+                .scaleY(0.9f)
+                .setInterpolator(new HomeActivity.SineInterpolator())
+                .setListener(new ArtistSearchLauncher(this))
+                .withLayer()
+                .start();
     }
 }

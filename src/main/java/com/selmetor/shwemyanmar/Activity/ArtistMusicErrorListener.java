@@ -30,13 +30,13 @@ final class ArtistMusicErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
         if (activity.debugEnabled) {
             Toast.makeText(activity.getApplicationContext(), "Error Artist Music >> " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        if (activity.songProgress != null)
-            activity.songProgress.setVisibility(View.INVISIBLE);
+        if (activity.artistProgress != null)
+            activity.artistProgress.setVisibility(View.INVISIBLE);
 
         // Fall back to the cached response for this page
         String response = HomeActivity.prefs.getString(activity.getResources().getString(R.string.music_artist) + page + " " + query + " " + genre, null);

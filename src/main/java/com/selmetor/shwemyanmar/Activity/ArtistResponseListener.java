@@ -46,7 +46,7 @@ final class ArtistResponseListener implements Response.Listener {
                     artistRegion).toString(),
                     jsonArray.toString());
             edit.commit();
-            HomeActivity.access$8500();
+            HomeActivity.markArtistsLoaded();
 
             // Offset 0 replaces the artist list; later offsets append to it.
             if(offset == 0){

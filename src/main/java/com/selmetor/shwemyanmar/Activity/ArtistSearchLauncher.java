@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selmetor.shwemyanmar.model.SongItem;
 
-final class ArtistSearchLauncher implements android.support.v4.view.al {
+final class ArtistSearchLauncher implements android.support.v4.view.ViewPropertyAnimatorListener {
     final ArtistItemClickListener clickListener;
 
     ArtistSearchLauncher(ArtistItemClickListener l) {
@@ -14,16 +14,16 @@ final class ArtistSearchLauncher implements android.support.v4.view.al {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onAnimationStart(View v) {
     }
 
     @Override
-    public final void b(View v) {
+    public final void onAnimationEnd(View v) {
         Context ctx = v.getContext();
         Intent msi = new Intent(ctx, MusicSearchActivity.class);
-        // Indexes filteredItems, not allItems, so position refers to the filtered rows. The artist
+        // Indexes items, not allItems, so position refers to the filtered rows. The artist
         // name becomes the query with search type "2".
-        msi.putExtra("QUERY", ((SongItem) this.clickListener.adapter.filteredItems.get(clickListener.position)).artistName);
+        msi.putExtra("QUERY", ((SongItem) this.clickListener.adapter.items.get(clickListener.position)).singer);
         msi.putExtra("SEARCH_TYPE", "2");
         // Genre label and code come from static fields as they stand at launch time.
         msi.putExtra("MUSIC_TYPE", HomeActivity.selectedGenreLabel);
@@ -32,6 +32,6 @@ final class ArtistSearchLauncher implements android.support.v4.view.al {
     }
 
     @Override
-    public final void c(View v) {
+    public final void onAnimationCancel(View v) {
     }
 }

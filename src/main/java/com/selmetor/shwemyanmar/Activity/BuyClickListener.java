@@ -18,7 +18,7 @@ final class BuyClickListener implements View.OnClickListener {
         String permission = "android.permission.SEND_SMS";
         // Without the permission, request it with request code 1. Also stash the song name and
         // purchase text, which SmsSendListener later sends as pendingCode.
-        if (!CRBTSongBuyActivity.access$100(activity)) {
+        if (!CRBTSongBuyActivity.hasSmsPermission(activity)) {
             String[] permissions = new String[]{permission};
 
             ActivityCompat.requestPermissions(activity, permissions, 1);
@@ -26,9 +26,9 @@ final class BuyClickListener implements View.OnClickListener {
             // For example, code "1234" gives pendingCode "buy 1234".
             activity.pendingCode = "buy " + activity.code;
         } else {
-            // With the permission held, show the confirmation through access$000, passing the song
+            // With the permission held, show the confirmation through showConfirmDialog, passing the song
             // name, the price and the same "buy " + code text.
-            CRBTSongBuyActivity.access$000(activity, v.getContext(),
+            CRBTSongBuyActivity.showConfirmDialog(activity, v.getContext(),
                     "\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039",
                     activity.songZg + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 "
                     + activity.price

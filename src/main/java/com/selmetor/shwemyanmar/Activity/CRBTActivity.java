@@ -64,7 +64,7 @@ public class CRBTActivity extends Activity {
         return currentLanguage;
     }
 
-    private void loadSongs(int page)
+    void loadSongs(int page)
     {
         Map params = new HashMap();
         try {
@@ -107,7 +107,7 @@ public class CRBTActivity extends Activity {
 
             loadSongs(this.page);
         } else {
-            Snackbar.a(this.recyclerView, "No Internet Connection").setAction("Retry", new CrbtClickListener(this)).a();
+            Snackbar.make(this.recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new CrbtClickListener(this)).show();
         }
     }
 
@@ -120,7 +120,7 @@ public class CRBTActivity extends Activity {
             while (true) {
                 if (i >= jsonArray.length()) {
                     if (this.adapter != null)
-                        this.adapter.d.a();
+                        this.adapter.notifyDataSetChanged();
                     return;
 
                 } else {
@@ -143,14 +143,14 @@ public class CRBTActivity extends Activity {
 
                     CrbtSong song = new CrbtSong();
                     song.id = id;
-                    song.ringtoneLabel = ringtoneLabel;
-                    song.ringtoneLabelZg = ringtoneLabelZg;
-                    song.ringtoneLabelUn = ringtoneLabelUn;
-                    song.songFile = songFile;
+                    song.label = ringtoneLabel;
+                    song.labelZg = ringtoneLabelZg;
+                    song.labelUn = ringtoneLabelUn;
+                    song.path = songFile;
                     song.singer = singer;
                     song.singerZg = singerZg;
                     song.singerUn= singerUn;
-                    song.ringtoneCode = ringtoneCode;
+                    song.code = ringtoneCode;
                     song.price = price;
                     song.genreCode = geners;
 
@@ -264,9 +264,10 @@ public class CRBTActivity extends Activity {
 
     public final class CrbtAdapter extends RecyclerView.Adapter implements Filterable
     {
-        List songs;
-        List items;
+        List<CrbtSong> songs;
+        List<CrbtSong> items;
         private int backgroundResId;
+        final CRBTActivity activity = CRBTActivity.this;
         private final TypedValue typedValue = new TypedValue();
 
         public CrbtAdapter(Context context, List songs)
@@ -314,7 +315,7 @@ public class CRBTActivity extends Activity {
 
             if (position >= getItemCount() - 1) {
                 page++;
-                new Handler().postDelayed(new CrbtRefreshRunnable(this), 200L);
+                new Handler().postDelayed(new CRBTRefreshRunnable(this), 200L);
                 if ((CRBTActivity.this.progressView != null) && (CRBTActivity.this.progressView.getVisibility() == View.INVISIBLE))
                 {
                     CRBTActivity.this.progressView.setVisibility(View.VISIBLE);
@@ -322,7 +323,7 @@ public class CRBTActivity extends Activity {
             } else {
                 CRBTActivity.getCurrentLanguage();
 
-                holder.singerName.setText(((CrbtSong)this.songs.get(position)).ringtoneLabelZg);
+                holder.singerName.setText(((CrbtSong)this.songs.get(position)).labelZg);
 
                 holder.singerName.setOnClickListener(new CRBTSongItemClickListener(this, position));
             }

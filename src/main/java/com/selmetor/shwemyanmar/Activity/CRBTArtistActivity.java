@@ -62,8 +62,8 @@ public class CRBTArtistActivity extends AppCompatActivity {
     private static String language;
     Uri ringtoneUri;
     MediaPlayer mediaPlayer;
-    String pendingSongName = "";
-    String pendingCode = "";
+    String pendingArtist = "";
+    String pendingSingerZg = "";
     View currentSongView;
     LinearLayout artistTab;
     LinearLayout songTab;
@@ -90,7 +90,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
     static void showConfirmDialog(Context context, String title, String message, String positiveText,
             String negativeText, String confirmData) {
         new AlertDialogBuilder(context).setTitle(title).setMessage(message)
-                .setPositiveButton(positiveText, new CRBTArtistBuyClickListener(confirmData))
+                .setPositiveButton(positiveText, new CRBTArtistSmsDialogListener(confirmData))
                 .setNegativeButton(negativeText, null).show();
     }
 
@@ -99,7 +99,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
      * PackageManager.PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(CRBTArtistActivity activity) {
-        return android.support.v4.content.a_2.a(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
     }
 
     /**
@@ -177,7 +177,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
         } else {
             // Offline, nothing is requested. The Retry action hands control to
             // CRBTArtistRetryListener.
-            Snackbar.a(this.artistRecycler, "No Internet Connection").a("Retry", new CRBTArtistRetryListener(this)).a();
+            Snackbar.make(this.artistRecycler, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new CRBTArtistRetryListener(this)).show();
         }
 
     }
@@ -230,14 +230,14 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 String genreCode = object.getString("gerne_code");
                 CrbtSong song = new CrbtSong();
                 song.id = id;
-                song.ringtoneLabel = ringtoneLabel;
-                song.ringtoneLabelZg = ringtoneLabelZg;
-                song.ringtoneLabelUn = ringtoneLabelUn;
-                song.songFile = songFile;
+                song.label = ringtoneLabel;
+                song.labelZg = ringtoneLabelZg;
+                song.labelUn = ringtoneLabelUn;
+                song.path = songFile;
                 song.singer = singer;
                 song.singerZg = singerZg;
                 song.singerUn = singerUn;
-                song.ringtoneCode = ringtoneCode;
+                song.code = ringtoneCode;
                 song.price = price;
                 song.genreCode = genreCode;
                 songList.add(song);
@@ -435,8 +435,9 @@ public class CRBTArtistActivity extends AppCompatActivity {
     public final class SongAdapter extends RecyclerView.Adapter implements Filterable {
         private final TypedValue typedValue = new TypedValue();
         private int backgroundResId;
-        List items;
+        List<CrbtSong> items;
         List itemsCopy;
+        final CRBTArtistActivity activity = CRBTArtistActivity.this;
 
         public SongAdapter(Context context, List list) {
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, this.typedValue, true);
@@ -502,7 +503,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 songViewHolder.playIcon.setOnClickListener(new ArtistSongClickListener(this, position));
                 CRBTArtistActivity.getLanguage();
 
-                songViewHolder.songName.setText(((CrbtSong) items.get(position)).ringtoneLabelZg);
+                songViewHolder.songName.setText(((CrbtSong) items.get(position)).labelZg);
                 songViewHolder.singerInfo.setText(((CrbtSong) items.get(position)).singerZg);
                 songViewHolder.mainClickView.setOnClickListener(new SongItemClickListener(this, position));
             }
@@ -533,7 +534,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 this.singerInfo = (TextView) view.findViewById(R.id.singerNameInfo);
                 this.mainView = view.findViewById(R.id.mainView);
                 this.playIcon = (ImageView) view.findViewById(R.id.song_play);
-                CRBTArtistActivity.this.currentArtistView = this.mainView;
+                CRBTArtistActivity.this.currentSongView = this.mainView;
                 this.mainClickView = view.findViewById(R.id.mainClick);
                 this.buyIcon = (ImageView) view.findViewById(R.id.song_buy);
             }
@@ -552,7 +553,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
     static final class SineInterpolator implements Interpolator {
         private final float midpoint;
 
-        private SineInterpolator() {
+        SineInterpolator() {
             this.midpoint = .5F;
         }
 
@@ -575,8 +576,9 @@ public class CRBTArtistActivity extends AppCompatActivity {
     public final class ArtistAdapter extends RecyclerView.Adapter implements Filterable {
         private final TypedValue typedValue = new TypedValue();
         private int backgroundResId;
-        List items;
-        List itemsCopy;
+        List<CrbtSong> items;
+        List<CrbtSong> itemsCopy;
+        final CRBTArtistActivity activity = CRBTArtistActivity.this;
 
         public ArtistAdapter(Context context, List list) {
             super();

@@ -43,6 +43,6 @@ final class CRBTArtistFilter extends Filter {
         // Runs after performFiltering; the cast holds because results.values is always a
         // List<CrbtSong>.
         adapter.items = (List<CrbtSong>) results.values;
-        adapter.activity.artistAdapter.d.a();
+        adapter.activity.artistAdapter.notifyDataSetChanged();
     }
 }

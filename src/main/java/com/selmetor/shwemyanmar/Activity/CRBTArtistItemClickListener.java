@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Position is captured at bind time; the artist is read from adapter.items only later in
- * CRBTSongQueryAnimationListener.b, so a filter run in between can change which artist is used.
+ * CRBTSongQueryAnimationListener.onAnimationEnd, so a filter run in between can change which artist is used.
  */
 final class CRBTArtistItemClickListener implements View.OnClickListener {
     final CRBTArtistActivity.ArtistAdapter adapter;
@@ -22,9 +22,9 @@ final class CRBTArtistItemClickListener implements View.OnClickListener {
 
         final Context context = v.getContext();
 
-        ViewCompat.s(v).a(200).d(0.9f).e(0.9f).a(new CRBTArtistActivity.SineInterpolator())
-                .a(new CRBTSongQueryAnimationListener(this, context))
-                .c().b();
+        ViewCompat.animate(v).setDuration(200).scaleX(0.9f).scaleY(0.9f).setInterpolator(new CRBTArtistActivity.SineInterpolator())
+                .setListener(new CRBTSongQueryAnimationListener(this, context))
+                .withLayer().start();
 
     }
 }

@@ -25,7 +25,7 @@ final class CRBTArtistPageErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
 
         if (activity.debugMode)
             Toast.makeText(activity.getApplicationContext(),

@@ -35,7 +35,7 @@ final class CRBTArtistPageResponseListener implements Response.Listener<JSONArra
                         .show();
 
             //cache Logic s
-            if (CRBTArtistActivity.artistFromCache) {
+            if (CRBTArtistActivity.artistDataLoaded) {
                 String cache = CRBTArtistActivity.prefs.getString("" + activity.getResources().getString(R.string.crbt_artist) + activity.searchQuery + ":" + page, null);
                 if (cache != null) {
                     // Only an unchanged page 0 is skipped; later pages are always rewritten and
@@ -48,7 +48,7 @@ final class CRBTArtistPageResponseListener implements Response.Listener<JSONArra
             SharedPreferences.Editor editor = CRBTArtistActivity.prefs.edit();
             editor.putString("" + activity.getResources().getString(R.string.crbt_artist) + activity.searchQuery + ":" + page, response.toString());
             editor.commit();
-            CRBTArtistActivity.afterArtistCached();
+            CRBTArtistActivity.markArtistDataLoaded();
 
             // Page 0 starts a fresh list; other pages add to artistList.
             if (page == 0) {

@@ -13,6 +13,6 @@ final class CRBTRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        CRBTActivity.loadSongs(task.activity, task.activity.page);
+        task.activity.loadSongs(task.activity.page);
     }
 }

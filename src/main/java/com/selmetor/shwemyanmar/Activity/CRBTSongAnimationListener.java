@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
- * Opens CRBTSongBuyActivity for the song at the clicked position; a and c do nothing.
+ * Opens CRBTSongBuyActivity for the song at the clicked position; onAnimationStart and onAnimationCancel do nothing.
  */
 final class CRBTSongAnimationListener implements ViewPropertyAnimatorListener {
     final CRBTSongItemClickListener parent;
@@ -18,18 +18,18 @@ final class CRBTSongAnimationListener implements ViewPropertyAnimatorListener {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onAnimationStart(View v) {
 
     }
 
     @Override
-    public final void b(View v) {
+    public final void onAnimationEnd(View v) {
         // Each extra re-reads songs.get(position); if the list shrank since the click, get throws
         // IndexOutOfBoundsException. ALBUM is always the fixed text NO_ALBUM.
         Intent intent = new Intent(context, CRBTSongBuyActivity.class);
-        intent.putExtra("SONG", (parent.adapter.songs.get(parent.position)).song);
-        intent.putExtra("SONGZG", (parent.adapter.songs.get(parent.position)).songZg);
-        intent.putExtra("SONGUN", (parent.adapter.songs.get(parent.position)).songUn);
+        intent.putExtra("SONG", (parent.adapter.songs.get(parent.position)).label);
+        intent.putExtra("SONGZG", (parent.adapter.songs.get(parent.position)).labelZg);
+        intent.putExtra("SONGUN", (parent.adapter.songs.get(parent.position)).labelUn);
         intent.putExtra("SINGER", (parent.adapter.songs.get(parent.position)).singer);
         intent.putExtra("SINGERZG", (parent.adapter.songs.get(parent.position)).singerZg);
         intent.putExtra("SINGERUN", (parent.adapter.songs.get(parent.position)).singerUn);
@@ -41,7 +41,7 @@ final class CRBTSongAnimationListener implements ViewPropertyAnimatorListener {
     }
 
     @Override
-    public final void c(View v) {
+    public final void onAnimationCancel(View v) {
 
     }
 }

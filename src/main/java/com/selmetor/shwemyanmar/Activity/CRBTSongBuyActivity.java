@@ -52,7 +52,7 @@ public class CRBTSongBuyActivity extends Activity {
     static void showConfirmDialog(CRBTSongBuyActivity activity, Context context, String title, String message,
             String positiveText, String negativeText, String confirmData) {
         new AlertDialogBuilder(context).setTitle(title).setMessage(message)
-                .setPositiveButton(positiveText, new SongBuyConfirmListener(activity, confirmData))
+                .setPositiveButton(positiveText, new SmsConfirmListener(activity, confirmData))
                 .setNegativeButton(negativeText, null).show();
     }
 
@@ -60,7 +60,7 @@ public class CRBTSongBuyActivity extends Activity {
      * Returns true when the SEND_SMS check returns 0, which is PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(CRBTSongBuyActivity activity) {
-        return android.support.v4.content.a_2.a(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Position is fixed when the listener is made; the song is read from the adapter later, inside
- * CRBTSongAnimationListener.b.
+ * CRBTSongAnimationListener.onAnimationEnd.
  */
 final class CRBTSongItemClickListener implements View.OnClickListener {
     final CRBTActivity.CrbtAdapter adapter;
@@ -22,9 +22,9 @@ final class CRBTSongItemClickListener implements View.OnClickListener {
 
         final Context context = v.getContext();
 
-        ViewCompat.s(v).a(200).d(0.9f).e(0.9f).a(new CRBTActivity.CrbtSineInterpolator())
-                .a(new CRBTSongAnimationListener(this, context))
-                .c().b();
+        ViewCompat.animate(v).setDuration(200).scaleX(0.9f).scaleY(0.9f).setInterpolator(new CRBTActivity.CrbtSineInterpolator())
+                .setListener(new CRBTSongAnimationListener(this, context))
+                .withLayer().start();
 
     }
 }

@@ -35,7 +35,7 @@ final class CRBTSongPageResponseListener implements Response.Listener<JSONArray>
                         .show();
 
             //cache Logic s
-            if (CRBTArtistActivity.songFromCache) {
+            if (CRBTArtistActivity.songDataLoaded) {
                 String cache = CRBTArtistActivity.prefs.getString("" + activity.getResources().getString(R.string.crbt_song) + activity.searchQuery + ":" + page, null);
                 if (cache != null) {
                     // Only an unchanged page 0 is skipped; other pages are always rewritten and
@@ -48,7 +48,7 @@ final class CRBTSongPageResponseListener implements Response.Listener<JSONArray>
             SharedPreferences.Editor editor = CRBTArtistActivity.prefs.edit();
             editor.putString("" + activity.getResources().getString(R.string.crbt_song) + activity.searchQuery + ":" + page, response.toString());
             editor.commit();
-            CRBTArtistActivity.afterSongCached();
+            CRBTArtistActivity.markSongDataLoaded();
 
             // Clearing on page 0 keeps later pages appending to songList.
             if (page == 0) {

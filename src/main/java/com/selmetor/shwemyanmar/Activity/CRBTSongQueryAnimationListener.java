@@ -15,12 +15,12 @@ final class CRBTSongQueryAnimationListener implements ViewPropertyAnimatorListen
     }
 
     @Override
-    public final void a(View v) {
+    public final void onAnimationStart(View v) {
 
     }
 
     @Override
-    public final void b(View v) {
+    public final void onAnimationEnd(View v) {
         // Opens CRBTActivity with TYPE 5 and the chosen artist's singer as QUERY; a position past
         // the filtered list throws IndexOutOfBoundsException.
         Intent intent = new Intent(context, CRBTActivity.class);
@@ -31,7 +31,7 @@ final class CRBTSongQueryAnimationListener implements ViewPropertyAnimatorListen
     }
 
     @Override
-    public final void c(View v) {
+    public final void onAnimationCancel(View v) {
 
     }
 }

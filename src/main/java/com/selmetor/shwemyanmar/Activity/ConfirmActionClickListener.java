@@ -3,7 +3,7 @@ package com.selmetor.shwemyanmar.Activity;
 import android.content.DialogInterface;
 
 /**
- * Sends activity.keyword by SMS. The keyword is read at click time, not at construction.
+ * "Try Again": requests the service list for activity.keyword, read at click time.
  */
 final class ConfirmActionClickListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ConfirmActionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SMSSubscribeActivity.sendSms(activity, activity.keyword);
+        activity.requestSubscription(activity.keyword);
     }
 }

@@ -3,7 +3,7 @@ package com.selmetor.shwemyanmar.Activity;
 import android.content.DialogInterface;
 
 /**
- * Requests a subscription for activity.serviceName, read when the button is pressed.
+ * Requests a trial for activity.serviceName, read when the button is pressed.
  */
 final class ConfirmOptionClickListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ConfirmOptionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SMSSubscribeActivity.requestSubscription(activity, activity.serviceName);
+        activity.requestTrial(activity.serviceName);
     }
 }

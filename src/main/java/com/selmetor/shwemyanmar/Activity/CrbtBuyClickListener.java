@@ -19,12 +19,12 @@ final class CrbtBuyClickListener implements View.OnClickListener {
         Context ctx = anchor.getContext();
         // The buy screen is opened by CrbtBuyLauncher, which gets this listener so it can read
         // adapter and position.
-        android.support.v4.view.u.s(anchor).a(200L)
-                .d(0.9f)
-                .e(0.9f)
-                .a(new HomeActivity.TouchScaleAnimator())
-                .a(new CrbtBuyLauncher(this, ctx))
-                .c()
-                .b();
+        android.support.v4.view.ViewCompat.animate(anchor).setDuration(200L)
+                .scaleX(0.9f)
+                .scaleY(0.9f)
+                .setInterpolator(new HomeActivity.SineInterpolator())
+                .setListener(new CrbtBuyLauncher(this, ctx))
+                .withLayer()
+                .start();
     }
 }

@@ -10,7 +10,7 @@ import com.selmetor.shwemyanmar.model.CrbtSong;
  * Copies one CrbtSong's fields into extras for CRBTSongBuyActivity. It uses the context from
  * construction, not the view's.
  */
-final class CrbtBuyLauncher implements android.support.v4.view.al {
+final class CrbtBuyLauncher implements android.support.v4.view.ViewPropertyAnimatorListener {
     final CrbtBuyClickListener clickListener;
     final Context context;
 
@@ -20,18 +20,18 @@ final class CrbtBuyLauncher implements android.support.v4.view.al {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onAnimationStart(View v) {
     }
 
     @Override
-    public final void b(View v) {
+    public final void onAnimationEnd(View v) {
         Intent buyIntent = new Intent(this.context, CRBTSongBuyActivity.class);
         // Items are read at position - 1, so position 1 maps to item 0. position must be between 1
         // and filteredItems.size().
-        buyIntent.putExtra("SONG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).song);
-        buyIntent.putExtra("SONGZG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).songZg);
+        buyIntent.putExtra("SONG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).label);
+        buyIntent.putExtra("SONGZG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).labelZg);
         // SONGUN carries the same song field as SONG.
-        buyIntent.putExtra("SONGUN", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).song);
+        buyIntent.putExtra("SONGUN", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).label);
         buyIntent.putExtra("SINGERZG", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singerZg);
         // SINGERUN and SINGER both carry the singer field. Only SINGERZG comes from singerZg.
         buyIntent.putExtra("SINGERUN", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singer);
@@ -43,6 +43,6 @@ final class CrbtBuyLauncher implements android.support.v4.view.al {
     }
 
     @Override
-    public final void c(View v) {
+    public final void onAnimationCancel(View v) {
     }
 }

@@ -21,7 +21,7 @@ final class CrbtErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + volleyError.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + volleyError.getMessage());
         if (this.activity.showToasts) {
             Toast.makeText(this.activity.getApplicationContext(), "Error Msg Music >> " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ final class CrbtGenreErrorLogger implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("CRBT GENRE ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("CRBT GENRE ERROR", "Error: " + error.getMessage());
         Log.i("CRBT GENRE ERROR", String.valueOf(error));
     }
 }

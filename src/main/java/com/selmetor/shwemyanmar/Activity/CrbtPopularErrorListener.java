@@ -30,7 +30,7 @@ final class CrbtPopularErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
         // An error for a query or genre that is no longer current is dropped entirely: the list,
         // crbtPage and the view are not touched.
         if (query.equals(HomeActivity.crbtQuery) && genre.equals(HomeActivity.crbtGenre)) {

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Handles one page of results for CRBTActivity: caches the JSON in prefs, then parses it into the
  * song list.
  */
-final class CrbtResponseListener implements com.android.volley.r.b {
+final class CrbtResponseListener implements com.android.volley.Response.Listener {
     final CRBTActivity activity;
     final int page;
 
@@ -22,7 +22,7 @@ final class CrbtResponseListener implements com.android.volley.r.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         Log.d("JSON ARRAY RESPONSE", jsonArray.toString());
         if (jsonArray != null) {
@@ -42,10 +42,9 @@ final class CrbtResponseListener implements com.android.volley.r.b {
             SharedPreferences.Editor edit = CRBTActivity.prefs.edit();
             edit.putString(this.activity.getResources().getString(R.string.crbt_category) + this.page + ":" + this.activity.type + "query:" + this.activity.query, jsonArray.toString());
             edit.commit();
-            CRBTActivity.notifyDataChanged();
-            // Clearing checks the activity's current page at response time, not this listener's
-            // page.
-            if (this.activity.page == 0) {
+            CRBTActivity.dataLoaded = true;
+            // Page 0 starts a fresh list; later pages add to songs.
+            if (this.page == 0) {
                 CRBTActivity.songs.clear();
             }
             this.activity.parseSongs(jsonArray);

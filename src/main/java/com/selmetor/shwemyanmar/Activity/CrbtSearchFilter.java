@@ -28,7 +28,7 @@ final class CrbtSearchFilter extends Filter {
             filteredList = new ArrayList<>();
             
             for (CrbtSong item : adapter.items) {
-                if (item.songName.toLowerCase().contains(filterPattern)) {
+                if (item.label.toLowerCase().contains(filterPattern)) {
                     filteredList.add(item);
                 }
             }
@@ -42,6 +42,6 @@ final class CrbtSearchFilter extends Filter {
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results) {
         adapter.songs = (List<CrbtSong>) results.values;
-        adapter.activity.adapter.d.a();
+        adapter.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -7,31 +7,31 @@ import android.view.View;
 import java.util.StringTokenizer;
 
 /**
- * Opens the target named by a slide's "extra" link when b runs; a and c do nothing.
+ * Opens the target named by a slide's "extra" link when the animation ends; the rest do nothing.
  */
-final class DeepLinkClickListener implements android.support.v4.view.al
+final class DeepLinkClickListener implements android.support.v4.view.ViewPropertyAnimatorListener
 {
 	final SliderAnimationListener holder;
 
-	final com.daimajia.slider.library.b.a_2 slider;
+	final com.daimajia.slider.library.SliderTypes.BaseSliderView slider;
 
-	DeepLinkClickListener( SliderAnimationListener holder, com.daimajia.slider.library.b.a_2 slider )
+	DeepLinkClickListener( SliderAnimationListener holder, com.daimajia.slider.library.SliderTypes.BaseSliderView slider )
 	{
 		this.holder = holder;
 		this.slider = slider;
 	}
 
 	@Override
-	public void a( View view )
+	public void onAnimationStart( View view )
 	{
 
 	}
 
 	@Override
-	public void b( View view )
+	public void onAnimationEnd( View view )
 	{
 		// The slide's "extra" holds a '|'-separated link: its type, target and parameters
-		String linkData = "" + slider.b_3.get( "extra" );
+		String linkData = "" + slider.getBundle().get( "extra" );
 		if ( linkData == null || linkData.equals( "" ) ) return;
 
 		// StringTokenizer drops empty fields, so "A||B" yields two tokens and every later field
@@ -82,7 +82,7 @@ final class DeepLinkClickListener implements android.support.v4.view.al
 				Intent it = new Intent( HomeActivity.appContext, CRBTSongBuyActivity.class );
 				it.putExtra( "SONG", linkInfo[2] );
 				it.putExtra( "SONGZG", linkInfo[3] );
-				it.putExtra( "SONGUNc", linkInfo[4] );
+				it.putExtra( "SONGUN", linkInfo[4] );
 				it.putExtra( "SINGER", linkInfo[5] );
 				it.putExtra( "SINGERZG", linkInfo[6] );
 				it.putExtra( "SINGERUN", linkInfo[7] );
@@ -149,7 +149,7 @@ final class DeepLinkClickListener implements android.support.v4.view.al
 	}
 
 	@Override
-	public void c( View view )
+	public void onAnimationCancel( View view )
 	{
 
 	}

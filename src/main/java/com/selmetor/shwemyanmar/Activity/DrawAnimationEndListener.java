@@ -11,16 +11,16 @@ final class DrawAnimationEndListener implements ViewPropertyAnimatorListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // Goes through the static LuckyDrawActivity.interestAdapter rather than parent.adapter.
-        LuckyDrawActivity.interestAdapter.d.a();
+        LuckyDrawActivity.interestAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
     }
 }

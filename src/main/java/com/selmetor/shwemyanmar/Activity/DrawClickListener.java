@@ -13,7 +13,7 @@ final class DrawClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Taps are ignored until canSubmit() passes.
         if (LuckyDrawActivity.canSubmit()) {
-            LuckyDrawActivity.access$000(this.activity);
+            LuckyDrawActivity.requestLuckyDraw(this.activity);
         }
     }
 }

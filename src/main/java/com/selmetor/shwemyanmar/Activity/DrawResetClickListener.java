@@ -11,7 +11,7 @@ final class DrawResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Same access$000 call as DrawClickListener, but the canSubmit() check is skipped.
-        LuckyDrawActivity.access$000(this.activity);
+        // Same requestLuckyDraw call as DrawClickListener, but the canSubmit() check is skipped.
+        LuckyDrawActivity.requestLuckyDraw(this.activity);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ExpandArrowClickListener implements View.OnClickListener {
     final HomeActivity.ExtraCategoryAdapter holder;
-    final HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder viewHolder;
+    final HomeActivity.ExtraCategoryAdapter.SupportViewHolder viewHolder;
 
-    ExpandArrowClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder expandableViewHolder) {
+    ExpandArrowClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.SupportViewHolder expandableViewHolder) {
         this.holder = extraCategoryAdapter;
         this.viewHolder = expandableViewHolder;
     }
@@ -14,6 +14,6 @@ final class ExpandArrowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Makes the same call as ExpandToggleClickListener.
-        this.viewHolder.expandableLayout.a();
+        this.viewHolder.expandableLayout.toggle();
     }
 }

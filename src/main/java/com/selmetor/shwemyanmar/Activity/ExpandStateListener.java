@@ -1,29 +1,29 @@
 package com.selmetor.shwemyanmar.Activity;
 
 /**
- * Records per-position state in expandedStates. a() stores true and turns the arrow from 0 to 180
- * degrees; b() stores false and turns it back.
+ * Records per-position state in expandedStates. onPreOpen() stores true and turns the arrow from 0
+ * to 180 degrees; onPreClose() stores false and turns it back.
  */
-final class ExpandStateListener extends com.github.aakira.expandablelayout.c {
+final class ExpandStateListener extends com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter {
     final HomeActivity.ExtraCategoryAdapter holder;
     final int position;
-    final HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder viewHolder;
+    final HomeActivity.ExtraCategoryAdapter.SupportViewHolder viewHolder;
 
-    ExpandStateListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder expandableViewHolder, int i) {
+    ExpandStateListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.SupportViewHolder expandableViewHolder, int i) {
         this.holder = extraCategoryAdapter;
         this.viewHolder = expandableViewHolder;
         this.position = i;
     }
 
     @Override
-    public final void a() {
-        HomeActivity.ExtraCategoryAdapter.rotateArrow(this.viewHolder.arrow, 0.0f, 180.0f).start();
+    public final void onPreOpen() {
+        HomeActivity.ExtraCategoryAdapter.createRotateAnimator(this.viewHolder.button, 0.0f, 180.0f).start();
         this.holder.expandedStates.put(this.position, true);
     }
 
     @Override
-    public final void b() {
-        HomeActivity.ExtraCategoryAdapter.rotateArrow(this.viewHolder.arrow, 180.0f, 0.0f).start();
+    public final void onPreClose() {
+        HomeActivity.ExtraCategoryAdapter.createRotateAnimator(this.viewHolder.button, 180.0f, 0.0f).start();
         this.holder.expandedStates.put(this.position, false);
     }
 }

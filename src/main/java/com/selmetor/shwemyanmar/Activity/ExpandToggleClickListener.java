@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ExpandToggleClickListener implements View.OnClickListener {
     final HomeActivity.ExtraCategoryAdapter holder;
-    final HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder viewHolder;
+    final HomeActivity.ExtraCategoryAdapter.SupportViewHolder viewHolder;
 
-    ExpandToggleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.ExpandableViewHolder expandableViewHolder) {
+    ExpandToggleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.SupportViewHolder expandableViewHolder) {
         this.holder = extraCategoryAdapter;
         this.viewHolder = expandableViewHolder;
     }
@@ -16,6 +16,6 @@ final class ExpandToggleClickListener implements View.OnClickListener {
         view.getContext();
         // This class does no bookkeeping; ExpandStateListener writes expandedStates and rotates
         // the arrow.
-        this.viewHolder.expandableLayout.a();
+        this.viewHolder.expandableLayout.toggle();
     }
 }

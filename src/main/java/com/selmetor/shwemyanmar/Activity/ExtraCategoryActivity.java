@@ -58,6 +58,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         private int backgroundResId;
 
         List services;
+        final ExtraCategoryActivity activity = ExtraCategoryActivity.this;
 
         public MyServicesAdapter(Context context, List services) {
             // The theme's selectable background is resolved once here, so every inflated row can
@@ -139,7 +140,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
 
             // The listener captures the position at bind time. Both lists here are only refreshed
             // through notifyDataSetChanged, which rebinds every row.
-            holder.unsubscribeButton.setOnClickListener(new UnsubscribeClickListener(this, i));
+            holder.unsubscribeButton.setOnClickListener(new ExtraCategoryClickListener(this, i));
 
         }
 
@@ -174,7 +175,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
     {
         private final float baseValue;
 
-        private PulseInterpolator() {
+        PulseInterpolator() {
             baseValue = 0.5F;
         }
 
@@ -287,7 +288,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
      * PackageManager.PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(ExtraCategoryActivity activity) {
-        return android.support.v4.content.a_2.a(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
     }
 
     @Override
@@ -498,6 +499,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
 
+                phoneNumber = prefs.getString(getResources().getString(R.string.PhoneNumber), null);
                 fetchMyServices();
                 setupMyServices();
 
@@ -511,12 +513,12 @@ public class ExtraCategoryActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // If the permission is granted, the queued text is sent to "5550" with no sent or delivery
+        // If the permission is granted, the queued text is sent to "8205" with no sent or delivery
         // callbacks. If it is denied, the text is dropped and a toast is shown.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage("5550", null, ""+pendingSms, null, null);
+                smsManager.sendTextMessage("8205", null, ""+pendingSms, null, null);
             } else {
                 pendingSms = "";
                 Toast.makeText(ExtraCategoryActivity.this, "Unable to send sms", Toast.LENGTH_SHORT).show();

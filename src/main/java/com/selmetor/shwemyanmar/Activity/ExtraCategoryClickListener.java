@@ -19,7 +19,7 @@ final class ExtraCategoryClickListener implements View.OnClickListener {
         // The SMS text is stored on the activity at tap time. ExtraCategorySmsAnimationListener
         // reads pendingSms from there when it sends.
         this.adapter.activity.pendingSms = ((CategoryItem)this.adapter.services.get(this.position)).smsText;
-        android.support.v4.view.u.s(view).a(200L).d(0.9F).e(0.9F).a(new ExtraCategoryActivity.PulseInterpolator())
-                .a(new ExtraCategorySmsAnimationListener(this)).c().b();
+        android.support.v4.view.ViewCompat.animate(view).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new ExtraCategoryActivity.PulseInterpolator())
+                .setListener(new ExtraCategorySmsAnimationListener(this)).withLayer().start();
     }
 }

@@ -17,9 +17,9 @@ final class ExtraCategoryClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = view.getContext();
         Intent intent = new Intent(context, ExtraCategoryActivity.class);
-        // TYPE counts rows from the end: if a() returns 5, position 0 gives TYPE 4 and position 4
+        // TYPE counts rows from the end: with a count of 5, position 0 gives TYPE 4 and position 4
         // gives TYPE 0.
-        intent.putExtra("TYPE", this.holder.a() - this.position - 1);
+        intent.putExtra("TYPE", this.holder.getItemCount() - this.position - 1);
         context.startActivity(intent);
     }
 }

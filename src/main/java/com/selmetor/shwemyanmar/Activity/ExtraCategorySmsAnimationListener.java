@@ -4,7 +4,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.SmsManager;
 import android.view.View;
 
-final class ExtraCategorySmsAnimationListener implements android.support.v4.view.al {
+final class ExtraCategorySmsAnimationListener implements android.support.v4.view.ViewPropertyAnimatorListener {
     final ExtraCategoryClickListener click;
 
     ExtraCategorySmsAnimationListener(ExtraCategoryClickListener clickListener) {
@@ -12,15 +12,15 @@ final class ExtraCategorySmsAnimationListener implements android.support.v4.view
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
 
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // Without SEND_SMS, it only requests it (request code 100), and nothing is sent in this
         // call.
-        if (!ExtraCategoryActivity.access$100(this.click.adapter.activity)) {
+        if (!ExtraCategoryActivity.hasSmsPermission(this.click.adapter.activity)) {
             ActivityCompat.requestPermissions(this.click.adapter.activity, new String[]{"android.permission.SEND_SMS"}, 100);
         } else {
             // Sends straight to 8205 with no confirmation dialog. The + "" turns a null pendingSms
@@ -30,6 +30,6 @@ final class ExtraCategorySmsAnimationListener implements android.support.v4.view
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
     }
 }

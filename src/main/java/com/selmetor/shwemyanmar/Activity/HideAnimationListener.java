@@ -11,17 +11,17 @@ final class HideAnimationListener implements ViewPropertyAnimatorListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // 4 is View.INVISIBLE, so the indicator keeps its layout space and the item does not
         // shift.
         this.parent.holder.selectedIndicator.setVisibility(4);
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
     }
 }

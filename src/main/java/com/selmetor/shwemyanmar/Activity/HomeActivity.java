@@ -105,10 +105,10 @@ public class HomeActivity extends AppCompatActivity {
     static View crbtSongView;
     static ProviderItem currentProvider;
     static CategoryAdapter categoryAdapter;
-    static SingerAdapter songAdapter;
+    static SongAdapter songAdapter;
     static AlbumAdapter albumAdapter;
     static CrbtSongAdapter crbtSongAdapter;
-    static SupportAdapter supportAdapter;
+    static ExtraCategoryAdapter supportAdapter;
     private static int itemWidth;
     private static Typeface typefaceMyanmar;
     private static String language;
@@ -134,12 +134,12 @@ public class HomeActivity extends AppCompatActivity {
     static List supportItems = new ArrayList<>();
     static List trialItems = new ArrayList<>();
     static List hotNews = new ArrayList<>();
-    static String songName = "";
-    static String smsText = "";
-    static String price = "";
-    static String message = "";
-    static String positiveLabel = "";
-    static String negativeLabel = "";
+    static String dialogTitle = "";
+    static String smsCommand = "";
+    static String songPrice = "";
+    static String dialogMessage = "";
+    static String positiveButton = "";
+    static String negativeButton = "";
     // pagination of crbt songs
     static int crbtPage = 0;
     static String crbtQuery = "";
@@ -182,14 +182,14 @@ public class HomeActivity extends AppCompatActivity {
     RecyclerView songList;
     RecyclerView artistList;
     RecyclerView albumList;
-    Uri mediaUri;
+    Uri playUri;
     MediaPlayer mediaPlayer;
     String imei;
     String phoneNumber;
     LinearLayout albumTabLayout;
     LinearLayout artistTabLayout;
     LinearLayout songTabLayout;
-    LinearLayout filterLayout;
+    LinearLayout tabLayoutThree;
     TextView messageText;
     TextView emptyTrialText;
     GradientBackgroundAnimator toolbarAnimator;
@@ -199,8 +199,8 @@ public class HomeActivity extends AppCompatActivity {
     View genreDialogView;
     View crbtDeleteDialogView;
     View noCacheDialogView;
-    AlertDialog genreDialog;
-    AlertDialog crbtDeleteDialog;
+    AlertDialog dialog1;
+    AlertDialog dialog2;
     AlertDialog noInternetDialog;
     CustomReceiver receiver;
     IntentFilter receiverFilter;
@@ -209,16 +209,17 @@ public class HomeActivity extends AppCompatActivity {
     private String multiMusicUrl;
     private String multiMusicSingerUrl;
     View noInternetView;
-    LinearLayout crbtFilterLayout;
+    View rootView;
+    LinearLayout filterLayout;
     TextView phoneNumberText;
     View songProgress;
     View artistProgress;
     View albumProgress;
     View crbtProgress;
     View messageProgress;
-    int listOffset;
-    int listHeight;
-    int listWidth;
+    int singerOffset;
+    int albumOffset;
+    int songOffset;
     View instantWinView;
     MessageAdapter messageAdapter;
     MessageAdapter trialAdapter;
@@ -253,8 +254,8 @@ public class HomeActivity extends AppCompatActivity {
     String selectedAlbum = "";
     boolean debugEnabled = false;
     boolean albumDebug = false;
-    boolean verboseDebug = false;
-    boolean cacheDebug = false;
+    boolean genreDebugEnabled = false;
+    boolean crbtDebugEnabled = false;
     boolean guideShown = false;
     int selectedTab = 0;
     int songPage = 0;
@@ -340,8 +341,8 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest genreRequest = new ApiRequest(mainGenreUrl, new MainGenreResponseListener(this),
-                    new MainGenreErrorListener(this), params);
+            ApiRequest genreRequest = new ApiRequest(mainGenreUrl, new ServiceCategoryListener(this),
+                    new MessageErrorListener(this), params);
             new RequestHelper();
             RequestHelper.add(genreRequest);
             AppController.getInstance().addToRequestQueue(genreRequest);
@@ -352,8 +353,8 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest topSellRequest = new ApiRequest(topSellUrl, new TopSellResponseListener(this),
-                    new TopSellErrorListener(this), params1);
+            ApiRequest topSellRequest = new ApiRequest(topSellUrl, new PopularServicesListener(this),
+                    new PopularErrorListener(this), params1);
             new RequestHelper();
             RequestHelper.add(topSellRequest);
             AppController.getInstance().addToRequestQueue(topSellRequest);
@@ -364,8 +365,8 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest bannerRequest = new ApiRequest(sliderUrl, new SliderResponseListener(this),
-                    new SliderErrorListener(this), params2);
+            ApiRequest bannerRequest = new ApiRequest(sliderUrl, new BannerServicesListener(this),
+                    new BannerServicesErrorListener(this), params2);
             new RequestHelper();
             RequestHelper.add(bannerRequest);
             AppController.getInstance().addToRequestQueue(bannerRequest);
@@ -378,8 +379,8 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest crbtCategoryRequest = new ApiRequest(crbtCategoryUrl, new CrbtCategoryResponseListener(this),
-                    new CrbtCategoryErrorListener(this), params3);
+            ApiRequest crbtCategoryRequest = new ApiRequest(crbtCategoryUrl, new CrbtGenreListener(this),
+                    new CrbtGenreErrorListener(this), params3);
             new RequestHelper();
             RequestHelper.add(crbtCategoryRequest);
             AppController.getInstance().addToRequestQueue(crbtCategoryRequest);
@@ -391,7 +392,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest supportRequest = new ApiRequest(supportUrl, new SupportResponseListener(this),
+            ApiRequest supportRequest = new ApiRequest(supportUrl, new SupportListener(this),
                     new SupportErrorListener(this), params4);
             new RequestHelper();
             RequestHelper.add(supportRequest);
@@ -406,8 +407,8 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest hotNewsRequest = new ApiRequest(hotNewsUrl, new HotNewsResponseListener(this),
-                    new HotNewsErrorListener(this), params5);
+            ApiRequest hotNewsRequest = new ApiRequest(hotNewsUrl, new HotNewListener(this),
+                    new HotNewErrorListener(this), params5);
             new RequestHelper();
             RequestHelper.add(hotNewsRequest);
             AppController.getInstance().addToRequestQueue(hotNewsRequest);
@@ -423,7 +424,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 noInternetDialog.setView(noCacheDialogView);
                 noInternetDialog.show();
-                noCacheDialogView.findViewById(R.id.btn_retry).setOnClickListener(new RetryClickListener(this));
+                noCacheDialogView.findViewById(R.id.btn_retry).setOnClickListener(new DismissClickListener(this));
             }
         } else {
             showPreliminaryGuide();
@@ -480,21 +481,21 @@ public class HomeActivity extends AppCompatActivity {
      * over animDuration / 2 = 1000 ms. The runnable is posted for the same 1000 ms, so it runs as
      * the fade ends.
      */
-    private void fadeIn(View handGesture) {
-        new Handler().postDelayed(new FadeInRunnable(this, handGesture), animDuration / 2);
+    void fadeIn(View handGesture) {
+        new Handler().postDelayed(new HomeViewLayoutRunnable(this, handGesture), animDuration / 2);
         handGesture.animate().alpha(0.0F).setDuration(0L).start();
         handGesture.animate().alpha(1.0F).setDuration(animDuration / 2).setListener(new FadeInListener(this)).start();
     }
 
     static void setupSongList(HomeActivity activity, RecyclerView list) {
-        songAdapter = activity.new SingerAdapter(appContext, songs);
+        songAdapter = activity.new SongAdapter(appContext, songs);
         new GridLayoutManager(list.getContext(), 1);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         list.setLayoutManager(manager);
         list.setAdapter(songAdapter);
         // The listener is added to activity.songList but uses manager, which drives list. Paging
         // follows scrolling only when the two are the same view.
-        activity.songList.addOnScrollListener(new SongScrollListener(activity, manager));
+        activity.songList.addOnScrollListener(new HomeScrollListener(activity, manager));
     }
 
     static void setupServiceLists(HomeActivity activity, RecyclerView categoryView, RecyclerView popularView) {
@@ -511,7 +512,7 @@ public class HomeActivity extends AppCompatActivity {
     static void slideRight(HomeActivity activity, View view) {
         // The runnable fires after animDuration, 2000 ms, when the slide of slideOffset pixels
         // finishes.
-        new Handler().postDelayed(new SlideRightRunnable(activity, view), animDuration);
+        new Handler().postDelayed(new HomeViewRefreshRunnable(activity, view), animDuration);
         view.animate().translationX(slideOffset).setDuration(animDuration).setListener(new SlideRightListener(activity))
                 .start();
     }
@@ -565,8 +566,8 @@ public class HomeActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest stringRequest = new ApiRequest(musicTypeUrl, new MusicTypeResponseListener(this),
-                new MusicTypeErrorListener(this), params);
+        ApiRequest stringRequest = new ApiRequest(musicTypeUrl, new MusicGenreListener(this),
+                new CrbtGenreErrorLogger(this), params);
         new RequestHelper();
         RequestHelper.add(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
@@ -583,8 +584,8 @@ public class HomeActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest stringRequest = new ApiRequest(trialUrl, new TrialListResponseListener(this),
-                new TrialListErrorListener(this), params);
+        ApiRequest stringRequest = new ApiRequest(trialUrl, new TrialListListener(this),
+                new TrialErrorListener(this), params);
         // 60-second timeout with no retries, so the backoff multiplier has nothing to act on.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         new RequestHelper();
@@ -644,8 +645,8 @@ public class HomeActivity extends AppCompatActivity {
             // Alpha is dropped to 0 at once so the 1000 ms fade-in always starts from invisible.
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(0.0F).setDuration(0L).start();
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(1.0F).setDuration(animDuration / 2).start();
-            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new GuideLayoutClickListener(this));
-            findViewById(R.id.okBtn).setOnClickListener(new GuideOkClickListener(this, guide));
+            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new HomeEmptyClickListener(this));
+            findViewById(R.id.okBtn).setOnClickListener(new PreliminaryGuideClickListener(this, guide));
             View handGesture = findViewById(R.id.handGesture);
             // The hand starts shifted right by slideOffset before it fades in.
             handGesture.animate().translationX(slideOffset).setDuration(0L).start();
@@ -672,8 +673,8 @@ public class HomeActivity extends AppCompatActivity {
                 findViewById(R.id.preliminaryGuideLayout2).animate().alpha(0.0F).setDuration(0L).start();
                 findViewById(R.id.preliminaryGuideLayout2).animate().alpha(1.0F).setDuration(animDuration / 2)
                         .start();
-                findViewById(R.id.preliminaryGuideLayout2).setOnClickListener(new SecondGuideLayoutClickListener(this));
-                findViewById(R.id.okBtn2).setOnClickListener(new SecondGuideOkClickListener(this));
+                findViewById(R.id.preliminaryGuideLayout2).setOnClickListener(new NoOpClickListener(this));
+                findViewById(R.id.okBtn2).setOnClickListener(new GuideDismissClickListener(this));
             }
         }
     }
@@ -711,8 +712,8 @@ public class HomeActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             ApiRequest stringRequest = new ApiRequest(multiMusicSingerUrl,
-                    new SingerResponseListener(this, page, query, type),
-                    new SingerErrorListener(this, page, query, type), params);
+                    new ArtistResponseListener(this, page, query, type),
+                    new ArtistMusicErrorListener(this, page, query, type), params);
             new RequestHelper();
             RequestHelper.add(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
@@ -725,7 +726,7 @@ public class HomeActivity extends AppCompatActivity {
     static void showBuyDialog(Context context, String title, String subsMsg, String yesMsg, String cancelMsg,
             String text) {
         new AlertDialogBuilder(context).setTitle(title).setMessage(subsMsg)
-                .setPositiveButton(yesMsg, new BuyClickListener(text)).setNegativeButton(cancelMsg, null).show();
+                .setPositiveButton(yesMsg, new SmsMessageListener(text)).setNegativeButton(cancelMsg, null).show();
     }
 
     static void setupAlbumList(HomeActivity activity, RecyclerView list) {
@@ -737,7 +738,7 @@ public class HomeActivity extends AppCompatActivity {
     static void fadeOut(HomeActivity activity, View view) {
         // The fade lasts 1000 ms, but the runnable fires after 2000 ms, one second after the view
         // has become invisible.
-        new Handler().postDelayed(new FadeOutRunnable(activity, view), animDuration);
+        new Handler().postDelayed(new HomeViewUpdateRunnable(activity, view), animDuration);
         view.animate().alpha(0.0F).setDuration(animDuration / 2).setListener(new FadeOutListener(activity)).start();
     }
 
@@ -770,17 +771,17 @@ public class HomeActivity extends AppCompatActivity {
         }
         // genre "100" is the top 100 list
         String url = genre.equals("100") ? crbtTop100Url : crbtSongUrl;
-        ApiRequest stringRequest = new ApiRequest(url, new CrbtSongResponseListener(this, query, genre, page),
-                new CrbtSongErrorListener(this, query, genre, page), params);
+        ApiRequest stringRequest = new ApiRequest(url, new CrbtPopularListener(this, query, genre, page),
+                new CrbtPopularErrorListener(this, query, genre, page), params);
         new RequestHelper();
         RequestHelper.add(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
-    static void showSmsDialog(Context context, String title, String subsMsg, String yesMsg, String cancelMsg,
+    static void showDialog(Context context, String title, String subsMsg, String yesMsg, String cancelMsg,
             String text) {
         new AlertDialogBuilder(context).setTitle(title).setMessage(subsMsg)
-                .setPositiveButton(yesMsg, new SendSmsClickListener(text)).setNegativeButton(cancelMsg, null).show();
+                .setPositiveButton(yesMsg, new Sms7979Listener(text)).setNegativeButton(cancelMsg, null).show();
     }
 
     static void setupArtistList(HomeActivity activity, RecyclerView list) {
@@ -791,6 +792,19 @@ public class HomeActivity extends AppCompatActivity {
 
     static void startFadeIn(HomeActivity activity, View view) {
         activity.fadeIn(view);
+    }
+
+    // The guide hand loops fadeIn, slideLeft, fadeOut, slideRight; the posted runnables call these.
+    final void layoutView(View view) {
+        slideLeft(this, view);
+    }
+
+    final void showView(View view) {
+        fadeOut(this, view);
+    }
+
+    final void updateView(View view) {
+        slideRight(this, view);
     }
 
     // turns "yyyy-MM-dd" into "dd MMM yyyy"
@@ -835,8 +849,8 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ApiRequest stringRequest = new ApiRequest(multiMusicUrl, new SongResponseListener(this, page, query, type),
-                    new SongErrorListener(this, page, query, type), params);
+            ApiRequest stringRequest = new ApiRequest(multiMusicUrl, new MusicResultListener(this, page, query, type),
+                    new MusicResultErrorListener(this, page, query, type), params);
             new RequestHelper();
             RequestHelper.add(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
@@ -850,7 +864,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     static void slideLeft(HomeActivity activity, View view) {
-        new Handler().postDelayed(new SlideLeftRunnable(activity, view), animDuration);
+        new Handler().postDelayed(new HomeViewShowRunnable(activity, view), animDuration);
         view.animate().translationX(-slideOffset).setDuration(animDuration).setListener(new SlideLeftListener(activity))
                 .start();
     }
@@ -868,7 +882,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * True when SEND_SMS has been granted.
      */
-    static boolean hasSmsPermission(HomeActivity activity) {
+    static boolean isSmsPermissionGranted(HomeActivity activity) {
         return ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS")
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -889,7 +903,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     final void applySearch(View view, String query, String genre, String filter) {
-        crbtFilterLayout.animate().translationY(0.0F).start();
+        filterLayout.animate().translationY(0.0F).start();
         // The crbt preview is paused before the list it belongs to is cleared.
         pauseCrbtPlayback();
         if (new NetworkChecker(appContext).isNetworkAvailable()) {
@@ -908,7 +922,7 @@ public class HomeActivity extends AppCompatActivity {
             // Offline, "Try Again" replays applySearch with the same arguments.
             new AlertDialogBuilder(view.getContext()).setTitle("Oops ..")
                     .setMessage("There is no internet connection available.")
-                    .setPositiveButton("Try Again", new RetrySearchClickListener(this, view, query, genre, filter))
+                    .setPositiveButton("Try Again", new ConfirmDialogClickListener(this, view, query, genre, filter))
                     .setNegativeButton("Ok", null).show();
         }
     }
@@ -959,15 +973,15 @@ public class HomeActivity extends AppCompatActivity {
                 String smsInt = object.getString("sms_int");
                 SongItem item = new SongItem();
                 item.id = id;
-                item.song = song;
-                item.demoFile = demoFile;
+                item.songName = song;
+                item.mediaPath = demoFile;
                 item.album = album;
                 item.singer = singer;
                 item.code = code;
                 item.price = songPrice;
                 item.phone = phone;
                 item.replyHeader = replyHeader;
-                item.smsInt = smsInt;
+                item.keyword = smsInt;
                 // Each song takes the provider that is current at parse time.
                 item.provider = currentProvider;
                 songs.add(item);
@@ -983,8 +997,8 @@ public class HomeActivity extends AppCompatActivity {
 
     final void selectTab(int which) {
         // The filter layout is moved back only when the tab actually changes.
-        if (this.selectedTab != which && filterLayout != null) {
-            filterLayout.animate().translationY(0.0F).start();
+        if (this.selectedTab != which && tabLayoutThree != null) {
+            tabLayoutThree.animate().translationY(0.0F).start();
         }
         this.selectedTab = which;
         if (which == 0) {
@@ -1079,7 +1093,7 @@ public class HomeActivity extends AppCompatActivity {
             }
             // These two rows are always appended after the server items. The adapter's last three
             // rows are then the last server item, "My Services" and "User Guide". They must stay
-            // last, because SupportAdapter picks row types and click handlers by distance from the
+            // last, because the support adapter picks row types and click handlers by distance from the
             // end.
             SupportItem servicesItem = new SupportItem();
             servicesItem.heading = "My Services";
@@ -1226,7 +1240,7 @@ public class HomeActivity extends AppCompatActivity {
                 item.smsInt = smsInt;
                 item.replyHeader = replyHeader;
                 if (!dbHelper.contactExists(phone)) {
-                    dbHelper.addContact(replyHeader, getResources().getString(R.string.music_provider));
+                    dbHelper.insertContact(replyHeader, getResources().getString(R.string.music_provider));
                 }
                 // This appends; the caller clears musicGenres first.
                 musicGenres.add(item);
@@ -1459,7 +1473,7 @@ public class HomeActivity extends AppCompatActivity {
                     slider.description(descriptions[slideIndex]);
                     slider.image(imageMap.get(descriptions[slideIndex]));
                     slider.setScaleType(BaseSliderView.ScaleType.CenterCrop);
-                    slider.setOnSliderClickListener(new BannerClickListener(this));
+                    slider.setOnSliderClickListener(new SliderAnimationListener(this));
                     slider.bundle(new Bundle());
                     // The banner link travels in the slide's bundle under the key "extra".
                     slider.getBundle().putString("extra", links[slideIndex]);
@@ -1470,7 +1484,7 @@ public class HomeActivity extends AppCompatActivity {
                 bannerSlider.setCustomAnimation(new DescriptionAnimation());
                 // Each slide is shown for 15 s.
                 bannerSlider.setDuration(15000L);
-                bannerSlider.addOnPageChangeListener(new BannerPageChangeListener(this));
+                bannerSlider.addOnPageChangeListener(new HomeSliderPageListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1483,7 +1497,7 @@ public class HomeActivity extends AppCompatActivity {
         // On tab 0, back asks before leaving; on any other tab it returns to tab 0.
         if (currentTab == 0) {
             new AlertDialogBuilder(this).setMessage("Are you sure want to leave Melody Hub?")
-                    .setPositiveButton("Leave", new LeaveClickListener(this)).setNegativeButton("Cancel", null).show();
+                    .setPositiveButton("Leave", new ExitDialogClickListener(this)).setNegativeButton("Cancel", null).show();
         } else {
             viewPager.setCurrentItem(0);
         }
@@ -1517,7 +1531,7 @@ public class HomeActivity extends AppCompatActivity {
                 noInternetView = findViewById(R.id.noInternet);
             }
             noInternetView.animate().translationY(0.0F).alpha(1.0F).setDuration(500L).start();
-            new Handler().postDelayed(new NoInternetHideRunnable(this), 50000L);
+            new Handler().postDelayed(new HideBannerRunnable(this), 50000L);
         } else {
             noInternetView.animate().translationY(0.0F).alpha(0.0F).setDuration(0L).start();
         }
@@ -1536,7 +1550,7 @@ public class HomeActivity extends AppCompatActivity {
         typefaceMyanmar = FontHelper.getTypeface(appContext, 0);
         typefaceBold = FontHelper.getTypeface(appContext, 1);
         viewPager = (ViewPager) findViewById(R.id.vp_horizontal_ntb);
-        viewPager.setAdapter(new HomePagerAdapter(this));
+        viewPager.setAdapter(new HomeTabPagerAdapter(this));
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -1589,7 +1603,7 @@ public class HomeActivity extends AppCompatActivity {
         navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(viewPager, 0);
         navigationTabBar.setOnPageChangeListener(new TabPageChangeListener(this, navigationTabBar));
-        navigationTabBar.postDelayed(new BadgeRunnable(this, navigationTabBar), 500L);
+        navigationTabBar.postDelayed(new NavigationTabBarRunnable(this, navigationTabBar), 500L);
         int[] colorResources = {R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_4};
         // After these writes the array holds gradient_1, gradient_6 and gradient_4.
         colorResources[1] = R.drawable.gradient_3;
@@ -1787,7 +1801,7 @@ public class HomeActivity extends AppCompatActivity {
         refreshSupportAdapter();
         // supportAdapter is built over supportItems as they are now; the refreshSupportAdapter
         // call above still notified whichever adapter had been assigned before.
-        supportAdapter = new SupportAdapter(supportItems);
+        supportAdapter = new ExtraCategoryAdapter(supportItems);
         // messageAdapter shows hotNews in mode 1, and trialAdapter shows trialItems in mode 2.
         // Each gets null for the list it does not use.
         messageAdapter = new MessageAdapter(appContext, hotNews, null, 1);
@@ -1835,15 +1849,15 @@ public class HomeActivity extends AppCompatActivity {
                 Toast.makeText(this, "Unable to get the device's IMEI", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                // Codes 2 and 3 show a confirmation built from songName and price, which were
+                // Codes 2 and 3 show a confirmation built from dialogTitle and songPrice, which were
                 // saved before the permission request. They are static fields, so they outlive the
                 // round trip.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     new AlertDialogBuilder(this)
                             .setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039")
-                            .setMessage(songName + " \u1021\u1010\u103c\u1000\u1039 " + price
+                            .setMessage(dialogTitle + " \u1021\u1010\u103c\u1000\u1039 " + songPrice
                             + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b")
-                            .setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new SubscribeClickListener(this))
+                            .setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new HomeSmsConfirmListener(this))
                             .setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
                     break;
                 }
@@ -1853,11 +1867,11 @@ public class HomeActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     new AlertDialogBuilder(this)
                             .setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039")
-                            .setMessage(songName
+                            .setMessage(dialogTitle
                             + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 "
-                            + price
+                            + songPrice
                             + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b")
-                            .setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new MonthlySubscribeClickListener(this))
+                            .setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new Sms8205Listener(this))
                             .setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
                     break;
                 }
@@ -1865,19 +1879,18 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case 4:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // This uses the values saved before the request, and lastClickedView must be
-                    // non-null here.
-                    showSmsDialog(lastClickedView.getContext(), songName, message, positiveLabel, negativeLabel,
-                            smsText);
+                    // This uses the values saved before the request.
+                    showDialog(this, dialogTitle, dialogMessage, positiveButton, negativeButton,
+                            smsCommand);
                     break;
                 }
                 Toast.makeText(this, "Unable to send sms", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // smsText is sent at once with no sent or delivery intents, so no result comes
+                    // smsCommand is sent at once with no sent or delivery intents, so no result comes
                     // back.
-                    SmsManager.getDefault().sendTextMessage("7979", null, smsText, null, null);
+                    SmsManager.getDefault().sendTextMessage("7979", null, smsCommand, null, null);
                     break;
                 }
                 Toast.makeText(this, "Unable to send sms", Toast.LENGTH_SHORT).show();
@@ -1911,7 +1924,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         updateInstantWinVisibility();
-        if (playState == 2 && isPlaying && selectedTab == 2) {
+        if (playState == 2 && !isPlaying && selectedTab == 2) {
             isPlaying = true;
             playState = 1;
             // Playback seeks back to the saved position before starting, so it continues from
@@ -1933,16 +1946,16 @@ public class HomeActivity extends AppCompatActivity {
             // hidden again after 5 s.
             noInternetView.setAlpha(0.0F);
             noInternetView.animate().translationY(0.0F).alpha(1.0F).setDuration(500L).start();
-            new Handler().postDelayed(new NoInternetBannerHideRunnable(this), 5000L);
+            new Handler().postDelayed(new HomeHeaderAnimationRunnable(this), 5000L);
         }
     }
 
-    public final class SupportAdapter extends RecyclerView.Adapter {
+    public final class ExtraCategoryAdapter extends RecyclerView.Adapter {
         private Context context;
         SparseBooleanArray expandedStates = new SparseBooleanArray();
         private final List items;
 
-        public SupportAdapter(List items) {
+        public ExtraCategoryAdapter(List items) {
             this.items = items;
             // Only the positions present at construction get an entry; later rows fall back to the
             // false default in onBindViewHolder.
@@ -1991,23 +2004,23 @@ public class HomeActivity extends AppCompatActivity {
                 holder.detailView.setMovementMethod(LinkMovementMethod.getInstance());
             } else if (position == getItemCount() - 1) {
                 holder.button.setRotation(-90.0F);
-                holder.button.setOnClickListener(new UserGuideClickListener(this));
-                holder.titleView.setOnClickListener(new UserGuideTitleClickListener(this));
+                holder.button.setOnClickListener(new IntroSliderButtonClickListener(this));
+                holder.titleView.setOnClickListener(new IntroSliderLinkClickListener(this));
             } else if (position >= getItemCount() - 3) {
                 holder.button.setRotation(-90.0F);
-                holder.button.setOnClickListener(new ServiceMenuClickListener(this, position));
-                holder.titleView.setOnClickListener(new ServiceMenuTitleClickListener(this, position));
+                holder.button.setOnClickListener(new ExtraCategoryButtonClickListener(this, position));
+                holder.titleView.setOnClickListener(new ExtraCategoryClickListener2(this, position));
             } else {
-                holder.titleView.setOnClickListener(new SupportTitleClickListener(this, holder));
+                holder.titleView.setOnClickListener(new ExpandToggleClickListener(this, holder));
                 holder.detailView.setText(Html.fromHtml(item.text));
                 holder.expandableLayout.setInRecyclerView(true);
                 holder.expandableLayout.setInterpolator(Utils.createInterpolator(1));
                 // SparseBooleanArray.get returns false for positions never appended in the
                 // constructor, so rows added after the adapter was built start collapsed.
                 holder.expandableLayout.setExpanded(expandedStates.get(position));
-                holder.expandableLayout.setListener(new SupportExpandListener(this, holder, position));
+                holder.expandableLayout.setListener(new ExpandStateListener(this, holder, position));
                 holder.button.setRotation(expandedStates.get(position) ? 180.0F : 0.0F);
-                holder.button.setOnClickListener(new SupportToggleListener(this, holder));
+                holder.button.setOnClickListener(new ExpandArrowClickListener(this, holder));
             }
         }
 
@@ -2039,6 +2052,7 @@ public class HomeActivity extends AppCompatActivity {
     public final class ArtistAdapter extends RecyclerView.Adapter implements Filterable {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
+        final HomeActivity host = HomeActivity.this;
         List items;
         List allItems;
 
@@ -2091,13 +2105,13 @@ public class HomeActivity extends AppCompatActivity {
                     // The load is posted rather than run inline because it ends in
                     // notifyDataSetChanged, and RecyclerView rejects adapter changes made while it
                     // is binding or laying out.
-                    new Handler().postDelayed(new ArtistLoadMoreRunnable(this), 200L);
+                    new Handler().postDelayed(new TabReloadRunnable(this), 200L);
                 }
             } else {
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
                 HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).singer);
-                holder.clickView.setOnClickListener(new ArtistClickListener(this, position));
+                holder.clickView.setOnClickListener(new ArtistItemClickListener(this, position));
             }
         }
 
@@ -2108,7 +2122,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new ArtistFilter(this);
+            return new TitleFilter(this);
         }
 
         public final class ArtistViewHolder extends RecyclerView.ViewHolder {
@@ -2134,6 +2148,7 @@ public class HomeActivity extends AppCompatActivity {
     public final class AlbumAdapter extends RecyclerView.Adapter implements Filterable {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
+        final HomeActivity host = HomeActivity.this;
         List items;
         List allItems;
 
@@ -2172,7 +2187,7 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.albumProgress = holder.mainView;
             if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new AlbumLoadMoreRunnable(this), 200L);
+                new Handler().postDelayed(new ReloadRunnable(this), 200L);
                 if (HomeActivity.this.albumProgress != null
                         && HomeActivity.this.albumProgress.getVisibility() == View.INVISIBLE) {
                     HomeActivity.this.albumProgress.setVisibility(View.VISIBLE);
@@ -2182,7 +2197,7 @@ public class HomeActivity extends AppCompatActivity {
                 HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).album);
                 holder.infoView.setText(((SongItem) items.get(position)).singer);
-                holder.clickView.setOnClickListener(new AlbumClickListener(this, position));
+                holder.clickView.setOnClickListener(new SongItemClickListener2(this, position));
             }
         }
 
@@ -2193,7 +2208,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new AlbumFilter(this);
+            return new SongFilter(this);
         }
 
         public final class AlbumViewHolder extends RecyclerView.ViewHolder {
@@ -2218,22 +2233,23 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public final class SingerAdapter extends RecyclerView.Adapter implements Filterable {
+    public final class SongAdapter extends RecyclerView.Adapter implements Filterable {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
-        List items;
-        List allItems;
+        final HomeActivity activity = HomeActivity.this;
+        List filteredSongs;
+        List songs;
 
-        public SingerAdapter(Context context, List items) {
+        public SongAdapter(Context context, List items) {
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, backgroundValue, true);
             backgroundResId = backgroundValue.resourceId;
-            this.items = items;
-            this.allItems = items;
+            this.filteredSongs = items;
+            this.songs = items;
         }
 
         @Override
         public final int getItemCount() {
-            return items.size() + 1;
+            return filteredSongs.size() + 1;
         }
 
         @Override
@@ -2259,7 +2275,7 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.songProgress = holder.mainView;
             if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new SongLoadMoreRunnable(this), 200L);
+                new Handler().postDelayed(new DelayedAdapterRefresh(this), 200L);
                 if (HomeActivity.this.songProgress != null
                         && HomeActivity.this.songProgress.getVisibility() == View.INVISIBLE) {
                     HomeActivity.this.songProgress.setVisibility(View.VISIBLE);
@@ -2277,14 +2293,14 @@ public class HomeActivity extends AppCompatActivity {
                 } else {
                     holder.playIcon.setImageResource(R.mipmap.play_white);
                 }
-                holder.buyIcon.setOnClickListener(new SongBuyClickListener(this, position));
-                holder.playIcon.setOnClickListener(new SongPlayClickListener(this, position));
+                holder.buyIcon.setOnClickListener(new SongSmsClickListener(this, position));
+                holder.playIcon.setOnClickListener(new SongPlayClickListener2(this, position));
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
                 holder.infoView.setTypeface(HomeActivity.typefaceRegular);
                 HomeActivity.getLanguage();
-                holder.nameView.setText(((SongItem) items.get(position)).song);
-                holder.infoView.setText(((SongItem) items.get(position)).singer);
-                holder.clickView.setOnClickListener(new SongClickListener(this, position));
+                holder.nameView.setText(((SongItem) filteredSongs.get(position)).songName);
+                holder.infoView.setText(((SongItem) filteredSongs.get(position)).singer);
+                holder.clickView.setOnClickListener(new SongDetailClickListener(this, position));
             }
         }
 
@@ -2295,7 +2311,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new SongFilter(this);
+            return new SongFilter2(this);
         }
 
         public final class SingerViewHolder extends RecyclerView.ViewHolder {
@@ -2329,20 +2345,22 @@ public class HomeActivity extends AppCompatActivity {
     public final class CrbtSongAdapter extends RecyclerView.Adapter implements Filterable {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
-        List items;
-        List allItems;
+        final HomeActivity activity = HomeActivity.this;
+        final HomeActivity host = HomeActivity.this;
+        List filteredItems;
+        List<CrbtSong> songs;
 
         public CrbtSongAdapter(Context context, List items) {
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, backgroundValue, true);
             backgroundResId = backgroundValue.resourceId;
-            this.items = items;
-            this.allItems = items;
+            this.filteredItems = items;
+            this.songs = items;
         }
 
         // one header row with the options plus one loading row
         @Override
         public final int getItemCount() {
-            return items.size() + 2;
+            return filteredItems.size() + 2;
         }
 
         @Override
@@ -2374,14 +2392,14 @@ public class HomeActivity extends AppCompatActivity {
             // Row 0 is the options header; only its buttons are wired here, and no song is read
             // for it.
             if (position == 0) {
-                holder.buyMView.setOnClickListener(new CrbtMonthlyBuyClickListener(this));
-                holder.buyDView.setOnClickListener(new CrbtDailyBuyClickListener(this));
-                holder.listView.setOnClickListener(new CrbtListClickListener(this));
-                holder.deleteView.setOnClickListener(new CrbtDeleteClickListener(this));
-                holder.stopView.setOnClickListener(new CrbtStopClickListener(this));
+                holder.buyMView.setOnClickListener(new SmsPermissionClickListener(this));
+                holder.buyDView.setOnClickListener(new RegDSmsClickListener(this));
+                holder.listView.setOnClickListener(new MyLibSmsClickListener(this));
+                holder.deleteView.setOnClickListener(new SongDeleteDialogListener(this));
+                holder.stopView.setOnClickListener(new UnregisterSmsClickListener(this));
             } else if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new CrbtLoadMoreRunnable(this), 200L);
+                new Handler().postDelayed(new HomeCallRunnable(this), 200L);
                 // crbtSongView was just set to this row's view, so it is the loading row that is
                 // made visible.
                 if (HomeActivity.crbtSongView != null) {
@@ -2400,14 +2418,14 @@ public class HomeActivity extends AppCompatActivity {
                     holder.playIcon.setImageResource(R.mipmap.play_white);
                 }
                 holder.buyIcon.setOnClickListener(new CrbtBuyClickListener(this, position));
-                holder.playIcon.setOnClickListener(new CrbtPlayClickListener(this, position));
+                holder.playIcon.setOnClickListener(new SongPlayClickListener(this, position));
                 HomeActivity.getLanguage();
                 // Song rows are shifted down by the header, so position p shows crbtSongs item p -
                 // 1. With three songs, positions 1 to 3 map to items 0 to 2 and position 4 is the
                 // loading row.
-                holder.nameView.setText(((CrbtSong) items.get(position - 1)).singerZg);
-                holder.infoView.setText(((CrbtSong) items.get(position - 1)).singerZg);
-                holder.clickView.setOnClickListener(new CrbtClickListener(this, position));
+                holder.nameView.setText(((CrbtSong) filteredItems.get(position - 1)).labelZg);
+                holder.infoView.setText(((CrbtSong) filteredItems.get(position - 1)).singerZg);
+                holder.clickView.setOnClickListener(new BuyItemClickListener(this, position));
             }
         }
 
@@ -2418,7 +2436,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new CrbtFilter(this);
+            return new NameFilter(this);
         }
 
         public final class CrbtSongViewHolder extends RecyclerView.ViewHolder {
@@ -2460,8 +2478,8 @@ public class HomeActivity extends AppCompatActivity {
     public final class MessageAdapter extends RecyclerView.Adapter {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
-        List articles;
-        List listItems;
+        List<Article> articles;
+        List<ListItem> listItems;
         int mode;   // 1 - article, 2 - list item
 
         public MessageAdapter(Context context, List articles, List listItems, int mode) {
@@ -2517,7 +2535,7 @@ public class HomeActivity extends AppCompatActivity {
             } else if (listItems != null) {
                 holder.title.setText(((ListItem) listItems.get(position)).nameMm);
             }
-            holder.rootView.setOnClickListener(new MessageClickListener(this, position));
+            holder.rootView.setOnClickListener(new NewsItemClickListener(this, position));
         }
 
         @Override
@@ -2551,6 +2569,7 @@ public class HomeActivity extends AppCompatActivity {
     public final class CrbtGenreAdapter extends RecyclerView.Adapter {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
+        final HomeActivity activity = HomeActivity.this;
         List items;
 
         public CrbtGenreAdapter(Context context, List items) {
@@ -2577,7 +2596,7 @@ public class HomeActivity extends AppCompatActivity {
             CrbtGenreViewHolder holder = (CrbtGenreViewHolder) viewHolder;
             HomeActivity.getLanguage();
             holder.genreNameButton.setText(((CrbtSong) items.get(position)).labelZg);
-            holder.genreNameButton.setOnClickListener(new CrbtGenreClickListener(this, position));
+            holder.genreNameButton.setOnClickListener(new ItemPressAnimationListener(this, position));
         }
 
         public final class CrbtGenreViewHolder extends RecyclerView.ViewHolder {
@@ -2600,6 +2619,7 @@ public class HomeActivity extends AppCompatActivity {
     public final class MusicGenreAdapter extends RecyclerView.Adapter {
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundResId;
+        final HomeActivity activity = HomeActivity.this;
         List items;
 
         public MusicGenreAdapter(Context context, List items) {
@@ -2626,7 +2646,7 @@ public class HomeActivity extends AppCompatActivity {
             MusicGenreViewHolder holder = (MusicGenreViewHolder) viewHolder;
             HomeActivity.getLanguage();
             holder.genreNameButton.setText(((ProviderItem) items.get(position)).type);
-            holder.genreNameButton.setOnClickListener(new MusicGenreClickListener(this, position));
+            holder.genreNameButton.setOnClickListener(new ProviderSelectClickListener(this, position));
         }
 
         public final class MusicGenreViewHolder extends RecyclerView.ViewHolder {
@@ -2673,13 +2693,13 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-            if (position == items.size()) {
+            if (position == items.size() - 1) {
                 holder.footerView.setVisibility(View.VISIBLE);
             } else {
                 holder.footerView.setVisibility(View.GONE);
             }
             holder.iconView.setImageURI(((ServiceItem) items.get(position)).phoneImageMm);
-            holder.rootView.setOnClickListener(new CategoryClickListener(this, position));
+            holder.rootView.setOnClickListener(new ServiceClickListener(this, position));
         }
 
         public final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -2745,9 +2765,9 @@ public class HomeActivity extends AppCompatActivity {
             if (position == getItemCount() - 1) {
                 holder.nameView.setText("CRBT");
             }
-            com.b.a.ab.a(HomeActivity.appContext).a(((SubscriptionItem) items.get(position)).phoneIcon)
-                    .a(R.color.white_80).a(holder.imageView, null);
-            holder.rootView.setOnClickListener(new PopularServiceClickListener(this, position));
+            com.squareup.picasso.Picasso.with(HomeActivity.appContext).load(((SubscriptionItem) items.get(position)).phoneIcon)
+                    .placeholder(R.color.white_80).into(holder.imageView, null);
+            holder.rootView.setOnClickListener(new SubscribeClickListener(this, position));
         }
 
         public static final class PopularServiceViewHolder extends RecyclerView.ViewHolder {
@@ -2811,11 +2831,11 @@ public class HomeActivity extends AppCompatActivity {
                     ringtone.label = label;
                     ringtone.labelZg = labelZg;
                     ringtone.labelUn = labelUn;
-                    ringtone.songFile = songFile;
+                    ringtone.path = songFile;
                     ringtone.singer = singer;
                     ringtone.singerZg = singerZg;
                     ringtone.singerUn = singerUn;
-                    ringtone.ringtoneCode = ringtoneCode;
+                    ringtone.code = ringtoneCode;
                     ringtone.price = ringtonePrice;
                     ringtone.genreCode = genreCode;
                     HomeActivity.crbtSongs.add(ringtone);
@@ -2844,7 +2864,7 @@ public class HomeActivity extends AppCompatActivity {
     static final class SineInterpolator implements Interpolator {
         private final float amplitude;
 
-        private SineInterpolator() {
+        SineInterpolator() {
             amplitude = 0.5F;
         }
 

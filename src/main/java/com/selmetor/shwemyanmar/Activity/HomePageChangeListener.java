@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * All the work happens in b; both a overloads have empty bodies.
+ * All the work happens in onPageSelected; the other two callbacks have empty bodies.
  */
-final class HomePageChangeListener implements ViewPager.e {
+final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeActivity activity;
 
     HomePageChangeListener(HomeActivity a) {
@@ -14,39 +14,39 @@ final class HomePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int page) {
+    public final void onPageSelected(int page) {
         // Page 1 loads any list that is still empty
         if (page == 1) {
             if (HomeActivity.songs.size() == 0) {
-                // A null crbtProgressView returns here, which skips the artist and album loads and
+                // A null songProgress returns here, which skips the artist and album loads and
                 // pauseCrbtPlayback.
-                if (this.activity.crbtProgressView == null) {
+                if (this.activity.songProgress == null) {
                     return;
                 }
-                if (this.activity.crbtProgressView.getVisibility() == View.INVISIBLE) {
-                    this.activity.crbtProgressView.setVisibility(View.VISIBLE);
+                if (this.activity.songProgress.getVisibility() == View.INVISIBLE) {
+                    this.activity.songProgress.setVisibility(View.VISIBLE);
                 }
                 // Each list loads with its own page counter but shares searchQuery and
                 // selectedGenreLabel.
                 this.activity.loadSongs(this.activity.songPage, this.activity.searchQuery, HomeActivity.selectedGenreLabel);
             }
             if (HomeActivity.artists.size() == 0) {
-                if (this.activity.songProgress != null && this.activity.songProgress.getVisibility() == View.INVISIBLE) {
-                    this.activity.songProgress.setVisibility(View.VISIBLE);
+                if (this.activity.artistProgress != null && this.activity.artistProgress.getVisibility() == View.INVISIBLE) {
+                    this.activity.artistProgress.setVisibility(View.VISIBLE);
                 }
                 this.activity.loadSingers(this.activity.singerPage, this.activity.searchQuery, HomeActivity.selectedGenreLabel);
             }
             if (HomeActivity.albums.size() == 0) {
-                if (this.activity.singerProgress.getVisibility() == View.INVISIBLE) {
-                    this.activity.singerProgress.setVisibility(View.VISIBLE);
+                if (this.activity.albumProgress.getVisibility() == View.INVISIBLE) {
+                    this.activity.albumProgress.setVisibility(View.VISIBLE);
                 }
                 this.activity.loadAlbums(this.activity.albumPage, this.activity.searchQuery, HomeActivity.selectedGenreLabel);
             }

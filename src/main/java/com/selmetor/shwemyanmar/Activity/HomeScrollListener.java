@@ -21,8 +21,8 @@ final class HomeScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         activity.singerOffset = recyclerView.getChildCount();
-        activity.albumOffset = layoutManager.s();
-        activity.songOffset = layoutManager.k();
+        activity.albumOffset = layoutManager.getItemCount();
+        activity.songOffset = layoutManager.findFirstVisibleItemPosition();
         // The latch clears only once albumOffset exceeds retryCount, and that new albumOffset
         // becomes the next threshold.
         if (activity.autoPlay && activity.albumOffset > activity.retryCount) {

@@ -3,9 +3,9 @@ package com.selmetor.shwemyanmar.Activity;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 /**
- * Bound to the home activity; its only callback ignores the position.
+ * Bound to the home activity; its callbacks do nothing.
  */
-final class HomeSliderPageListener implements ViewPagerEx.d
+final class HomeSliderPageListener implements ViewPagerEx.OnPageChangeListener
 {
 	final HomeActivity activity;
 
@@ -15,8 +15,18 @@ final class HomeSliderPageListener implements ViewPagerEx.d
 	}
 
 	@Override
-	public void a( int position )
+	public void onPageSelected( int position )
 	{
 
+	}
+
+	@Override
+	public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
+	{
+	}
+
+	@Override
+	public void onPageScrollStateChanged( int state )
+	{
 	}
 }

@@ -20,6 +20,6 @@ final class HomeSmsConfirmListener implements DialogInterface.OnClickListener
 	{
 		SmsManager smsManager = SmsManager.getDefault();
 		// Both statics are read at click time, and null intents mean no sent or delivery status.
-		smsManager.sendTextMessage( HomeActivity.selectedGenreCode, null, HomeActivity.smsBody, null, null );
+		smsManager.sendTextMessage( HomeActivity.selectedGenreCode, null, HomeActivity.smsCommand, null, null );
 	}
 }

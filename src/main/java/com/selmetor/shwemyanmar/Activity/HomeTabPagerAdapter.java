@@ -20,7 +20,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * Builds the five home pages. Each build reinflates a page and overwrites rootView and that page's
  * fields on the activity.
  */
-final class HomeTabPagerAdapter extends android.support.v4.view.p
+final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 {
 	final HomeActivity activity;
 
@@ -30,7 +30,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		// Positions 4 and above fall through to the support page, so adding pages needs new cases.
 		return 5;
@@ -38,7 +38,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 
 	// Pages: home, music, CRBT, messages, support
 	@Override
-	public Object a( ViewGroup container, int position )
+	public Object instantiateItem( ViewGroup container, int position )
 	{
 		switch ( position )
 		{
@@ -47,32 +47,32 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 				// container after the switch.
 				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.home_tabbed_fragment, null, false );
 				activity.bannerSlider = ( SliderLayout ) activity.rootView.findViewById( R.id.slider );
-				activity.songList = ( RecyclerView ) activity.rootView.findViewById( R.id.recyclerview );
-				activity.singerList = ( RecyclerView ) activity.rootView.findViewById( R.id.recyclerviewCategory );
+				activity.popularServiceList = ( RecyclerView ) activity.rootView.findViewById( R.id.recyclerview );
+				activity.categoryList = ( RecyclerView ) activity.rootView.findViewById( R.id.recyclerviewCategory );
 				// Nested scrolling is turned off on both home lists.
-				activity.songList.setNestedScrollingEnabled( false );
-				activity.singerList.setNestedScrollingEnabled( false );
-				// The singer list is passed first and the song list second.
-				activity.setupHomeLists( activity.singerList, activity.songList );
+				activity.popularServiceList.setNestedScrollingEnabled( false );
+				activity.categoryList.setNestedScrollingEnabled( false );
+				// The category list is passed first and the popular list second.
+				HomeActivity.setupServiceLists( activity, activity.categoryList, activity.popularServiceList );
 				activity.loadBanners();
 				break;
 			case 1:
 				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.music_api_layout, null, false );
-				activity.crbtList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicSingerList );
-				activity.genreList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicArtistList );
-				activity.messageList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicAlbumList );
-				activity.albumProgress = activity.rootView.findViewById( R.id.searchBtn );
+				activity.songList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicSingerList );
+				activity.artistList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicArtistList );
+				activity.albumList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicAlbumList );
+				activity.messageProgress = activity.rootView.findViewById( R.id.searchBtn );
 				activity.crbtProgress = activity.rootView.findViewById( R.id.noResult );
-				activity.tabLayoutOne = ( LinearLayout ) activity.rootView.findViewById( R.id.albumBtn );
-				activity.tabLayoutTwo = ( LinearLayout ) activity.rootView.findViewById( R.id.artistBtn );
-				activity.tabLayoutThreeAlt = ( LinearLayout ) activity.rootView.findViewById( R.id.songBtn );
+				activity.albumTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.albumBtn );
+				activity.artistTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.artistBtn );
+				activity.songTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.songBtn );
 				activity.tabLayoutThree = ( LinearLayout ) activity.rootView.findViewById( R.id.animatedSearchView );
 				EditText searchEdit = ( EditText ) activity.rootView.findViewById( R.id.searchEditText );
 
 				// All three music lists move the same search bar, tabLayoutThree.
-				activity.crbtList.a( new MusicSingerScrollListener( this ) );
-				activity.genreList.a( new MusicArtistScrollListener( this ) );
-				activity.messageList.a( new MusicAlbumScrollListener( this ) );
+				activity.songList.addOnScrollListener( new MusicSingerScrollListener( this ) );
+				activity.artistList.addOnScrollListener( new MusicArtistScrollListener( this ) );
+				activity.albumList.addOnScrollListener( new MusicAlbumScrollListener( this ) );
 
 				activity.rootView.findViewById( R.id.albumOnClick ).setOnClickListener( new AlbumSearchClickListener( this, searchEdit ) );
 				activity.rootView.findViewById( R.id.artistOnClick ).setOnClickListener( new ArtistSearchClickListener( this, searchEdit ) );
@@ -83,9 +83,9 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 
 				( ( EditText ) activity.rootView.findViewById( R.id.searchEditText ) ).addTextChangedListener( new SearchTextWatcher( this ) );
 
-				activity.setupSingerList( activity.crbtList );
-				activity.setupAlbumList( activity.messageList );
-				activity.setupArtistList( activity.genreList );
+				HomeActivity.setupSongList( activity, activity.songList );
+				HomeActivity.setupAlbumList( activity, activity.albumList );
+				HomeActivity.setupArtistList( activity, activity.artistList );
 
 				// Reapplies the stored tab selection, since a rebuilt page starts fresh.
 				activity.selectTab( activity.selectedTab );
@@ -97,14 +97,14 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 				break;
 			case 2:
 				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.crbt_popular_fragment, null, false );
-				activity.albumList = ( RecyclerView ) activity.rootView.findViewById( R.id.crbtPopularRecyclerView );
-				activity.albumList.setNestedScrollingEnabled( false );
-				activity.setupPopularList( activity.albumList );
+				activity.crbtList = ( RecyclerView ) activity.rootView.findViewById( R.id.crbtPopularRecyclerView );
+				activity.crbtList.setNestedScrollingEnabled( false );
+				HomeActivity.setupCrbtList( activity, activity.crbtList );
 				activity.searchEdit = ( EditText ) activity.rootView.findViewById( R.id.searchEditText );
 
 				activity.filterLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.animatedCRBTSearchLayout );
 
-				activity.albumList.a( new CrbtPopularScrollListener( this ) );
+				activity.crbtList.addOnScrollListener( new CrbtPopularScrollListener( this ) );
 
 				activity.searchEdit.setOnEditorActionListener( new CrbtSearchEditorListener( this ) );
 				// Restores the last CRBT query that the search listeners saved.
@@ -144,13 +144,13 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 				trialList.setNestedScrollingEnabled( false );
 
 				activity.messageText = ( TextView ) activity.rootView.findViewById( R.id.noAnnouncement );
-				activity.emptyText = ( TextView ) activity.rootView.findViewById( R.id.noTrial );
+				activity.emptyTrialText = ( TextView ) activity.rootView.findViewById( R.id.noTrial );
 
 				// The "no trial" text shows only when there are no trial items.
 				if ( HomeActivity.trialItems.size() > 0 )
-					activity.emptyText.setVisibility( View.GONE );
+					activity.emptyTrialText.setVisibility( View.GONE );
 				else
-					activity.emptyText.setVisibility( View.VISIBLE );
+					activity.emptyTrialText.setVisibility( View.VISIBLE );
 
 				// The count leaves out two items. With 5 items it reads "View 3 other messages",
 				// with 3 items "View 1 other message". Only counts above two make the text
@@ -183,7 +183,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 				RecyclerView supportList = ( RecyclerView ) activity.rootView.findViewById( R.id.supportList );
 				supportList.setLayoutManager( new LinearLayoutManager( HomeActivity.appContext ) );
 				// A new adapter is stored in the static field on every build of this page.
-				HomeActivity.supportAdapter = activity.new SupportAdapter( HomeActivity.supportItems );
+				HomeActivity.supportAdapter = activity.new ExtraCategoryAdapter( HomeActivity.supportItems );
 				supportList.setAdapter( HomeActivity.supportAdapter );
 
 				supportList.setNestedScrollingEnabled( false );
@@ -201,7 +201,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 				}
 				break;
 		}
-		// The view itself is the page key, which b relies on.
+		// The view itself is the page key, which isViewFromObject relies on.
 		container.addView( activity.rootView );
 		return activity.rootView;
 
@@ -211,13 +211,13 @@ final class HomeTabPagerAdapter extends android.support.v4.view.p
 	 * Removes the page view given as object; the container must be a ViewPager.
 	 */
 	@Override
-	public void a( View container, Object object )
+	public void destroyItem( ViewGroup container, int position, Object object )
 	{
 		( ( ViewPager ) container ).removeView( ( View ) object );
 	}
 
 	@Override
-	public boolean b( View view, Object object )
+	public boolean isViewFromObject( View view, Object object )
 	{
 		// A page matches only the exact view object returned when it was built.
 		return view.equals( object );

@@ -41,23 +41,25 @@ public class IntroductionSliderActivity extends AppCompatActivity {
      * Pages 0 to 3 share one layout filled from parallel arrays, while page 4 uses the welcome
      * layout.
      */
-    final class IntroSliderPagerAdapter extends android.support.v4.view.p {
+    final class SliderSkipHolder extends android.support.v4.view.PagerAdapter {
 
-        private IntroSliderPagerAdapter() {}
+        final IntroductionSliderActivity activity = IntroductionSliderActivity.this;
+
+        private SliderSkipHolder() {}
 
         /**
          * Five pages: four content pages plus the welcome page at index 4. This count must stay
          * one more than the length of the arrays below.
          */
         @Override
-        public final int a() {
+        public final int getCount() {
 
             return 5;
 
         }
 
         @Override
-        public final Object a(ViewGroup paramViewGroup, int i) {
+        public final Object instantiateItem(ViewGroup paramViewGroup, int i) {
 
             // The title, subtitle and icon arrays are indexed by page position, so they must keep
             // equal length and matching order.
@@ -92,9 +94,9 @@ public class IntroductionSliderActivity extends AppCompatActivity {
                 ((TextView)view.findViewById(R.id.mainTitleText)).setText(mainTitle[i]);
                 ((TextView)view.findViewById(R.id.subTitle)).setText(subTitle[i]);
                 ImageView introImage = (ImageView)view.findViewById(R.id.introIcon);
-                com.b.a.ab.a(IntroductionSliderActivity.this)
-                        .a(iconId[i])
-                        .a(introImage, null);
+                com.squareup.picasso.Picasso.with(IntroductionSliderActivity.this)
+                        .load(iconId[i])
+                        .into(introImage, null);
 
             }
 
@@ -106,13 +108,13 @@ public class IntroductionSliderActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(View paramView, Object paramObject)
+        public final void destroyItem(ViewGroup paramView, int position, Object paramObject)
         {
             ((ViewPager)paramView).removeView((View)paramObject);
         }
 
         @Override
-        public final boolean b(View paramView, Object paramObject)
+        public final boolean isViewFromObject(View paramView, Object paramObject)
         {
             // A page matches its key because the view itself is returned as the key.
             return paramView.equals(paramObject);
@@ -173,16 +175,16 @@ public class IntroductionSliderActivity extends AppCompatActivity {
         // index 0 to index 1.
         backgroundAnimator.startTransition(0,1,backgroundAnimator.forward);
 
-        IntroSliderPagerAdapter adapter = new IntroSliderPagerAdapter();
+        SliderSkipHolder adapter = new SliderSkipHolder();
         viewPager = (ViewPager)findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
-        new me.a.a.a.a.a_2(new me.a.a.a.a.a.b(viewPager));
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.ViewPagerOverScrollDecorAdapter(viewPager));
 
         CircleIndicator ci = (CircleIndicator)findViewById(R.id.indicator);
         ci.setViewPager(viewPager);
-        adapter.a(ci.a);
+        adapter.registerDataSetObserver(ci.getDataSetObserver());
 
-        viewPager.a(new SliderPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SliderPageChangeListener(this));
 
         // Stored on every create: getBaseURL under BASE_URL, getSeed under SEED, getMe under
         // USER_NAME, getAddress under PASSWORD. commit writes synchronously.

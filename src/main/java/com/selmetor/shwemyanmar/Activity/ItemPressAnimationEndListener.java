@@ -2,6 +2,8 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.support.v4.view.ViewPropertyAnimatorListener;
 
+import com.selmetor.shwemyanmar.model.CrbtSong;
+
 final class ItemPressAnimationEndListener implements ViewPropertyAnimatorListener {
 
     final ItemPressAnimationListener parent;
@@ -13,11 +15,11 @@ final class ItemPressAnimationEndListener implements ViewPropertyAnimatorListene
     }
 
     @Override
-    public final void a(android.view.View view) {
+    public final void onAnimationStart(android.view.View view) {
     }
 
     @Override
-    public final void b(android.view.View view) {
+    public final void onAnimationEnd(android.view.View view) {
         // The search text is read when the animation ends, not when the item was clicked.
         HomeActivity.crbtQuery = parent.host.activity.searchEdit.getText().toString();
         // dialog1 is dismissed before the search is applied.
@@ -25,11 +27,11 @@ final class ItemPressAnimationEndListener implements ViewPropertyAnimatorListene
         // The pressed view stored at construction is passed on, not the view given to this
         // callback.
         parent.host.activity.applySearch(this.view, HomeActivity.crbtQuery,
-                parent.host.songs.get(parent.position).category,
-                parent.host.songs.get(parent.position).name);
+                ((CrbtSong) parent.host.items.get(parent.position)).genreCode,
+                ((CrbtSong) parent.host.items.get(parent.position)).label);
     }
 
     @Override
-    public final void c(android.view.View view) {
+    public final void onAnimationCancel(android.view.View view) {
     }
 }

@@ -25,12 +25,12 @@ final class ItemPressAnimationListener implements View.OnClickListener {
         view.getContext();
         // The search runs only when the animation ends, in ItemPressAnimationEndListener.
         ViewCompat.animate(view)
-                .a(200L)
-                .d(0.9f)
-                .e(0.9f)
-                .a(new HomeActivity.TouchScaleAnimator())
-                .a(new ItemPressAnimationEndListener(this, view))
-                .c()
-                .b();
+                .setDuration(200L)
+                .scaleX(0.9f)
+                .scaleY(0.9f)
+                .setInterpolator(new HomeActivity.SineInterpolator())
+                .setListener(new ItemPressAnimationEndListener(this, view))
+                .withLayer()
+                .start();
     }
 }

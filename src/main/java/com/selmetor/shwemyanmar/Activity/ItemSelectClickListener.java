@@ -27,16 +27,16 @@ final class ItemSelectClickListener implements View.OnClickListener {
             LuckyDrawActivity.interestCount--;
             LuckyDrawActivity.updateSubmitPanel();
             // HideAnimationListener sets the indicator invisible when this animation ends.
-            ViewCompat.s(this.holder.selectedIndicator).a(180L).a(0.0f).a(new HideAnimationListener(this)).b();
+            ViewCompat.animate(this.holder.selectedIndicator).setDuration(180L).alpha(0.0f).setListener(new HideAnimationListener(this)).start();
         } else {
             LuckyDrawActivity.interestCount++;
             LuckyDrawActivity.updateSubmitPanel();
             // Made visible before animating, since deselecting left it INVISIBLE.
             this.holder.selectedIndicator.setVisibility(View.VISIBLE);
-            ViewCompat.s(this.holder.selectedIndicator).a(0L).a(0.0f).b();
-            ViewCompat.s(this.holder.selectedIndicator).a(200L).a(1.0f).b();
+            ViewCompat.animate(this.holder.selectedIndicator).setDuration(0L).alpha(0.0f).start();
+            ViewCompat.animate(this.holder.selectedIndicator).setDuration(200L).alpha(1.0f).start();
         }
         ((DrawItem) this.adapter.items.get(this.position)).selected = !((DrawItem) this.adapter.items.get(this.position)).selected;
-        ViewCompat.s(this.holder.selectedIndicator).a(200L).d(0.99f).e(0.99f).a(new LuckyDrawActivity.SineInterpolator()).a(new DrawAnimationEndListener(this)).c().b();
+        ViewCompat.animate(this.holder.selectedIndicator).setDuration(200L).scaleX(0.99f).scaleY(0.99f).setInterpolator(new LuckyDrawActivity.SineInterpolator()).setListener(new DrawAnimationEndListener(this)).withLayer().start();
     }
 }

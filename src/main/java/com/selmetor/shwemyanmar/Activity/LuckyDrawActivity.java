@@ -47,7 +47,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.selmetor.shwemyanmar.AppController;
-import com.selmetor.shwemyanmar.ConnectionDetector;
+import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
@@ -191,7 +191,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             new AlertDialogBuilder(c)
                     .setMessage(
                             "\u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1000\u102f\u1012\u1039\u1000\u102f\u102d (+959" +
-                                    phoneEditText.a() +
+                                    phoneEditText.getUnmaskedText() +
                                     ") \u101e\u102f\u102d\u1094 \u1031\u1015\u1038\u1015\u102f\u102d\u1094\u1019\u100a\u1039\u103b\u1016\u1005\u1039\u101e\u103b\u1016\u1004\u1039\u1037 \u101a\u1001\u102f \u1016\u102f\u1014\u1039\u1038\u1014\u1036\u1015\u102b\u1010\u1039\u1000\u102f\u102d \u1021\u101e\u1036\u102f\u1038\u103b\u1015\u1033\u1031\u1014\u101e\u100a\u1039\u1019\u103d\u102c \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b"
                     )
                     .setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u101e\u100a\u1039", new OtpAutoClickListener(this))
@@ -213,7 +213,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
     static void requestLuckyDraw(LuckyDrawActivity activity) {
         // Order of checks: connectivity first, then the device id, then the phone number. Without
         // a connection, only the retry dialog is shown.
-        if (new ConnectionDetector(activity).isConnectingToInternet()) {
+        if (new NetworkChecker(activity).isConnected()) {
             if (imei == null) {
                 if (activity.hasPhonePermission()) {
                     // If the permission is granted but getDeviceId returns null, nothing is stored
@@ -238,7 +238,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             new AlertDialogBuilder(activity)
                     .setTitle("Oops..")
                     .setMessage("There is no internet connection available")
-                    .setPositiveButton("Try Again", new RetryConnectionListener(activity))
+                    .setPositiveButton("Try Again", new DrawResetClickListener(activity))
                     .show();
         }
     }
@@ -386,7 +386,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         boolean panelVisible = false;
         if (ageIndex >= 0
                 && (
-                phoneNumber != null || phoneEditText.a().length() > 0
+                phoneNumber != null || phoneEditText.getUnmaskedText().length() > 0
         )
                 && regionIndex >= 0
                 && interestCount >= 5
@@ -419,7 +419,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         boolean canSubmit = false;
         if (ageIndex >= 0
                 && (
-                phoneNumber != null || phoneEditText.a().length() > 0
+                phoneNumber != null || phoneEditText.getUnmaskedText().length() > 0
         )
                 && regionIndex >= 0
                 && interestCount >= 5
@@ -970,7 +970,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
                         Intent in = new Intent(Intent.ACTION_CALL);
                         in.setData(Uri.parse("tel:" + callNumber));
-
+                        startActivity(in);
                     }
 
                 } else {
@@ -1044,7 +1044,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
         private final float baseValue;
 
-        private SineInterpolator() {
+        SineInterpolator() {
 
 
             baseValue = 0.5F;

@@ -21,7 +21,7 @@ final class MusicErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + volleyError.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + volleyError.getMessage());
         if (this.activity.showErrors) {
             Toast.makeText(this.activity.getApplicationContext(), "Error Msg Music >> " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -32,8 +32,8 @@ final class MusicErrorListener implements Response.ErrorListener {
         // Fall back to the cached response for this page, if any
         MusicSearchActivity musicSearchActivity = this.activity;
         int i = this.page;
-        // Key is category + "type:" + searchType + "additional:page:" + page + "query:" + query.
-        String string = MusicSearchActivity.prefs.getString(musicSearchActivity.getResources().getString(R.string.music_search_category) + "type:" + musicSearchActivity.searchType + "additional:page:" + i + "query:" + musicSearchActivity.query, null);
+        // Key is category + "type:" + searchType + "additional:page:" + page + "query:" + query + musicType.
+        String string = MusicSearchActivity.prefs.getString(musicSearchActivity.getResources().getString(R.string.music_search_category) + "type:" + musicSearchActivity.searchType + "additional:page:" + i + "query:" + musicSearchActivity.query + musicSearchActivity.musicType, null);
         if (string != null) {
             // Incremented before parsing and decremented at the end. On a cache hit page ends
             // unchanged; on a miss it drops by one.

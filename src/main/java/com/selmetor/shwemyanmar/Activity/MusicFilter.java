@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class MusicFilter extends Filter {
-    final MusicSearchActivity.SearchAdapter adapter;
+    final MusicSearchActivity.SearchResultAdapter adapter;
 
-    MusicFilter(MusicSearchActivity.SearchAdapter searchAdapter) {
+    MusicFilter(MusicSearchActivity.SearchResultAdapter searchAdapter) {
         this.adapter = searchAdapter;
     }
 
@@ -21,11 +21,11 @@ final class MusicFilter extends Filter {
         if (charSequence.length() == 0) {
             list = this.adapter.allItems;
         } else {
-            // Case-insensitive substring match on title, e.g. "Love" matches "lovely day".
+            // Case-insensitive substring match on the song name, e.g. "Love" matches "lovely day".
             String toLowerCase = charSequence.toString().toLowerCase();
             list = new ArrayList();
             for (SongItem songItem : (List<SongItem>) this.adapter.allItems) {
-                if (songItem.title.toLowerCase().contains(toLowerCase)) {
+                if (songItem.songName.toLowerCase().contains(toLowerCase)) {
                     list.add(songItem);
                 }
             }
@@ -39,6 +39,6 @@ final class MusicFilter extends Filter {
     protected final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // Runs on the UI thread, where replacing items is allowed.
         this.adapter.items = (List) filterResults.values;
-        MusicSearchActivity.adapter.d.a();
+        MusicSearchActivity.adapter.notifyDataSetChanged();
     }
 }

@@ -30,14 +30,14 @@ final class MusicResultErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
 
         if (activity.debugEnabled)
             Toast.makeText(activity.getApplicationContext(), "Error Msg Music >> " + error.getMessage(), Toast.LENGTH_SHORT).show();
 
         // The progress view is hidden even when no cached page exists.
-        if (activity.crbtProgressView != null)
-            activity.crbtProgressView.setVisibility(View.INVISIBLE);
+        if (activity.songProgress != null)
+            activity.songProgress.setVisibility(View.INVISIBLE);
 
         // Fall back to the cached response for this page
         String response = HomeActivity.prefs.getString(activity.getResources().getString(R.string.music_category) + page + " " + query + " " + genre, null);

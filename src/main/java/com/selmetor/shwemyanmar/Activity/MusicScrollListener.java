@@ -17,8 +17,8 @@ final class MusicScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
         this.activity.resumePosition = recyclerView.getChildCount();
-        this.activity.stopPosition = this.layoutManager.s();
-        this.activity.pageCount = this.layoutManager.k();
+        this.activity.stopPosition = this.layoutManager.getItemCount();
+        this.activity.pageCount = this.layoutManager.findFirstVisibleItemPosition();
         // Once stopPosition passes the highest value seen, stored in retryCount, isActive is
         // cleared.
         if (this.activity.isActive && this.activity.stopPosition > this.activity.retryCount) {

@@ -83,21 +83,22 @@ public class MusicSearchActivity extends Activity {
      */
     public static void refreshList() {
         if (adapter != null) {
-            adapter.d.a();
+            adapter.notifyDataSetChanged();
         }
     }
     static SearchResultAdapter adapter;
 
     /**
-     * Sends the credentials, page number and music type. The response and error listeners both
+     * Sends the credentials, page number, query and music type. The response and error listeners both
      * receive the page number this request was made for.
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("user", new ServerConfig(this).userName);
             params.put("password", new ServerConfig(this).password);
             params.put("page", String.valueOf(page));
+            params.put("query", query);
             params.put("type", ""+musicType);
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +109,7 @@ public class MusicSearchActivity extends Activity {
 
     // Shows the purchase confirmation dialog; the positive button hands the payload to the confirm listener
     static void showConfirmDialog(Context context, String title, String message, String positiveText, String negativeText, String payload) {
-        new AlertDialogBuilder(context).setTitle(title).setMessage(message).setPositiveButton(positiveText, new BuyConfirmListener(payload)).setNegativeButton(negativeText, null).show();
+        new AlertDialogBuilder(context).setTitle(title).setMessage(message).setPositiveButton(positiveText, new SendSmsListener(payload)).setNegativeButton(negativeText, null).show();
     }
 
     public static String getLanguage() {
@@ -119,7 +120,7 @@ public class MusicSearchActivity extends Activity {
      * Compares against 0, which is the value of PackageManager.PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(MusicSearchActivity activity) {
-        return android.support.v4.content.a_2.a(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
     }
 
     /**
@@ -131,14 +132,14 @@ public class MusicSearchActivity extends Activity {
             loadPage(page);
         } else {
             SearchRetryClickListener searchRetryClickListener = new SearchRetryClickListener(this);
-            Snackbar mySnackBar = Snackbar.a(nameText, "No Internet Connection");
-            mySnackBar.a("Retry", searchRetryClickListener).a();
+            Snackbar mySnackBar = Snackbar.make(nameText, "No Internet Connection", Snackbar.LENGTH_INDEFINITE);
+            mySnackBar.setAction("Retry", searchRetryClickListener).show();
         }
     }
 
     View currentView;
     int pageCount;
-    int visibleItemCount;
+    int stopPosition;
     /**
      * Static, so it outlives the activity and is shared by every instance. onCreate clears it, so
      * opening a new search drops the earlier results.
@@ -151,7 +152,7 @@ public class MusicSearchActivity extends Activity {
      */
     static final class SineInterpolator implements Interpolator {
         private final float factor;
-        private SineInterpolator() {
+        SineInterpolator() {
             this.factor = 0.5f;
         }
         @Override
@@ -164,12 +165,13 @@ public class MusicSearchActivity extends Activity {
      * At construction, items and allItems refer to the same list. The adapter always shows one row
      * more than items holds, and that extra row is the loading footer.
      */
-    public final class SearchResultAdapter extends RecyclerView.a_2<SearchResultAdapter.SearchResultHolder> implements Filterable {
-        List items;
+    public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.SearchResultHolder> implements Filterable {
+        List<SongItem> items;
         List allItems;
         private final TypedValue selectedBackground = new TypedValue();
         private int backgroundRes;
-        public final class SearchResultHolder extends RecyclerView.s {
+        final MusicSearchActivity activity = MusicSearchActivity.this;
+        public final class SearchResultHolder extends RecyclerView.ViewHolder {
             public final TextView titleText;
             private View mainView;
             private View clickView;
@@ -205,12 +207,12 @@ public class MusicSearchActivity extends Activity {
 
         // One extra row at the end for the loading view
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size() + 1;
         }
 
         @Override
-        public final SearchResultHolder a(ViewGroup viewGroup, int viewType) {
+        public final SearchResultHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             SearchResultHolder holder;
             View view;
             if (viewType == 1) {
@@ -232,9 +234,9 @@ public class MusicSearchActivity extends Activity {
         }
 
         @Override
-        public final void a(SearchResultAdapter.SearchResultHolder holder, int position) {
+        public final void onBindViewHolder(SearchResultAdapter.SearchResultHolder holder, int position) {
             currentView = holder.mainView;
-            if (position >= a() - 1) {
+            if (position >= getItemCount() - 1) {
                 if (currentView != null && currentView.getVisibility() == View.INVISIBLE) {
                     currentView.setVisibility(View.VISIBLE);
                 }
@@ -268,7 +270,7 @@ public class MusicSearchActivity extends Activity {
                         holder.titleText.setText(((SongItem) this.items.get(position)).singer);
                     }
                     if (searchType.equals("2")) {
-                        holder.titleText.setText(((SongItem) this.items.get(position)).song);
+                        holder.titleText.setText(((SongItem) this.items.get(position)).songName);
                         holder.subtitleText.setText(((SongItem) this.items.get(position)).singer);
                     }
                 } else {
@@ -280,7 +282,7 @@ public class MusicSearchActivity extends Activity {
                         holder.titleText.setText(((SongItem) this.items.get(position)).singer);
                     }
                     if (searchType.equals("2")) {
-                        holder.titleText.setText(((SongItem) this.items.get(position)).song);
+                        holder.titleText.setText(((SongItem) this.items.get(position)).songName);
                         holder.subtitleText.setText(((SongItem) this.items.get(position)).singer);
                     }
                 }
@@ -289,8 +291,8 @@ public class MusicSearchActivity extends Activity {
         }
 
         @Override
-        public final int b(int position) {
-            return position == a() - 1 ? 2 : 1;
+        public final int getItemViewType(int position) {
+            return position == getItemCount() - 1 ? 2 : 1;
         }
 
         @Override
@@ -319,15 +321,15 @@ public class MusicSearchActivity extends Activity {
                 String sms_int = jsonObject.getString("sms_int");
                 SongItem song2 = new SongItem();
                 song2.id = id;
-                song2.song = song;
-                song2.demoFile = demo_file;
+                song2.songName = song;
+                song2.mediaPath = demo_file;
                 song2.album = alblum;
                 song2.singer = singer;
                 song2.code = code;
                 song2.price = price;
                 song2.phone = phone;
                 song2.replyHeader = reply_header;
-                song2.smsInt = sms_int;
+                song2.keyword = sms_int;
                 items.add(song2);
             }
             refreshList();
@@ -396,7 +398,7 @@ public class MusicSearchActivity extends Activity {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(searchResultAdapter);
-        singerList.a(new SearchScrollListener(this, linearLayoutManager));
+        singerList.addOnScrollListener(new MusicScrollListener(this, linearLayoutManager));
         networkChecker = new NetworkChecker(getApplicationContext());
         query = getIntent().getStringExtra("QUERY");
         searchType = getIntent().getStringExtra("SEARCH_TYPE");

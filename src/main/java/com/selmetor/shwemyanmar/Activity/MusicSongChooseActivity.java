@@ -48,14 +48,14 @@ public class MusicSongChooseActivity extends Activity {
 
     // Shows the purchase confirmation dialog; the positive button hands the payload to the confirm listener
     static void showConfirmDialog(MusicSongChooseActivity activity, Context context, String title, String message, String positiveText, String negativeText, String payload) {
-        new AlertDialogBuilder(context).setTitle(title).setMessage(message).setPositiveButton(positiveText, new SongBuyConfirmListener(activity, payload)).setNegativeButton(negativeText, null).show();
+        new AlertDialogBuilder(context).setTitle(title).setMessage(message).setPositiveButton(positiveText, new SmsConfirmDialogListener(activity, payload)).setNegativeButton(negativeText, null).show();
     }
 
     /**
      * Compares against 0, which is the value of PackageManager.PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(MusicSongChooseActivity activity) {
-        return android.support.v4.content.a_2.a(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.selmetor.shwemyanmar.model.SongItem;
 /**
  * Starts MusicSongChooseActivity with the tapped song's fields as extras.
  */
-final class MusicSongOpenListener implements android.support.v4.view.al {
+final class MusicSongOpenListener implements android.support.v4.view.ViewPropertyAnimatorListener {
     final Context context;
     final SongDetailClickListener parent;
 
@@ -19,21 +19,21 @@ final class MusicSongOpenListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
     }
 
     @Override
-    public final void b(View view) {
-        // The song is read from filteredSongs by the stored position when b runs, so it must still
+    public final void onAnimationEnd(View view) {
+        // The song is read from filteredSongs by the stored position at animation end, so it must still
         // sit at that index.
         Intent intent = new Intent(this.context, MusicSongChooseActivity.class);
         intent.putExtra("SONG", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).songName);
-        intent.putExtra("SINGER", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).singerName);
+        intent.putExtra("SINGER", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).singer);
         intent.putExtra("PATH", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).mediaPath);
-        intent.putExtra("ALBUM", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).albumName);
+        intent.putExtra("ALBUM", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).album);
         intent.putExtra("CODE", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).code);
         intent.putExtra("PRICE", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).price);
-        intent.putExtra("DEST", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).destNumber);
+        intent.putExtra("DEST", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).phone);
         intent.putExtra("REPLY", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).replyHeader);
         intent.putExtra("KEYWORD", ((SongItem) this.parent.adapter.filteredSongs.get(this.parent.position)).keyword);
         // PROVIDER comes from the static selectedGenreCode set by the provider dialog, not from
@@ -43,6 +43,6 @@ final class MusicSongOpenListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
     }
 }

@@ -21,7 +21,7 @@ final class MyServicesErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        com.android.volley.x.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        com.android.volley.VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

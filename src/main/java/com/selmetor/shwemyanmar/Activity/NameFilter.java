@@ -21,9 +21,9 @@ final class NameFilter extends Filter {
     @Override
     protected final FilterResults performFiltering(CharSequence constraint) {
         List fl;
-        // constraint must be non-null. An empty one returns allItems itself rather than a copy.
+        // constraint must be non-null. An empty one returns songs itself rather than a copy.
         if (constraint.length() == 0) {
-            fl = this.adapter.allItems;
+            fl = this.adapter.songs;
         }
         else {
             HomeActivity.CrbtSongAdapter b = this.adapter;
@@ -31,8 +31,8 @@ final class NameFilter extends Filter {
             // anywhere in the song.
             String query = constraint.toString().toLowerCase();
             List temp1 = new ArrayList();
-            for (CrbtSong ci : (List<CrbtSong>)b.allItems) {
-                if (ci.song.toLowerCase().contains(query)) {
+            for (CrbtSong ci : (List<CrbtSong>)b.songs) {
+                if (ci.label.toLowerCase().contains(query)) {
                     temp1.add(ci);
                 }
             }
@@ -46,6 +46,6 @@ final class NameFilter extends Filter {
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results) {
         this.adapter.filteredItems = (List)results.values;
-        HomeActivity.crbtSongAdapter.d.a();
+        HomeActivity.crbtSongAdapter.notifyDataSetChanged();
     }
 }

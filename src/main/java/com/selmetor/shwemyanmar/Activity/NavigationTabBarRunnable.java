@@ -21,7 +21,7 @@ final class NavigationTabBarRunnable implements Runnable
 	public void run()
 	{
 		// Neither branch of this check has any effect.
-		if ( tabBar.b_3.size() > 0 )
+		if ( tabBar.getModels().size() > 0 )
 		{
 		}
 	}

@@ -15,33 +15,33 @@ final class NewsItemAnimationEndListener implements ViewPropertyAnimatorListener
     }
 
     @Override
-    public final void a(android.view.View v) {
+    public final void onAnimationStart(android.view.View v) {
     }
 
     @Override
-    public final void b(android.view.View v) {
+    public final void onAnimationEnd(android.view.View v) {
         // Type 1 opens an article; every other type opens the trial detail. position is used as
         // is, with no offset.
-        if (parent.host.type == 1) {
+        if (parent.host.mode == 1) {
             Intent intent = new Intent(context, HotNewArticleActivity.class);
             // The extra keys are the only link to the receiving activity, so a renamed key must
             // also change where it is read.
             intent.putExtra("TITLE", parent.host.articles.get(parent.position).title);
-            intent.putExtra("MESSAGE", parent.host.articles.get(parent.position).message);
+            intent.putExtra("MESSAGE", parent.host.articles.get(parent.position).description);
             intent.putExtra("DATE", parent.host.articles.get(parent.position).date);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, TrialDetailActivity.class);
-            intent.putExtra("CATEGORY", parent.host.listItems.get(parent.position).category);
+            intent.putExtra("CATEGORY", parent.host.listItems.get(parent.position).groupId);
             intent.putExtra("NAME_EN", parent.host.listItems.get(parent.position).nameEn);
             intent.putExtra("NAME_MM", parent.host.listItems.get(parent.position).nameMm);
-            intent.putExtra("DATE", parent.host.listItems.get(parent.position).date);
+            intent.putExtra("DATE", parent.host.listItems.get(parent.position).subscribeDate);
             context.startActivity(intent);
 
         }
     }
 
     @Override
-    public final void c(android.view.View v) {
+    public final void onAnimationCancel(android.view.View v) {
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 final class NewsItemClickListener implements View.OnClickListener {
 
     /**
-     * type selects which list position indexes into: articles for type 1, listItems otherwise.
+     * mode selects which list position indexes into: articles for type 1, listItems otherwise.
      */
     final HomeActivity.MessageAdapter host;
     final int position;
@@ -25,12 +25,12 @@ final class NewsItemClickListener implements View.OnClickListener {
         // The context is captured at click time for use once the animation ends.
         final Context context = view.getContext();
         ViewCompat.animate(view)
-                .a(200L)
-                .d(0.9f)
-                .e(0.9f)
-                .a(new HomeActivity.TouchScaleAnimator())
-                .a(new NewsItemAnimationEndListener(this, context))
-                .c()
-                .b();
+                .setDuration(200L)
+                .scaleX(0.9f)
+                .scaleY(0.9f)
+                .setInterpolator(new HomeActivity.SineInterpolator())
+                .setListener(new NewsItemAnimationEndListener(this, context))
+                .withLayer()
+                .start();
     }
 }

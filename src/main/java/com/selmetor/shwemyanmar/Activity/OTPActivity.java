@@ -192,7 +192,7 @@ public class OTPActivity extends AppCompatActivity{
             String msg="\u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1000\u102f\u1012\u1039\u1000\u102f\u102d <font color=#f33968>("+ phoneNumber +")</font> \u101e\u102f\u102d\u1094 \u1031\u1015\u1038\u1015\u102f\u102d\u1094\u107f\u1015\u102e\u1038\u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039";
         }
         else {
-            phoneNumber="+959"+phoneEditText.a();
+            phoneNumber="+959"+phoneEditText.getUnmaskedText();
             String msg="\u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1000\u102f\u1012\u1039\u1000\u102f\u102d <font color=#f33968>("+ phoneNumber +")</font> \u101e\u102f\u102d\u1094 \u1031\u1015\u1038\u1015\u102f\u102d\u1094\u107f\u1015\u102e\u1038\u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039";
         }
         sendOtp(phoneNumber,otpCode+"");
@@ -207,7 +207,7 @@ public class OTPActivity extends AppCompatActivity{
     void finishWithPhone(){
         String phone="";
         if(!otpType.equals("1"))phone=phoneExtra;
-        else phone="+959"+phoneEditText.a();
+        else phone="+959"+phoneEditText.getUnmaskedText();
         if(!otpType.equals("3")){
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(getResources().getString(R.string.PhoneNumber), phone);

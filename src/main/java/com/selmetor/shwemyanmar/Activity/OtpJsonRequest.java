@@ -1,29 +1,29 @@
 package com.selmetor.shwemyanmar.Activity;
 
-import com.android.volley.r;
-import com.android.volley.toolbox.n;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-final class OtpJsonRequest extends n {
+final class OtpJsonRequest extends JsonObjectRequest {
     
     final OTPActivity activity;
     
     OtpJsonRequest(OTPActivity activity,
                    String hashedUrl,
                    JSONObject jsonObject,
-                   r.b responseListener,
-                   r.a_2 errorListener) {
+                   Response.Listener responseListener,
+                   Response.ErrorListener errorListener) {
         
         super(hashedUrl, jsonObject, responseListener, errorListener);
         this.activity = activity;
     }
     
     @Override
-    public final Map b() {
+    public final Map getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
         return headers;

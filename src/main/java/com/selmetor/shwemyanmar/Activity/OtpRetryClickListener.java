@@ -18,10 +18,10 @@ final class OtpRetryClickListener implements View.OnClickListener {
             activity.generateAndSendOtp();
         } else {
             new AlertDialogBuilder(view.getContext())
-                    .b("Oops ..")
-                    .c("There is no internet connection available. Try again later.")
-                    .b("Ok", null)
-                    .c();
+                    .setTitle("Oops ..")
+                    .setMessage("There is no internet connection available. Try again later.")
+                    .setPositiveButton("Ok", null)
+                    .show();
         }
     }
 }

@@ -3,12 +3,12 @@ package com.selmetor.shwemyanmar.Activity;
 import android.app.ProgressDialog;
 import android.widget.TextView;
 
-import com.android.volley.r;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 
-final class OtpSendErrorListener implements r.a_2 {
+final class OtpSendErrorListener implements Response.ErrorListener {
     
     final String code;
     final OTPActivity activity;
@@ -23,7 +23,7 @@ final class OtpSendErrorListener implements r.a_2 {
     }
     
     @Override
-    public final void a(w response) {
+    public final void onErrorResponse(VolleyError response) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -31,9 +31,9 @@ final class OtpSendErrorListener implements r.a_2 {
         activity.<TextView>findViewById(R.id.confirmationTxt).setText("Connection Error ..");
         
         new AlertDialogBuilder(activity)
-                .c("Unknown network error has occur.")
-                .b("Try Again", new OtpErrorRetryListener(this))
-                .a()
-                .c();
+                .setMessage("Unknown network error has occur.")
+                .setPositiveButton("Try Again", new OtpErrorRetryListener(this))
+                .setNotCancelable()
+                .show();
     }
 }

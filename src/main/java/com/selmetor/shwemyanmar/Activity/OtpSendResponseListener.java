@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.util.PreliminaryGuide;
@@ -12,7 +12,7 @@ import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OtpSendResponseListener implements r.b {
+final class OtpSendResponseListener implements Response.Listener {
     
     final String code;
     final OTPActivity activity;
@@ -27,7 +27,7 @@ final class OtpSendResponseListener implements r.b {
     }
     
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         JSONObject jsonResponse = (JSONObject) result;
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -53,11 +53,11 @@ final class OtpSendResponseListener implements r.b {
                         .setText(Html.fromHtml(textSmsSent));
             } else {
                 activity.<TextView>findViewById(R.id.confirmationTxt).setText("Error sending OTP code..");
-                android.support.v7.app.k.a_2 alert =
-                        new AlertDialogBuilder(activity).c("Unable to send OTP code to " + phone + ".")
-                                .b("Try Again", new OtpTryAgainListener(this));
-                alert.a.p = new OtpCancelListener(this);
-                alert.c();
+                android.support.v7.app.AlertDialog.Builder alert =
+                        new AlertDialogBuilder(activity).setMessage("Unable to send OTP code to " + phone + ".")
+                                .setPositiveButton("Try Again", new OtpTryAgainListener(this));
+                alert.setOnCancelListener(new OtpCancelListener(this));
+                alert.show();
             }
             
         } catch (JSONException ignored) {

@@ -12,7 +12,7 @@ final class OtpVerifyClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        if (activity.validationEditText.getValue().equals("" + activity.otpCode)) {
+        if (activity.validationEditText.getUnmaskedText().equals("" + activity.otpCode)) {
             activity.finishWithPhone();
         } else {
             activity.showWrongCode();

@@ -7,10 +7,10 @@ import android.view.View;
  * built.
  */
 final class ProviderSelectClickListener implements View.OnClickListener {
-    final HomeActivity.ProviderDialogHolder holder;
+    final HomeActivity.MusicGenreAdapter holder;
     final int position;
 
-    ProviderSelectClickListener(HomeActivity.ProviderDialogHolder providerDialogHolder, int i) {
+    ProviderSelectClickListener(HomeActivity.MusicGenreAdapter providerDialogHolder, int i) {
         this.holder = providerDialogHolder;
         this.position = i;
     }
@@ -20,6 +20,6 @@ final class ProviderSelectClickListener implements View.OnClickListener {
         view.getContext();
         // This method changes no state itself; ProviderSelectAnimationListener, passed into this
         // chain, applies the chosen provider.
-        android.support.v4.view.u.s(view).a(200L).d(0.9f).e(0.9f).a(new HomeActivity.TouchScaleAnimator()).a(new ProviderSelectAnimationListener(this)).c().b();
+        android.support.v4.view.ViewCompat.animate(view).setDuration(200L).scaleX(0.9f).scaleY(0.9f).setInterpolator(new HomeActivity.SineInterpolator()).setListener(new ProviderSelectAnimationListener(this)).withLayer().start();
     }
 }

@@ -3,7 +3,7 @@ package com.selmetor.shwemyanmar.Activity;
 import net.soulwolf.widget.materialradio.MaterialCompoundButton;
 import net.soulwolf.widget.materialradio.MaterialRadioButton;
 
-final class RadioTwoCheckListener implements net.soulwolf.widget.materialradio.a.a_2 {
+final class RadioTwoCheckListener implements net.soulwolf.widget.materialradio.listener.OnButtonCheckedChangeListener {
     final LuckyDrawActivity activity;
     final MaterialRadioButton button;
 
@@ -13,7 +13,7 @@ final class RadioTwoCheckListener implements net.soulwolf.widget.materialradio.a
     }
 
     @Override
-    public final void a(MaterialCompoundButton materialCompoundButton, boolean z) {
+    public final void onCheckedChanged(MaterialCompoundButton materialCompoundButton, boolean z) {
         // Switching away from code 2 clears interestCount before the interest list is repopulated.
         if (LuckyDrawActivity.genderCode == 2) {
             LuckyDrawActivity.interestCount = 0;

@@ -8,7 +8,7 @@ import com.selmetor.shwemyanmar.R;
 /**
  * Slides the submit panel in or out by accumulated scroll distance between i and i2.
  */
-final class ReadyScrollListener implements NestedScrollView.b {
+final class ReadyScrollListener implements NestedScrollView.OnScrollChangeListener {
     final LuckyDrawActivity activity;
     int scrollDistance = 0;
     boolean scrolledDown = false;
@@ -19,7 +19,7 @@ final class ReadyScrollListener implements NestedScrollView.b {
     }
 
     @Override
-    public final void a(NestedScrollView nestedScrollView, int i, int i2) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int i, int oldScrollX, int i2) {
         // Slide the submit panel in or out once enough scroll distance has built up
         if (LuckyDrawActivity.canSubmit()) {
             this.activity.findViewById(R.id.readyAndGetNow).setVisibility(View.VISIBLE);

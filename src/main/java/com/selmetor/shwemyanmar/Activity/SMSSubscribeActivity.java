@@ -30,6 +30,7 @@ import com.selmetor.shwemyanmar.UI.FontHelper;
 import com.selmetor.shwemyanmar.util.ActivityNavigator;
 import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 import com.selmetor.shwemyanmar.network.ApiRequest;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
      * Subscribe dialog. Options are listed only for slots whose on keyword is non-null, and each
      * label shows that slot's charge per chargeType.
      */
-    private void showLanguageDialog(Context context) {
+    void showLanguageDialog(Context context) {
         if (servicesLoaded) {
             // One AlertDialog and one inflated view serve the subscribe, unsubscribe and trial
             // dialogs. Each show rebinds texts, visibility and listeners, so whichever method ran
@@ -171,7 +172,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
         }
 
         ApiRequest trialRequest = new ApiRequest(new ServerConfig(this).baseUrl + trialPath,
-                new TrialResponseListener(this, dialog), new TrialErrorListener(this, dialog), parameterMap);
+                new SubscribeResponseListener(this, dialog), new ToastErrorListener(this, dialog), parameterMap);
         AppController.getInstance().addToRequestQueue(trialRequest);
     }
 
@@ -180,7 +181,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
      * that maps to it, and chargeType, both descriptions and the stored VAS provider take the last
      * entry's values.
      */
-    private void parseServiceList(JSONArray response) {
+    void parseServiceList(JSONArray response) {
         try {
             for (int index = 0; index < response.length(); index++) {
                 JSONObject object = (JSONObject) response.get(index);
@@ -286,7 +287,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
      * Drops the first character: "ZABC" becomes "ABC". "" and one-character input give "". Null
      * throws NullPointerException.
      */
-    private static String stripFirstChar(String str) {
+    static String stripFirstChar(String str) {
         String newStr = "";
         for (int i = 1; i < str.length(); i++) {
             newStr += str.charAt(i);
@@ -319,7 +320,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
      * Unsubscribe dialog. Options are keyed on the off keywords, so a slot with an on keyword but
      * no off keyword is hidden here.
      */
-    private void showUnsubscribeDialog(Context context) {
+    void showUnsubscribeDialog(Context context) {
         if (servicesLoaded) {
             if (languageDialog == null) {
                 languageDialog = new AlertDialog.Builder(context).create();
@@ -374,7 +375,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
     /**
      * Trial dialog. Visibility is keyed on the off keywords, the same as the unsubscribe dialog.
      */
-    private void showTrialDialog(Context context) {
+    void showTrialDialog(Context context) {
         if (servicesLoaded) {
             if (languageDialog == null) {
                 languageDialog = new AlertDialog.Builder(context).create();
@@ -433,7 +434,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
      * Fetches the service list for serviceName, seller and keyword. The response and error
      * handling belong to the two listeners.
      */
-    private void requestSubscription(String keyword) {
+    void requestSubscription(String keyword) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(SMSSubscribeActivity.this);
             progressDialog.setMessage("Loading .. please wait");
@@ -624,7 +625,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             // alpha over fadeDuration, 1000 ms.
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(0f).setDuration(0).start();
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(1).setDuration(fadeDuration).start();
-            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new GuideLayoutClickListener(this));
+            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new NoOpClickListener2(this));
             findViewById(R.id.okBtn).setOnClickListener(new HideGuideClickListener(this, guide));
         }
 
@@ -634,9 +635,9 @@ public class SMSSubscribeActivity extends AppCompatActivity {
         // Header image from imageUrl, plus the Burmese name and description. It runs on create,
         // start and resume and after each parse, so it must tolerate the null values a bare intent
         // leaves.
-        com.b.a.ab.a(appContext)
-                .a(imageUrl)
-                .a(backdropImage, null);
+        Picasso.with(appContext)
+                .load(imageUrl)
+                .into(backdropImage, null);
         titleView.setText(burmeseName);
         descriptionView.setText(burmeseDescription);
     }

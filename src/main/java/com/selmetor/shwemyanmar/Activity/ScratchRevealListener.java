@@ -9,7 +9,7 @@ import com.selmetor.shwemyanmar.R;
  * Reveal callback for the scratch card. topupCode is kept here for GetBillClickListener, which
  * receives this listener.
  */
-final class ScratchRevealListener implements ScratchTextView.a_2 {
+final class ScratchRevealListener implements ScratchTextView.IRevealListener {
     final LuckyDrawActivity activity;
     final String topupCode;
 
@@ -19,7 +19,7 @@ final class ScratchRevealListener implements ScratchTextView.a_2 {
     }
 
     @Override
-    public final void a(float f) {
+    public final void onRevealPercentChangedListener(ScratchTextView view, float f) {
         // Show the "get bill" button once most of a winning card has been scratched off
         if (f >= 0.8 && LuckyDrawActivity.drawInProgress && this.activity.findViewById(R.id.getBill).getVisibility() == 4) {
             // 4 is View.INVISIBLE. Once the button is visible this check fails, so the click

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Requests a subscription for the group id of the chosen language, then closes the language
+ * Requests a trial for the group id of the chosen language, then closes the language
  * dialog.
  */
 final class SendOptionSmsClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class SendOptionSmsClickListener implements View.OnClickListener {
         if ( firstOption.isChecked() ) option = activity.englishGroupId;
         else if ( secondOption.isChecked() ) option = activity.zawgyiGroupId;
         else if ( thirdOption.isChecked() ) option = activity.unicodeGroupId;
-        SMSSubscribeActivity.requestSubscription(activity, option);
+        activity.requestTrial(option);
         activity.languageDialog.dismiss();
     }
 }

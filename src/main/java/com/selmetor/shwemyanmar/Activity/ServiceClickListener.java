@@ -8,10 +8,10 @@ import android.view.View;
  * intent from the tapped item.
  */
 final class ServiceClickListener implements View.OnClickListener {
-    final HomeActivity.ServiceAdapter holder;
+    final HomeActivity.CategoryAdapter holder;
     final int position;
 
-    ServiceClickListener(HomeActivity.ServiceAdapter serviceAdapter, int i) {
+    ServiceClickListener(HomeActivity.CategoryAdapter serviceAdapter, int i) {
         this.holder = serviceAdapter;
         this.position = i;
     }
@@ -19,6 +19,6 @@ final class ServiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = view.getContext();
-        android.support.v4.view.u.s(view).a(200L).d(0.9f).e(0.9f).a(new HomeActivity.TouchScaleAnimator()).a(new ServiceOpenListener(this, context)).c().b();
+        android.support.v4.view.ViewCompat.animate(view).setDuration(200L).scaleX(0.9f).scaleY(0.9f).setInterpolator(new HomeActivity.SineInterpolator()).setListener(new ServiceOpenListener(this, context)).withLayer().start();
     }
 }

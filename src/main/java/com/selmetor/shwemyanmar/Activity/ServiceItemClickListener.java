@@ -28,8 +28,8 @@ final class ServiceItemClickListener implements View.OnClickListener {
         intent.putExtra("service", SubCategoryActivity.service);
         intent.putExtra("keyword", adapter.items.get(position).keyword);
         intent.putExtra("IMAGE", SubCategoryActivity.image);
-        intent.putExtra("NAME", adapter.items.get(position).name);
-        intent.putExtra("NAME_MM", adapter.items.get(position).nameMm);
+        intent.putExtra("NAME", adapter.items.get(position).description);
+        intent.putExtra("NAME_MM", adapter.items.get(position).descriptionMm);
         context.startActivity(intent);
     }
 }

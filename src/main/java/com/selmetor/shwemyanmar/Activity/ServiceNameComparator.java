@@ -5,7 +5,7 @@ import com.selmetor.shwemyanmar.model.ServiceItem2;
 import java.util.Comparator;
 
 /**
- * Sorts by name with String.compareTo, which is case-sensitive, so "Zebra" sorts before "apple".
+ * Sorts by description with String.compareTo, which is case-sensitive, so "Zebra" sorts before "apple".
  */
 final class ServiceNameComparator implements Comparator {
 
@@ -20,6 +20,6 @@ final class ServiceNameComparator implements Comparator {
 
         ServiceItem2 emp1 = (ServiceItem2) o1;
         ServiceItem2 emp2 = (ServiceItem2) o2;
-        return emp1.name.compareTo(emp2.name);
+        return emp1.description.compareTo(emp2.description);
     }
 }

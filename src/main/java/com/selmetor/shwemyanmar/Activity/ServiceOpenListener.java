@@ -9,7 +9,7 @@ import com.selmetor.shwemyanmar.model.ServiceItem;
 /**
  * Starts SubCategoryActivity with the tapped service item's fields.
  */
-final class ServiceOpenListener implements android.support.v4.view.al {
+final class ServiceOpenListener implements android.support.v4.view.ViewPropertyAnimatorListener {
     final Context context;
     final ServiceClickListener parent;
 
@@ -19,11 +19,11 @@ final class ServiceOpenListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // The receiving activity finds these values only under these exact key strings, so
         // renaming a key breaks that lookup.
         Intent intent = new Intent(this.context, SubCategoryActivity.class);
@@ -40,6 +40,6 @@ final class ServiceOpenListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
     }
 }

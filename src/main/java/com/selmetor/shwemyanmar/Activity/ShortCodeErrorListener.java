@@ -16,7 +16,7 @@ final class ShortCodeErrorListener implements Response.ErrorListener {
     }
     @Override
     public final void onErrorResponse(VolleyError error) {
-        com.android.volley.x.b("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
+        com.android.volley.VolleyLog.d("VOLLEY ERROR", new StringBuilder("Error: ").append(error.getMessage()).toString());
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

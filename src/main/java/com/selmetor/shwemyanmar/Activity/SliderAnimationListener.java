@@ -17,6 +17,6 @@ final class SliderAnimationListener implements BaseSliderView.OnSliderClickListe
 
    @Override
    public void onSliderClick(BaseSliderView slider) {
-      ViewCompat.s(activity.bannerSlider).a(200L).d(0.90F).e(0.90F).a(new HomeActivity.SineInterpolator()).a(new DeepLinkClickListener(this, slider)).c().b();
+      ViewCompat.animate(activity.bannerSlider).setDuration(200L).scaleX(0.90F).scaleY(0.90F).setInterpolator(new HomeActivity.SineInterpolator()).setListener(new DeepLinkClickListener(this, slider)).withLayer().start();
    }
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Shows the explore button only on the slider's page 4.
  */
-final class SliderPageChangeListener implements ViewPager.e {
+final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
     final IntroductionSliderActivity activity;
 
     SliderPageChangeListener(IntroductionSliderActivity introductionSliderActivity) {
@@ -13,15 +13,15 @@ final class SliderPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // On page 4 the button is made VISIBLE (0) and animated. Every other page sets it
         // INVISIBLE (4), which keeps its layout space.
         if (i == 4) {

@@ -19,7 +19,7 @@ final class Sms8205Listener implements DialogInterface.OnClickListener
 	public void onClick( DialogInterface dialogInterface, int i )
 	{
 		SmsManager smsManager = SmsManager.getDefault();
-		// smsBody is read at click time, and null intents mean no status is reported.
-		smsManager.sendTextMessage( "8205", null, HomeActivity.smsBody, null, null );
+		// smsCommand is read at click time, and null intents mean no status is reported.
+		smsManager.sendTextMessage( "8205", null, HomeActivity.smsCommand, null, null );
 	}
 }

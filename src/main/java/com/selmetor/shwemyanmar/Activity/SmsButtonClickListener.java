@@ -14,11 +14,11 @@ final class SmsButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!MusicSongChooseActivity.hasSmsPermission(activity)) {
-            android.support.v4.app.a_2.a(activity,
+            android.support.v4.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.SEND_SMS},
                     1);
         } else {
-            MusicSongChooseActivity.showDialog(activity,
+            MusicSongChooseActivity.showConfirmDialog(activity,
                     view.getContext(),
                     "\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039",
                     activity.songName

@@ -14,6 +14,6 @@ final class SmsSendDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SmsManager smsManager = SmsManager.getDefault();
-        smsManager.sendTextMessage(activity.provider, null, activity.keyword + activity.code, null, null);
+        smsManager.sendTextMessage(activity.provider, null, activity.keyword + " " + activity.code, null, null);
     }
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Callback for the chain built in SongItemClickListener. Only b does any work; a and c are
+ * Callback for the chain built in SongItemClickListener. Only onAnimationEnd does any work; onAnimationStart and onAnimationCancel are
  * deliberately empty.
  */
-final class SongBuyAnimationListener implements android.support.v4.view.al {
+final class SongBuyAnimationListener implements android.support.v4.view.ViewPropertyAnimatorListener {
     final SongItemClickListener itemClickListener;
     final Context context;
 
@@ -18,20 +18,20 @@ final class SongBuyAnimationListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
 
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // Extra keys are plain string literals, so any reader of this intent must spell them
         // exactly the same.
         Intent intent = new Intent(context, CRBTSongBuyActivity.class);
         // The row is read from items by position when this callback fires, not when the tap
         // happened.
-        intent.putExtra("SONG", itemClickListener.adapter.items.get(itemClickListener.position).song);
-        intent.putExtra("SONGZG", itemClickListener.adapter.items.get(itemClickListener.position).songZg);
-        intent.putExtra("SONGUN", itemClickListener.adapter.items.get(itemClickListener.position).songUn);
+        intent.putExtra("SONG", itemClickListener.adapter.items.get(itemClickListener.position).label);
+        intent.putExtra("SONGZG", itemClickListener.adapter.items.get(itemClickListener.position).labelZg);
+        intent.putExtra("SONGUN", itemClickListener.adapter.items.get(itemClickListener.position).labelUn);
         intent.putExtra("SINGERZG", itemClickListener.adapter.items.get(itemClickListener.position).singerZg);
         intent.putExtra("SINGERUN", itemClickListener.adapter.items.get(itemClickListener.position).singerUn);
         intent.putExtra("SINGER", itemClickListener.adapter.items.get(itemClickListener.position).singer);
@@ -43,7 +43,7 @@ final class SongBuyAnimationListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
 
     }
 }

@@ -25,7 +25,7 @@ final class SongDeleteDialogListener implements View.OnClickListener {
             AlertDialogBuilder builder2 = new AlertDialogBuilder(view.getContext());
             host.activity.dialog2 = builder2.create();
         }
-        host.activity.dialog2.setCustomView(host.activity.crbtDeleteDialogView);
+        host.activity.dialog2.setView(host.activity.crbtDeleteDialogView);
         host.activity.dialog2.show();
         final android.view.View deleteButton = host.activity.crbtDeleteDialogView.findViewById(R.id.deleteSong);
         final android.view.View cancelButton = host.activity.crbtDeleteDialogView.findViewById(R.id.btn_cancel);

@@ -32,7 +32,7 @@ final class SongFilter extends Filter {
             String query = constraint.toString().toLowerCase();
             List temp1 = new ArrayList();
             for (SongItem si : (List<SongItem>)b.allItems) {
-                if (si.albumName.toLowerCase().contains(query)) {
+                if (si.album.toLowerCase().contains(query)) {
                     temp1.add(si);
                 }
             }
@@ -45,7 +45,7 @@ final class SongFilter extends Filter {
 
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results) {
-        this.adapter.filteredItems = (List)results.values;
-        HomeActivity.albumAdapter.d.a();
+        this.adapter.items = (List)results.values;
+        HomeActivity.albumAdapter.notifyDataSetChanged();
     }
 }

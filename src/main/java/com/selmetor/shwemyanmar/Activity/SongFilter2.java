@@ -44,6 +44,6 @@ final class SongFilter2 extends Filter {
         // The result replaces filteredSongs wholesale; the click listeners index into this list by
         // position.
         this.adapter.filteredSongs = (List) filterResults.values;
-        HomeActivity.songAdapter.dataObserver.a();
+        HomeActivity.songAdapter.notifyDataSetChanged();
     }
 }

@@ -2,10 +2,10 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.al;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
-final class SongItemAnimListener implements al {
+final class SongItemAnimListener implements ViewPropertyAnimatorListener {
     
     final Context context;
     final SongItemClickListener3 parent;
@@ -16,27 +16,29 @@ final class SongItemAnimListener implements al {
     }
     
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
         
     }
     
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         Intent intent;
         if (parent.holder.activity.searchType.equals("0")) {
             intent = new Intent(context, MusicSearchActivity.class);
-            intent.putExtra("QUERY", parent.holder.items.get(parent.position).albumName);
+            intent.putExtra("QUERY", parent.holder.items.get(parent.position).album);
             intent.putExtra("SEARCH_TYPE", "2");
+            intent.putExtra("PROVIDER", MusicSearchActivity.provider);
         } else if (parent.holder.activity.searchType.equals("1")) {
             intent = new Intent(context, MusicSearchActivity.class);
-            intent.putExtra("QUERY", parent.holder.items.get(parent.position).singerName);
+            intent.putExtra("QUERY", parent.holder.items.get(parent.position).singer);
             intent.putExtra("SEARCH_TYPE", "2");
+            intent.putExtra("PROVIDER", MusicSearchActivity.provider);
         } else {
             intent = new Intent(context, MusicSongChooseActivity.class);
             intent.putExtra("SONG", parent.holder.items.get(parent.position).songName);
-            intent.putExtra("SINGER", parent.holder.items.get(parent.position).singerName);
+            intent.putExtra("SINGER", parent.holder.items.get(parent.position).singer);
             intent.putExtra("PATH", parent.holder.items.get(parent.position).mediaPath);
-            intent.putExtra("ALBUM", parent.holder.items.get(parent.position).albumName);
+            intent.putExtra("ALBUM", parent.holder.items.get(parent.position).album);
             intent.putExtra("CODE", parent.holder.items.get(parent.position).code);
             intent.putExtra("PRICE", parent.holder.items.get(parent.position).price);
             intent.putExtra("KEYWORD", parent.holder.items.get(parent.position).keyword);
@@ -46,7 +48,7 @@ final class SongItemAnimListener implements al {
     }
     
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
         
     }
 }

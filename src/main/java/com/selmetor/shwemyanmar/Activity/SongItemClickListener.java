@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Tap on a song row. The buy screen is opened later by SongBuyAnimationListener.b, which reads the
+ * Tap on a song row. The buy screen is opened later by SongBuyAnimationListener.onAnimationEnd, which reads the
  * row by this position.
  */
 final class SongItemClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class SongItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context ctx = v.getContext();
-        android.support.v4.view.u.s(v).a(200L).d(0.9F).e(0.9F).a(new CRBTArtistActivity.SineInterpolator())
-                .a(new SongBuyAnimationListener(this, ctx)).c().b();
+        android.support.v4.view.ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new CRBTArtistActivity.SineInterpolator())
+                .setListener(new SongBuyAnimationListener(this, ctx)).withLayer().start();
     }
 }

@@ -1,7 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.content.Context;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 final class SongItemClickListener3 implements View.OnClickListener {
@@ -17,13 +17,13 @@ final class SongItemClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final Context context = view.getContext();
-        u.s(view)
-                .a(200L)
-                .d(0.9f)
-                .e(0.9f)
-                .a(new MusicSearchActivity.SineInterpolator())
-                .a(new SongItemAnimListener(this, context))
-                .c()
-                .b();
+        ViewCompat.animate(view)
+                .setDuration(200L)
+                .scaleX(0.9f)
+                .scaleY(0.9f)
+                .setInterpolator(new MusicSearchActivity.SineInterpolator())
+                .setListener(new SongItemAnimListener(this, context))
+                .withLayer()
+                .start();
     }
 }

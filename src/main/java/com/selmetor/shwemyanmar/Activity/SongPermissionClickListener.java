@@ -16,7 +16,7 @@ final class SongPermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!MusicSearchActivity.hasSmsPermission(holder.activity)) {
-            android.support.v4.app.a_2.a(holder.activity,
+            android.support.v4.app.ActivityCompat.requestPermissions(holder.activity,
                     new String[]{Manifest.permission.SEND_SMS},
                     1);
 
@@ -26,7 +26,7 @@ final class SongPermissionClickListener implements View.OnClickListener {
 
             holder.activity.itemPrice = holder.items.get(position).price;
         } else {
-            MusicSearchActivity.showDialog(view.getContext(),
+            MusicSearchActivity.showConfirmDialog(view.getContext(),
                     "\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039",
                     holder.items.get(position).songName +
                             " \u1021\u1010\u103c\u1000\u1039\u1039 " +

@@ -24,9 +24,8 @@ final class SongPlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The preview address is played, while the later comparison and playUrl use the song's url
-        // field.
-        host.activity.playUri = Uri.parse(host.songs.get(position - 1).previewUrl);
+        // The preview path is played, and the later comparison and playUrl use the same path.
+        host.activity.playUri = Uri.parse(host.songs.get(position - 1).path);
         // playingCrbtIndex holds the adapter position, or -1 when nothing is loaded. crbtPlayState
         // is 0 when stopped, 1 when playing and 2 when paused.
         if (position != HomeActivity.playingCrbtIndex) {
@@ -81,7 +80,7 @@ final class SongPlayClickListener implements View.OnClickListener {
             host.activity.mediaPlayer.pause();
             host.activity.crbtPlayPosition = host.activity.mediaPlayer.getCurrentPosition();
         } else if (host.activity.crbtPlayState == 0 ||
-                !host.songs.get(position - 1).url.equals(host.activity.playUrl)) {
+                !host.songs.get(position - 1).path.equals(host.activity.playUrl)) {
             try {
                 // This restarts the same row after it stopped or after its url changed.
                 host.activity.mediaPlayer.stop();
@@ -120,7 +119,7 @@ final class SongPlayClickListener implements View.OnClickListener {
         // These lines run after every branch, a failed start included, so this row is always
         // marked as the current one.
         HomeActivity.playingCrbtIndex = position;
-        host.activity.playUrl = host.songs.get(position - 1).url;
+        host.activity.playUrl = host.songs.get(position - 1).path;
         host.activity.refreshCrbtAdapters();
     }
 

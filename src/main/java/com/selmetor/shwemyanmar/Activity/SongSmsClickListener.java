@@ -21,8 +21,8 @@ final class SongSmsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With SEND_SMS granted, a confirmation dialog opens; its last argument is the message
         // text "keyword code", e.g. keyword "ABC" and code 12 give "ABC 12".
-        if (HomeActivity.hasSmsPermission(this.adapter.activity)) {
-            HomeActivity.showDialog(view.getContext(),
+        if (HomeActivity.isSmsPermissionGranted(this.adapter.activity)) {
+            HomeActivity.showBuyDialog(view.getContext(),
                     "\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039",
                     ((SongItem) this.adapter.filteredSongs.get(this.position)).songName + " \u1021\u1010\u103c\u1000\u1039 "
                     + ((SongItem) this.adapter.filteredSongs.get(this.position)).price
@@ -35,8 +35,8 @@ final class SongSmsClickListener implements View.OnClickListener {
         // Without the permission, request code 2 is used. Because the request returns
         // asynchronously, the song's name, SMS text and price are kept in HomeActivity statics.
         ActivityCompat.requestPermissions(this.adapter.activity, new String[]{"android.permission.SEND_SMS"}, 2);
-        HomeActivity.pendingSongName = ((SongItem) this.adapter.filteredSongs.get(this.position)).songName;
-        HomeActivity.pendingSmsText = ((SongItem) this.adapter.filteredSongs.get(this.position)).keyword + " " + ((SongItem) this.adapter.filteredSongs.get(this.position)).code;
-        HomeActivity.pendingPrice = ((SongItem) this.adapter.filteredSongs.get(this.position)).price;
+        HomeActivity.dialogTitle = ((SongItem) this.adapter.filteredSongs.get(this.position)).songName;
+        HomeActivity.smsCommand = ((SongItem) this.adapter.filteredSongs.get(this.position)).keyword + " " + ((SongItem) this.adapter.filteredSongs.get(this.position)).code;
+        HomeActivity.songPrice = ((SongItem) this.adapter.filteredSongs.get(this.position)).price;
     }
 }

@@ -45,7 +45,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private static CategoryAdapter adapter;
 
     public static final class CategoryAdapter extends RecyclerView.Adapter {
-        List items;
+        List<ServiceItem2> items;
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundRes;
         public CategoryAdapter(Context context, List items) {
@@ -106,7 +106,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private static String summaryMm;
     private static String description;
     private static String descriptionMm;
-    private static String image;
+    static String image;
 
     private static String language;
 
@@ -190,7 +190,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         Picasso.with(appContext).load(image).into(backdropView,null);
     }
 
-    private void populateList(JSONArray productList){
+    void populateList(JSONArray productList){
         items.clear();
         zgList.clear();
         uList.clear();

@@ -17,6 +17,6 @@ final class SubCategoryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
     }
 }

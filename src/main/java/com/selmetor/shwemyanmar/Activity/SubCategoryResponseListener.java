@@ -33,7 +33,7 @@ final class SubCategoryResponseListener implements Response.Listener {
             SharedPreferences.Editor editor = SubCategoryActivity.preferences.edit();
             editor.putString(SubCategoryActivity.service + SubCategoryActivity.provider, responseJson.toString());
             editor.commit();
-            SubCategoryActivity.populateList(activity, responseJson);
+            activity.populateList(responseJson);
         }
     }
 }

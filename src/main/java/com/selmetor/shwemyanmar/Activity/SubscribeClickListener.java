@@ -8,10 +8,10 @@ import android.view.View;
  * and a new activity.
  */
 final class SubscribeClickListener implements View.OnClickListener {
-    final HomeActivity.SubscribeAdapter holder;
+    final HomeActivity.PopularServiceAdapter holder;
     final int position;
 
-    SubscribeClickListener(HomeActivity.SubscribeAdapter subscribeAdapter, int i) {
+    SubscribeClickListener(HomeActivity.PopularServiceAdapter subscribeAdapter, int i) {
         this.holder = subscribeAdapter;
         this.position = i;
     }
@@ -19,6 +19,6 @@ final class SubscribeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = view.getContext();
-        android.support.v4.view.u.s(view).a(200L).d(0.9f).e(0.9f).a(new HomeActivity.TouchScaleAnimator()).a(new SubscribeOpenListener(this, context)).c().b();
+        android.support.v4.view.ViewCompat.animate(view).setDuration(200L).scaleX(0.9f).scaleY(0.9f).setInterpolator(new HomeActivity.SineInterpolator()).setListener(new SubscribeOpenListener(this, context)).withLayer().start();
     }
 }

@@ -17,7 +17,7 @@ final class SubscribeErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
 
         if(activity.progressDialog.isShowing())  activity.progressDialog.dismiss();
         // The retry alert appears only while servicesLoaded is false and resumed is true.

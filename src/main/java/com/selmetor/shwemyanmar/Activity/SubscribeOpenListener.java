@@ -10,7 +10,7 @@ import com.selmetor.shwemyanmar.model.SubscriptionItem;
  * Either switches HomeActivity's pager or starts SMSSubscribeActivity for the tapped subscription
  * item.
  */
-final class SubscribeOpenListener implements android.support.v4.view.al {
+final class SubscribeOpenListener implements android.support.v4.view.ViewPropertyAnimatorListener {
     final Context context;
     final SubscribeClickListener parent;
 
@@ -20,43 +20,43 @@ final class SubscribeOpenListener implements android.support.v4.view.al {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         // The last two items switch the pager to other tabs instead of opening a service
-        if (this.parent.position > this.parent.holder.a() - 3) {
-            // If a() returns 10, positions 8 and 9 take this branch: 8 selects page 1 and 9
+        if (this.parent.position > this.parent.holder.getItemCount() - 3) {
+            // With a count of 10, positions 8 and 9 take this branch: 8 selects page 1 and 9
             // selects page 2.
-            if (this.parent.position == this.parent.holder.a() - 2) {
+            if (this.parent.position == this.parent.holder.getItemCount() - 2) {
                 HomeActivity.viewPager.setCurrentItem(1);
             }
-            if (this.parent.position == this.parent.holder.a() - 1) {
+            if (this.parent.position == this.parent.holder.getItemCount() - 1) {
                 HomeActivity.viewPager.setCurrentItem(2);
             }
             return;
         }
         // All other positions open SMSSubscribeActivity; INSTANT is always 1 on this path.
         Intent intent = new Intent(this.context, SMSSubscribeActivity.class);
-        intent.putExtra("service", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).service);
-        intent.putExtra("service_mm", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).serviceMm);
-        intent.putExtra("EKEY", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).ekey);
-        intent.putExtra("EKEYOFF", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).ekeyOff);
-        intent.putExtra("ZKEY", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).zkey);
-        intent.putExtra("ZKEYOFF", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).zkeyOff);
-        intent.putExtra("DESC", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).desc);
-        intent.putExtra("DESC_MM", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).descMm);
-        intent.putExtra("IMAGE", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).image);
-        intent.putExtra("NAME", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).name);
-        intent.putExtra("NAME_MM", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).nameMm);
-        intent.putExtra("COST", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).cost);
+        intent.putExtra("service", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).serviceIdEn);
+        intent.putExtra("service_mm", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).serviceIdMm);
+        intent.putExtra("EKEY", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).preKeywordEn);
+        intent.putExtra("EKEYOFF", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).keywordOffEn);
+        intent.putExtra("ZKEY", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).preKeywordMm);
+        intent.putExtra("ZKEYOFF", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).keywordOffMm);
+        intent.putExtra("DESC", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).phoneDescription);
+        intent.putExtra("DESC_MM", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).phoneDescriptionMm);
+        intent.putExtra("IMAGE", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).phoneImage);
+        intent.putExtra("NAME", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).headingEn);
+        intent.putExtra("NAME_MM", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).headingMm);
+        intent.putExtra("COST", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).charge);
         intent.putExtra("CHARGETYPE", ((SubscriptionItem) this.parent.holder.items.get(this.parent.position)).chargeType);
         intent.putExtra("INSTANT", 1);
         this.context.startActivity(intent);
     }
 
     @Override
-    public final void c(View view) {
+    public final void onAnimationCancel(View view) {
     }
 }

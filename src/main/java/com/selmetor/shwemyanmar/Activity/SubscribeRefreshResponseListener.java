@@ -27,17 +27,17 @@ final class SubscribeRefreshResponseListener implements Response.Listener {
         Log.d("JSON ARRAY RESPONSE", responseJson.toString());
 
         if(responseJson!=null) {
-            SMSSubscribeActivity.parseServiceList(activity, responseJson);
+            activity.parseServiceList(responseJson);
 
             SharedPreferences.Editor editor = activity.preferences.edit();
-            // Cache key is serviceName + providerName + normalizeKey(serviceKey). For example,
-            // "A", "B" and key "k" give "AB" followed by normalizeKey("k").
-            editor.putString(activity.serviceName+activity.providerName+SMSSubscribeActivity.normalizeKey(serviceKey), responseJson.toString());
+            // Cache key is serviceName + seller + stripFirstChar(serviceKey). For example,
+            // "A", "B" and key "Zk" give "ABk".
+            editor.putString(activity.serviceName+activity.seller+SMSSubscribeActivity.stripFirstChar(serviceKey), responseJson.toString());
 
             editor.commit();
-            // servicesLoaded is checked before updateUi runs.
+            // servicesLoaded is checked before it is set.
             if (!activity.servicesLoaded) activity.showPreliminaryGuide();
-            SMSSubscribeActivity.updateUi(activity);
+            activity.servicesLoaded = true;
 
             if(activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
         }

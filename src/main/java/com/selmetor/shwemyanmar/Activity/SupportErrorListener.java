@@ -19,7 +19,7 @@ final class SupportErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
         if (activity.debugEnabled) {
             Toast.makeText(activity.getApplicationContext(), "Error Support >> " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class SwipeSelectListener implements com.roughike.swipeselector.b {
+final class SwipeSelectListener implements com.roughike.swipeselector.OnSwipeItemSelectedListener {
     final LuckyDrawActivity activity;
 
     SwipeSelectListener(LuckyDrawActivity luckyDrawActivity) {
@@ -8,8 +8,8 @@ final class SwipeSelectListener implements com.roughike.swipeselector.b {
     }
 
     @Override
-    public final void a(com.roughike.swipeselector.f fVar) {
-        // fVar.b must be an Integer; any other type throws ClassCastException.
-        LuckyDrawActivity.ageIndex = ((Integer) fVar.b).intValue();
+    public final void onItemSelected(com.roughike.swipeselector.SwipeItem fVar) {
+        // fVar.value must be an Integer; any other type throws ClassCastException.
+        LuckyDrawActivity.ageIndex = ((Integer) fVar.value).intValue();
     }
 }

@@ -17,8 +17,8 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int currentPage) {
-        tabBar.b_3.get(currentPage).a();
+    public void onPageSelected(int currentPage) {
+        tabBar.getModels().get(currentPage).hideBadge();
         activity.currentTab = currentPage;
 
         // Page 0 shows the second guide only when guideShown is set. Other pages only record the
@@ -30,7 +30,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override

@@ -23,7 +23,7 @@ final class ToastErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
         Toast.makeText(activity, "Cannot request trial.", Toast.LENGTH_SHORT).show();
         // This is the dialog passed in, not activity.progressDialog.
         dialog.dismiss();

@@ -328,7 +328,7 @@ public class TrialDetailActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.trialDetailRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new TrialPanelAnimator(this));
+        recyclerView.addOnScrollListener(new TrialPanelAnimator(this));
         smsText = "";
         // The key joins category, date, phone and IMEI, so each trial and device has its own
         // cached response.

@@ -15,7 +15,7 @@ final class TrialDetailErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
 
         // The dialog is dismissed before the empty view is shown, so a failed load never leaves
         // the spinner up.

@@ -47,7 +47,7 @@ final class TrialDetailResponseListener implements Response.Listener<JSONArray> 
             SharedPreferences.Editor editor = TrialDetailActivity.prefs.edit();
             editor.putString("" + activity.getResources().getString(R.string.trial_detail) + activity.category + activity.date + activity.phoneNumber + activity.imei, response.toString());
             editor.commit();
-            TrialDetailActivity.afterTrialCached(activity);
+            TrialDetailActivity.markFromCache(activity);
 
             //set trial
             activity.messages.clear();

@@ -18,7 +18,7 @@ final class TrialErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.b("VOLLEY ERROR", "Error: " + error.getMessage());
+        VolleyLog.d("VOLLEY ERROR", "Error: " + error.getMessage());
         if (activity.debugEnabled)
             Toast.makeText(activity.getApplicationContext(), "Error Trial >> " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }

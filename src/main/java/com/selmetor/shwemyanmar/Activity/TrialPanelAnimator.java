@@ -16,13 +16,13 @@ final class TrialPanelAnimator extends ScrollAnimationListener {
     }
 
     @Override
-    public void hide() {
+    public void onHide() {
         // Moves down by three times its height. A 50 px view moves 150 px.
         activity.findViewById(R.id.expire).animate().translationY(activity.findViewById(R.id.expire).getHeight() * 3).start();
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         // Zero returns the view to its laid-out position.
         activity.findViewById(R.id.expire).animate().translationY(0).start();
     }

@@ -18,6 +18,6 @@ final class BackgroundErrorListener
     @Override
     public final void onErrorResponse(VolleyError volleyerror)
     {
-        VolleyLog.b("VOLLEY ERROR", (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
+        VolleyLog.d("VOLLEY ERROR", (new StringBuilder("Error: ")).append(volleyerror.getMessage()).toString());
     }
 }

@@ -16,11 +16,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.au;
-import android.support.v7.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 
-import com.android.volley.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.selmetor.shwemyanmar.Activity.AnnouncementActivity;
 import com.selmetor.shwemyanmar.Activity.TrialDetailActivity;
 import com.selmetor.shwemyanmar.AppController;
@@ -82,6 +82,8 @@ public class BackgroundService extends Service {
      * can be posted from there.
      */
     final class DelayedRefreshTask extends AsyncTask {
+        final BackgroundService service = BackgroundService.this;
+
         final protected Object doInBackground(Object... objects) {
             return "";
         }
@@ -139,8 +141,8 @@ public class BackgroundService extends Service {
                 map.put("query", queryData);
                 // Each record goes out as its own request, and its row id is handed to the
                 // response listener so the response can be tied back to that row.
-                o errorApiRequest = (o) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + errorPath, new DeleteContactResponseListener(BackgroundService.this, id), new BackgroundErrorListenerC(BackgroundService.this), map);
-                errorApiRequest.k = new com.android.volley.e(30000, 0, 1.0f);
+                Request errorApiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + errorPath, new DeleteContactResponseListener(BackgroundService.this, id), new BackgroundErrorListenerC(BackgroundService.this), map);
+                errorApiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(errorApiRequest, "errorJsonTag");
             }
             // Only written when at least one record exists. FileOutputStream without append
@@ -199,8 +201,8 @@ public class BackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        o apiRequest = (o) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trailListPath, new TrialListResponseListener(BackgroundService.this), new BackgroundErrorListenerG(BackgroundService.this), map);
-        apiRequest.k = new com.android.volley.e(60000, 0, 1.0f);
+        Request apiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trailListPath, new TrialListResponseListener(BackgroundService.this), new BackgroundErrorListenerG(BackgroundService.this), map);
+        apiRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -220,20 +222,20 @@ public class BackgroundService extends Service {
 
     // Notification that opens the given link; auto-cancel is switched off.
     static void showLinkNotification(BackgroundService service, String title, String text, String link) {
-        au.d builder = new af.b(service);
-        builder.G.flags &= ~0x10;
-        builder.G.icon = R.mipmap.main_logo;
-        builder.b = au.d.a(title);
-        builder.c = au.d.a(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+        builder.setAutoCancel(false);
+        builder.setSmallIcon(R.mipmap.main_logo);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(link));
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The intent data differs per link, so
         // different links get separate PendingIntents despite request code 0.
-        builder.d = PendingIntent.getActivity(service, 0, intent, 134217728);
+        builder.setContentIntent(PendingIntent.getActivity(service, 0, intent, 134217728));
         // The tag is the current time in milliseconds and the id is fixed at 100, so each call
         // adds a new notification unless two calls land in the same millisecond.
-        notificationManager.notify(String.valueOf(System.currentTimeMillis()), 100, au.a.a(builder, builder.a()));
+        notificationManager.notify(String.valueOf(System.currentTimeMillis()), 100, builder.build());
     }
 
     // Shows each hot news item that is not yet past and has not been shown before.
@@ -320,8 +322,8 @@ public class BackgroundService extends Service {
                 item.subscribeDate = subscribeDate;
                 item.nameEn = nameEn;
                 item.nameMm = nameMm;
-                // Appends without clearing, so the loop below walks every group added so far, not
-                // only this response's.
+                // Appends without clearing; TrialListResponseListener clears the list before each
+                // response, so the loop below walks this response's groups.
                 subscriptionGroups.add(item);
             }
             for (int i = 0; i < subscriptionGroups.size(); i++) {
@@ -409,9 +411,9 @@ public class BackgroundService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                o detailRequest = (o) new ApiRequest(new ServerConfig(service).baseUrl + service.trailDetailPath, new TrailContentDetailListener(service, requestGroupId, requestDate, requestName),
-                        new BackgroundErrorListenerB(service), map);
-                detailRequest.k = new com.android.volley.e(60000, 0, 1.0f);
+                Request detailRequest = (Request) new ApiRequest(new ServerConfig(service).baseUrl + service.trailDetailPath, new TrialDetailResponseListener(service, requestGroupId, requestDate, requestName),
+                        new BackgroundErrorListener(service), map);
+                detailRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(detailRequest);
             }
         } catch (JSONException e) {

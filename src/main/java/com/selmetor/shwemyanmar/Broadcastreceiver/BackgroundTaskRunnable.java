@@ -17,6 +17,6 @@ final class BackgroundTaskRunnable
     {
         refreshTask.service.loadTrialContent();
         refreshTask.service.loadHotNews();
-        refreshTask.service.new DelayedRefreshTask((byte)0).execute(new String[0]);
+        refreshTask.service.new DelayedRefreshTask().execute(new String[0]);
     }
 }

@@ -26,7 +26,7 @@ final class HotNewResponseListener implements Response.Listener {
 					jsonarray.toString());
 			editor.commit();
 			BackgroundService.hotNewsItems.clear();
-			service.fetchHotNewsItems(jsonarray);
+			BackgroundService.showHotNewsNotifications(service, jsonarray);
 		}
 	}
 }

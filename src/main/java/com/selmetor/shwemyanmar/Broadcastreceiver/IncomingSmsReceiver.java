@@ -131,7 +131,7 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 							if(words[i].equals("sms")){
 								int j = 0;
 		
-								if(i+3 > index){
+								if(i+3 >= index){
 									return;
 								}
 								

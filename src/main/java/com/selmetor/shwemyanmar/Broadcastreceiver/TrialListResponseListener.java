@@ -29,8 +29,8 @@ final class TrialListResponseListener
             SharedPreferences.Editor editor = service.prefs.edit();
             editor.putString((new StringBuilder(String.valueOf(service.getResources().getString(R.string.trial_list)))).append(service.imei).append(service.phoneNumber).toString(), jsonarray.toString());
             editor.commit();
-            BackgroundService.trialListItems.clear();
-            service.fetchTrialListItems(jsonarray);
+            BackgroundService.subscriptionGroups.clear();
+            BackgroundService.checkSubscriptions(service, jsonarray);
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.selmetor.shwemyanmar.model;
 
 public class ShortCodeItem {
-    public ShortCodeItem(String a, String b) {}
+    public String abbr;
+    public String desc;
+
+    public ShortCodeItem(String abbr, String desc) {
+        this.abbr = abbr;
+        this.desc = desc;
+    }
 }

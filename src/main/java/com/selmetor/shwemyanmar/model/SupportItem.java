@@ -1,4 +1,6 @@
 package com.selmetor.shwemyanmar.model;
 
 public class SupportItem {
+    public String heading;
+    public String text;
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.soulwolf.widget:materialradio (OnButtonCheckedChangeListener), written from the app's calls.
+// Stand-in for Soulwolf's MaterialRadioGroup library (OnButtonCheckedChangeListener), written from the app's calls.
 package net.soulwolf.widget.materialradio.listener;
 
 import net.soulwolf.widget.materialradio.MaterialCompoundButton;
