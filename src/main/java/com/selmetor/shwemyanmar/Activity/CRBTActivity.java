@@ -77,6 +77,7 @@ public class CRBTActivity extends Activity {
             } else if ((this.type >= 2) && (this.type <= 4)) {
                 params.put("user", new ServerConfig(this).userName);
                 params.put("password", new ServerConfig(this).password);
+                params.put("page", String.valueOf(page));
             }
         }
         catch (Exception e)

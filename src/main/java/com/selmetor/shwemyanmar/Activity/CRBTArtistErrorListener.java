@@ -41,6 +41,10 @@ final class CRBTArtistErrorListener implements Response.ErrorListener {
             // songPage is one higher while the cache parses and lowered after: with songPage 3, a
             // cache hit ends at 3, a miss at 2.
             activity.songPage++;
+            // Page 0 replaces the rows, as in the response listener, so onCreate's cached copy is not doubled.
+            if (page == 0) {
+                CRBTArtistActivity.songList.clear();
+            }
             try {
                 activity.parseSongs(new JSONArray(cache));
             } catch (JSONException e) {

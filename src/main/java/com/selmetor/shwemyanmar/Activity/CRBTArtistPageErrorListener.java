@@ -41,6 +41,10 @@ final class CRBTArtistPageErrorListener implements Response.ErrorListener {
             // artistPage is one higher while the cache parses; afterwards a hit leaves it as
             // before (3 stays 3), a miss lowers it (3 becomes 2).
             activity.artistPage++;
+            // Page 0 replaces the rows, as in the response listener, so onCreate's cached copy is not doubled.
+            if (page == 0) {
+                CRBTArtistActivity.artistList.clear();
+            }
             try {
                 activity.parseArtists(new JSONArray(cache));
             } catch (JSONException e) {

@@ -37,6 +37,7 @@ final class CrbtBuyLauncher implements android.support.v4.view.ViewPropertyAnima
         buyIntent.putExtra("SINGERUN", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singer);
         buyIntent.putExtra("SINGER", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).singer);
         buyIntent.putExtra("PATH", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).path);
+        buyIntent.putExtra("ALBUM", "NO_ALBUM");
         buyIntent.putExtra("CODE", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).code);
         buyIntent.putExtra("PRICE", ((CrbtSong) this.clickListener.adapter.filteredItems.get(clickListener.position - 1)).price);
         this.context.startActivity(buyIntent);

@@ -39,6 +39,10 @@ final class CrbtErrorListener implements Response.ErrorListener {
             // Incremented before parsing and decremented at the end. On a cache hit page ends
             // unchanged; on a miss it drops by one.
             cRBTActivity.page++;
+            // Page 0 replaces the rows, as in CrbtResponseListener, so onCreate's cached copy is not doubled.
+            if (i == 0) {
+                CRBTActivity.songs.clear();
+            }
             try {
                 cRBTActivity.parseSongs(new JSONArray(string));
             } catch (JSONException e) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.selmetor.shwemyanmar.model.ProviderItem;
+
 import java.util.StringTokenizer;
 
 /**
@@ -69,8 +71,8 @@ final class DeepLinkClickListener implements android.support.v4.view.ViewPropert
 		}
 		else if ( linkInfo[0].equals( "CRBT" ) )
 		{
-			// CRBT: HOME jumps to pager page 2, SINGLE needs eleven fields, anything else is used
-			// as a query.
+			// CRBT: HOME jumps to pager page 2, SINGLE needs eleven fields, ARTIST and the list names
+			// open those screens, anything else is used as a query.
 			if ( linkInfo[1].equals( "HOME" ) )
 			{
 				HomeActivity.viewPager.setCurrentItem( 2 );
@@ -87,15 +89,25 @@ final class DeepLinkClickListener implements android.support.v4.view.ViewPropert
 				it.putExtra( "SINGERZG", linkInfo[6] );
 				it.putExtra( "SINGERUN", linkInfo[7] );
 				it.putExtra( "PATH", linkInfo[8] );
+				it.putExtra( "ALBUM", "NO_ALBUM" );
 				it.putExtra( "CODE", linkInfo[9] );
 				it.putExtra( "PRICE", linkInfo[10] );
 				holder.activity.startActivity( it );
 			}
+			else if ( linkInfo[1].equals( "ARTIST" ) )
+			{
+				// The artist and song browser, of one category when field 2 names it
+				Intent it = new Intent( HomeActivity.appContext, CRBTArtistActivity.class );
+				it.putExtra( "QUERY", linkInfo[2] == null ? "" : linkInfo[2] );
+				holder.activity.startActivity( it );
+			}
 			else
 			{
+				// ALL, ALLTIMETOP, WEEKLY and MONTHLY open the lists of TYPE 1 to 4, a query TYPE 5
+				int type = java.util.Arrays.asList( "ALL", "ALLTIMETOP", "WEEKLY", "MONTHLY" ).indexOf( linkInfo[1] ) + 1;
 				Intent it = new Intent( HomeActivity.appContext, CRBTActivity.class );
-				it.putExtra( "TYPE", "5" );
-				it.putExtra( "QUERY", linkInfo[1] );
+				it.putExtra( "TYPE", "" + ( type == 0 ? 5 : type ) );
+				it.putExtra( "QUERY", type == 0 ? linkInfo[1] : "" );
 				holder.activity.startActivity( it );
 			}
 		}
@@ -116,6 +128,13 @@ final class DeepLinkClickListener implements android.support.v4.view.ViewPropert
 				it.putExtra( "ALBUM", linkInfo[5] );
 				it.putExtra( "CODE", linkInfo[6] );
 				it.putExtra( "PRICE", linkInfo[7] );
+				// The buy SMS goes to the selected genre's number, with that genre's keyword
+				it.putExtra( "PROVIDER", HomeActivity.selectedGenreCode );
+				for ( Object genre : HomeActivity.musicGenres )
+				{
+					if ( ((ProviderItem) genre).phone.equals( HomeActivity.selectedGenreCode ) )
+						it.putExtra( "KEYWORD", ((ProviderItem) genre).smsInt );
+				}
 				holder.activity.startActivity( it );
 			}
 			else
@@ -124,25 +143,30 @@ final class DeepLinkClickListener implements android.support.v4.view.ViewPropert
 				Intent it = new Intent( HomeActivity.appContext, MusicSearchActivity.class );
 				it.putExtra( "QUERY", linkInfo[1] );
 				it.putExtra( "SEARCH_TYPE", linkInfo[2] );
+				it.putExtra( "MUSIC_TYPE", HomeActivity.selectedGenreLabel );
+				it.putExtra( "PROVIDER", HomeActivity.selectedGenreCode );
 				holder.activity.startActivity( it );
 			}
 		}
 		else if ( linkInfo[0].equals( "VAS" ) )
 		{
 			// Only SMS_SUBSCRIBE is handled for VAS, with eleven fields; other VAS values and
-			// unknown types do nothing.
+			// unknown types do nothing. The screen opens in instant mode, under the keys that mode
+			// reads; the link has no charge type.
 			if ( linkInfo[1].equals( "SMS_SUBSCRIBE" ) )
 			{
 				Intent it = new Intent( HomeActivity.appContext, SMSSubscribeActivity.class );
+				it.putExtra( "INSTANT", 1 );
+				it.putExtra( "CHARGETYPE", "" );
 				it.putExtra( "NAME", linkInfo[2] );
 				it.putExtra( "NAME_MM", linkInfo[3] );
 				it.putExtra( "COST", linkInfo[4] );
-				it.putExtra( "KEYON", linkInfo[5] );
-				it.putExtra( "KEYOFF", linkInfo[6] );
+				it.putExtra( "ZKEY", linkInfo[5] );
+				it.putExtra( "ZKEYOFF", linkInfo[6] );
 				it.putExtra( "IMAGE", linkInfo[7] );
-				it.putExtra( "DESCRIPTION", linkInfo[8] );
-				it.putExtra( "DESCRIPTION_MM", linkInfo[9] );
-				it.putExtra( "SERVICE_ID", linkInfo[10] );
+				it.putExtra( "DESC", linkInfo[8] );
+				it.putExtra( "DESC_MM", linkInfo[9] );
+				it.putExtra( "service_mm", linkInfo[10] );
 				holder.activity.startActivity( it );
 			}
 		}

@@ -9,9 +9,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
- * Claims a won top-up: dials the MPT top-up code "*166*" + topupCode + "#" with ACTION_CALL.
- * Without CALL_PHONE it asks for it under request code 200, and onRequestPermissionsResult then
- * dials callNumber.
+ * Claims a won top-up: dials the top-up code from the draw reply with ACTION_CALL. Without
+ * CALL_PHONE it asks for it under request code 200, and onRequestPermissionsResult then dials
+ * callNumber.
  */
 final class GetBillClickListener implements View.OnClickListener {
     final ScratchRevealListener parent;
@@ -23,8 +23,7 @@ final class GetBillClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LuckyDrawActivity activity = this.parent.activity;
-        // "#" is encoded, since in a tel: URI it would start a fragment and be dropped.
-        activity.callNumber = "*166*" + this.parent.topupCode + Uri.encode("#");
+        activity.callNumber = this.parent.topupCode;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + activity.callNumber));

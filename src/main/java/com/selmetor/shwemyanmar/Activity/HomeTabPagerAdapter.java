@@ -44,8 +44,9 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 		{
 			case 0:
 				// Inflated with no parent and not attached, because the view is added to the
-				// container after the switch.
-				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.home_tabbed_fragment, null, false );
+				// container after the switch. Pages take the activity's own (AppCompat) context,
+				// which the dialogs opened from their views need.
+				activity.rootView = LayoutInflater.from( activity ).inflate( R.layout.home_tabbed_fragment, null, false );
 				activity.bannerSlider = ( SliderLayout ) activity.rootView.findViewById( R.id.slider );
 				activity.popularServiceList = ( RecyclerView ) activity.rootView.findViewById( R.id.recyclerview );
 				activity.categoryList = ( RecyclerView ) activity.rootView.findViewById( R.id.recyclerviewCategory );
@@ -57,7 +58,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 				activity.loadBanners();
 				break;
 			case 1:
-				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.music_api_layout, null, false );
+				activity.rootView = LayoutInflater.from( activity ).inflate( R.layout.music_api_layout, null, false );
 				activity.songList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicSingerList );
 				activity.artistList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicArtistList );
 				activity.albumList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicAlbumList );
@@ -96,7 +97,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 				activity.genreButton.setOnClickListener( new MusicGenreClickListener( this ) );
 				break;
 			case 2:
-				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.crbt_popular_fragment, null, false );
+				activity.rootView = LayoutInflater.from( activity ).inflate( R.layout.crbt_popular_fragment, null, false );
 				activity.crbtList = ( RecyclerView ) activity.rootView.findViewById( R.id.crbtPopularRecyclerView );
 				activity.crbtList.setNestedScrollingEnabled( false );
 				HomeActivity.setupCrbtList( activity, activity.crbtList );
@@ -117,7 +118,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 				searchBtn.setOnClickListener( new CrbtSearchClickListener( this ) );
 				break;
 			case 3:
-				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.message_fragment, null, false );
+				activity.rootView = LayoutInflater.from( activity ).inflate( R.layout.message_fragment, null, false );
 				activity.instantWinView = activity.rootView.findViewById( R.id.luckyDrawSection );
 
 				// The lucky-draw section shows only when isInstantWinAvailable is true.
@@ -176,7 +177,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 				break;
 
 			default:
-				activity.rootView = LayoutInflater.from( activity.getBaseContext() ).inflate( R.layout.support_fragment, null, false );
+				activity.rootView = LayoutInflater.from( activity ).inflate( R.layout.support_fragment, null, false );
 				HomeActivity.prefs.edit();
 
 				boolean updAvail = HomeActivity.prefs.getBoolean( "updateAvail", false );

@@ -38,9 +38,13 @@ final class MusicErrorListener implements Response.ErrorListener {
             // Incremented before parsing and decremented at the end. On a cache hit page ends
             // unchanged; on a miss it drops by one.
             musicSearchActivity.page++;
+            // Page 0 replaces the rows, as in MusicResponseListener, so onCreate's cached copy is not doubled.
+            if (i == 0) {
+                MusicSearchActivity.items.clear();
+            }
             try {
-                // Cached data is parsed as songs whatever the searchType.
-                musicSearchActivity.parseSongs(new JSONArray(string));
+                // Cached data is parsed as the rows of the searchType.
+                musicSearchActivity.parseCached(new JSONArray(string));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -362,6 +362,16 @@ public class MusicSearchActivity extends Activity {
             }
         }
     }
+    // Cached pages hold the rows that this search type's endpoint sends: albums, singers or songs.
+    final void parseCached(JSONArray jsonArray) {
+        if (searchType.equals("0")) {
+            parseAlbums(jsonArray);
+        } else if (searchType.equals("1")) {
+            parseSingers(jsonArray);
+        } else {
+            parseSongs(jsonArray);
+        }
+    }
     /**
      * Singer rows need only "singer".
      */
@@ -441,9 +451,8 @@ public class MusicSearchActivity extends Activity {
             hasCache = true;
             items.clear();
             try {
-                // Cached data is always parsed as songs, whatever the search type, so it must hold
-                // the full song fields.
-                parseSongs(new JSONArray(musicData));
+                // Cached data is parsed as the rows of this search type.
+                parseCached(new JSONArray(musicData));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -36,6 +36,7 @@ final class SongBuyAnimationListener implements android.support.v4.view.ViewProp
         intent.putExtra("SINGERUN", itemClickListener.adapter.items.get(itemClickListener.position).singerUn);
         intent.putExtra("SINGER", itemClickListener.adapter.items.get(itemClickListener.position).singer);
         intent.putExtra("PATH", itemClickListener.adapter.items.get(itemClickListener.position).path);
+        intent.putExtra("ALBUM", "NO_ALBUM");
         intent.putExtra("CODE", itemClickListener.adapter.items.get(itemClickListener.position).code);
         intent.putExtra("PRICE", itemClickListener.adapter.items.get(itemClickListener.position).price);
         // Started from the Context captured from the tapped view, not from an Activity field.

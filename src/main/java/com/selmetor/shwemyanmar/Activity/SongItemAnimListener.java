@@ -27,11 +27,13 @@ final class SongItemAnimListener implements ViewPropertyAnimatorListener {
             intent = new Intent(context, MusicSearchActivity.class);
             intent.putExtra("QUERY", parent.holder.items.get(parent.position).album);
             intent.putExtra("SEARCH_TYPE", "2");
+            intent.putExtra("MUSIC_TYPE", parent.holder.activity.musicType);
             intent.putExtra("PROVIDER", MusicSearchActivity.provider);
         } else if (parent.holder.activity.searchType.equals("1")) {
             intent = new Intent(context, MusicSearchActivity.class);
             intent.putExtra("QUERY", parent.holder.items.get(parent.position).singer);
             intent.putExtra("SEARCH_TYPE", "2");
+            intent.putExtra("MUSIC_TYPE", parent.holder.activity.musicType);
             intent.putExtra("PROVIDER", MusicSearchActivity.provider);
         } else {
             intent = new Intent(context, MusicSongChooseActivity.class);

@@ -38,8 +38,9 @@ public class VASConfirmDialog extends Activity {
             final String keyWord = getIntent().getStringExtra(getResources().getString(R.string.SMSKeyword));
             final String destNumber = getIntent().getStringExtra(getResources().getString(R.string.SMSDestination));
             TextView descTxt = (TextView) findViewById(R.id.descTxt);
-            // smsCost must be present. "/month" is stripped, e.g. "100/month" becomes "100".
-            String text = smsType + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c \u201c"+smsCost.replace("/month","")+"\u201d \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1015\u102b\u1019\u100a\u1039\u104b"
+            // An offer without "?" has no cost (null), shown as "". "/month" is stripped, e.g.
+            // "100/month" becomes "100".
+            String text = smsType + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c \u201c"+(smsCost == null ? "" : smsCost).replace("/month","")+"\u201d \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1015\u102b\u1019\u100a\u1039\u104b"
                     + " \u1021\u1010\u100a\u1039\u103b\u1015\u1033 "+keyWord +" \u1000\u102f\u102d "+destNumber+" \u101e\u102f\u102d\u1094 \u1031\u1015\u1038\u1015\u102f\u102d\u1094\u1040\u101a\u1039\u101a\u1030\u101b\u1015\u102b\u1019\u100a\u1039\u104b";
             descTxt.setText(text);
 

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 /**
  * Background refresher. Each start flushes stored error rows, requests trial content, hot news and
- * settings, schedules a delayed follow-up and registers an SMS receiver. Returns START_STICKY so
+ * settings; the first also schedules a delayed follow-up and registers an SMS receiver. Returns START_STICKY so
  * the system recreates it after killing it.
  */
 public class BackgroundService extends Service {
@@ -176,13 +176,17 @@ public class BackgroundService extends Service {
         }
         ApiRequest newsRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + settingPath, new TrailDetailListener(BackgroundService.this), new BackgroundErrorListenerI(BackgroundService.this), newsMap);
         AppController.getInstance().addToRequestQueue(newsRequest);
-        // Runs after all requests are queued.
+        // Runs after all requests are queued. Only the first start command begins the refresh chain
+        // and registers the SMS receiver; later ones only repeat the requests above.
+        if (refreshTask != null) {
+            return START_STICKY;
+        }
         refreshTask = new DelayedRefreshTask();
         refreshTask.execute(new String[0]);
 
         IntentFilter filter = new IntentFilter();
-        // A new receiver is registered on the application context on every start command, with the
-        // highest priority an IntentFilter accepts.
+        // The receiver is registered on the application context, with the highest priority an
+        // IntentFilter accepts.
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         filter.setPriority(Integer.MAX_VALUE);
         IncomingSmsReceiver receiver = new IncomingSmsReceiver();
@@ -489,11 +493,6 @@ public class BackgroundService extends Service {
             i++;
         }
 
-        Calendar expiryDate = Calendar.getInstance();
-        expiryDate.set(Calendar.YEAR, Integer.parseInt(tokenizedDate[0]));
-        expiryDate.set(Calendar.MONTH, Integer.parseInt(tokenizedDate[1]) - 1);
-        expiryDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(tokenizedDate[2]));
-
         Calendar todayDate = Calendar.getInstance();
         // These three sets have no effect; setTimeInMillis below replaces the whole time.
         todayDate.set(Calendar.YEAR, 0);
@@ -501,12 +500,16 @@ public class BackgroundService extends Service {
         todayDate.set(Calendar.DAY_OF_MONTH, 0);
         todayDate.setTimeInMillis(System.currentTimeMillis());
 
+        Calendar expiryDate = Calendar.getInstance();
+        expiryDate.set(Calendar.YEAR, Integer.parseInt(tokenizedDate[0]));
+        expiryDate.set(Calendar.MONTH, Integer.parseInt(tokenizedDate[1]) - 1);
+        expiryDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(tokenizedDate[2]));
+
         long expiryDateInMillis = expiryDate.getTimeInMillis();
         long todayDateInMillis = todayDate.getTimeInMillis();
 
         // Reduces to expiry < today. Both calendars carry the current time of day, so the day
-        // decides. For today's date, expiryDate was read a moment earlier and so compares as past
-        // unless both reads fall in the same millisecond.
+        // decides; expiryDate is read after todayDate, so today's date is not past.
         return expiryDateInMillis != todayDateInMillis && expiryDateInMillis <= todayDateInMillis && (expiryDateInMillis < todayDateInMillis);
     }
 

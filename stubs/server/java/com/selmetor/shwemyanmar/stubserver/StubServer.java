@@ -112,7 +112,7 @@ public class StubServer implements HttpHandler {
         return trials;
     }
 
-    /** Played draws: phone, ime_code, draw, and the reply sent. */
+    /** Played draws: the request's fields, phone, ime_code, draw, and the reply sent. */
     public synchronized List<JSONObject> draws() {
         return new ArrayList<JSONObject>(draws);
     }
@@ -254,7 +254,7 @@ public class StubServer implements HttpHandler {
         } else if (name.equals("setting")) {
             result.put(copy(settings()).put("instant_win", drawNumber));
         } else if (name.equals("instant_win")) {
-            return drawFor(phone, ime).toString();
+            return drawFor(phone, ime, p).toString();
         } else if (name.matches("multi_music(|_singer|_album)")) {
             String type = p.get("type");
             List<JSONObject> songs = new ArrayList<JSONObject>();
@@ -343,7 +343,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** instant_win: one draw per phone and draw number; a win has amount and topup_code, a loss a message. */
-    private JSONObject drawFor(String phone, String ime) throws JSONException {
+    private JSONObject drawFor(String phone, String ime, Map<String, String> p) throws JSONException {
         JSONObject draw = data.getJSONObject("draw");
         for (JSONObject d : draws) {
             if (d.getString("phone").equals(phone) && d.getInt("draw") == drawNumber) {
@@ -359,7 +359,7 @@ public class StubServer implements HttpHandler {
         } else {
             reply.put("message", draw.getString("lose"));
         }
-        draws.add(new JSONObject().put("phone", phone).put("ime_code", ime).put("draw", drawNumber).put("reply", reply));
+        draws.add(new JSONObject(p).put("phone", phone).put("ime_code", ime).put("draw", drawNumber).put("reply", reply));
         return reply;
     }
 
