@@ -20,6 +20,8 @@ public final class AppTestHost {
 
     /** Starts the stand-in server and points the JNI settings at it; the app reads them through the introduction. */
     public static StubServer startServer() throws Exception {
+        // Each test has its own server, and a port can come again: no connection outlives its test.
+        System.setProperty("http.keepAlive", "false");
         System.setProperty("shwemyanmar.seed", SEED);
         System.setProperty("shwemyanmar.user", "test-user");
         System.setProperty("shwemyanmar.password", "test-password");

@@ -74,9 +74,12 @@ public class StubServer implements HttpHandler {
         return new StubServer(dataPath, setting("seed")).listen(port);
     }
 
+    private final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newCachedThreadPool();
+
     public StubServer listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
+        server.setExecutor(executor);
         server.start();
         return this;
     }
@@ -91,6 +94,7 @@ public class StubServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** The last OTP SMS sent to phone ("+959..." or "959..."), or null. */
