@@ -3,12 +3,12 @@ package com.selmetor.shwemyanmar.Activity;
 import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.confirmSms;
 import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.grantAndConfirmSms;
 import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.tap;
+import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.selmetor.shwemyanmar.R;
 
@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrbtSongBuyTest {
-    private static String text(CRBTSongBuyActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void toneBannerShowsTheTonePlaysItAndBuysItWithBuyAndCodeTo7979() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

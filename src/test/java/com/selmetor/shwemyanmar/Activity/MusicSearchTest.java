@@ -78,6 +78,10 @@ public class MusicSearchTest {
         return controller.postCreate(null).resume().visible().get();
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Clicks a view and lets its press animation end. */
     static void tap(View view) {
         view.performClick();

@@ -3,13 +3,13 @@ package com.selmetor.shwemyanmar.Activity;
 import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.confirmSms;
 import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.grantAndConfirmSms;
 import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.tap;
+import static com.selmetor.shwemyanmar.Activity.MusicSearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.model.ProviderItem;
@@ -35,9 +35,6 @@ public class MusicSongChooseTest {
         HomeActivity.selectedGenreCode = "";
     }
 
-    private static String text(MusicSongChooseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void songBannerShowsTheSongPlaysItAndBuysItFromTheSelectedGenresNumber() {
