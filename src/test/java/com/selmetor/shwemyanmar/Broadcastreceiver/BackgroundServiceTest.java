@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -72,10 +72,12 @@ public class BackgroundServiceTest {
     /** Starts the service (again) and waits until the requests of that start have been answered. */
     private void start(String... paths) throws Exception {
         if (service == null) {
-            service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
-            Field queue = AppController.class.getDeclaredField("requestQueue");
+            // The listener goes on the app's queue before the first start: startCommand idles the
+            // main looper, and replies that arrive by then are delivered inside it.
+            Method queue = AppController.class.getDeclaredMethod("getRequestQueue");
             queue.setAccessible(true);
-            ((RequestQueue) queue.get(AppController.getInstance())).addRequestFinishedListener(r -> finished.add(r.getUrl()));
+            ((RequestQueue) queue.invoke(AppController.getInstance())).addRequestFinishedListener(r -> finished.add(r.getUrl()));
+            service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
         } else {
             service.startCommand(0, 2);
         }
