@@ -59,6 +59,8 @@ public class CRBTActivity extends Activity {
     boolean showToasts = false;
     String query = "";
     int page = 0;
+    // The list length when the footer last asked for a page; 0 while page 0 comes from reload().
+    int requestedAtSize = 0;
 
     public static String getCurrentLanguage() {
         return currentLanguage;
@@ -315,8 +317,12 @@ public class CRBTActivity extends Activity {
             CRBTActivity.this.progressView = holder.mainView;
 
             if (position >= getItemCount() - 1) {
-                page++;
-                new Handler().postDelayed(new CRBTRefreshRunnable(this), 200L);
+                // Only a longer list asks again, so each page is requested once, after the one before.
+                if (position != requestedAtSize) {
+                    requestedAtSize = position;
+                    page++;
+                    new Handler().postDelayed(new CRBTRefreshRunnable(this), 200L);
+                }
                 if ((CRBTActivity.this.progressView != null) && (CRBTActivity.this.progressView.getVisibility() == View.INVISIBLE))
                 {
                     CRBTActivity.this.progressView.setVisibility(View.VISIBLE);

@@ -76,6 +76,9 @@ public class CRBTArtistActivity extends AppCompatActivity {
     String searchQuery = "";
     int artistPage = 0;
     int songPage = 0;
+    // The list lengths when the footers last asked for a page; 0 while page 0 comes from loadData().
+    int artistRequestedAtSize = 0;
+    int songRequestedAtSize = 0;
     CRBTArtistActivity.ArtistAdapter artistAdapter;
     CRBTArtistActivity.SongAdapter songAdapter;
     boolean isPlaying = false;
@@ -477,11 +480,14 @@ public class CRBTArtistActivity extends AppCompatActivity {
             // Binding the footer counts as reaching the end. songPage goes up and the refresh runs
             // 200 ms later, outside the current layout pass.
             if (position >= this.getItemCount() - 1) {
-                // footer reached: request the next page
-                ++songPage;
-                Handler handler = new Handler();
+                // footer reached: request the next page, once for each list length
+                if (position != songRequestedAtSize) {
+                    songRequestedAtSize = position;
+                    ++songPage;
+                    Handler handler = new Handler();
 
-                handler.postDelayed(new ArtistRefreshTask(this), 200L);
+                    handler.postDelayed(new ArtistRefreshTask(this), 200L);
+                }
                 if (currentSongView != null && currentSongView.getVisibility() == View.INVISIBLE) {
                     currentSongView.setVisibility(View.VISIBLE);
                 }
@@ -618,11 +624,14 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
             // Reaching the footer bumps artistPage and posts the refresh 200 ms later.
             if (position >= this.getItemCount() - 1) {
-                // footer reached: request the next page
-                ++artistPage;
-                Handler handler = new Handler();
+                // footer reached: request the next page, once for each list length
+                if (position != artistRequestedAtSize) {
+                    artistRequestedAtSize = position;
+                    ++artistPage;
+                    Handler handler = new Handler();
 
-                handler.postDelayed(new CRBTArtistRefreshRunnable(this), 200L);
+                    handler.postDelayed(new CRBTArtistRefreshRunnable(this), 200L);
+                }
                 if (currentArtistView != null && currentArtistView.getVisibility() == View.INVISIBLE) {
                     currentArtistView.setVisibility(View.VISIBLE);
                 }

@@ -12,6 +12,8 @@ final class DelayedAdapterRefresh implements Runnable {
 
     @Override
     public final void run() {
-        this.adapter.activity.loadSongs(this.adapter.activity.songPage, this.adapter.activity.searchQuery, HomeActivity.selectedGenreLabel);
+        if (this.adapter.activity.songPage != this.adapter.activity.songPageRequested) {
+            this.adapter.activity.loadSongs(this.adapter.activity.songPage, this.adapter.activity.searchQuery, HomeActivity.selectedGenreLabel);
+        }
     }
 }

@@ -11,8 +11,8 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reloads all data first, then closes the no-internet dialog.
-        activity.fetchAllData();
+        // Closes the no-internet dialog, then reloads all data; offline, that shows it again.
         activity.noInternetDialog.dismiss();
+        activity.fetchAllData();
     }
 }

@@ -142,6 +142,8 @@ public class HomeActivity extends AppCompatActivity {
     static String negativeButton = "";
     // pagination of crbt songs
     static int crbtPage = 0;
+    // The page each list last requested: a footer's delayed load asks for a page only once.
+    static int crbtPageRequested = -1;
     static String crbtQuery = "";
     static String crbtGenre = "";
     static String selectedFilter = "All Songs";
@@ -261,6 +263,9 @@ public class HomeActivity extends AppCompatActivity {
     int songPage = 0;
     int singerPage = 0;
     int albumPage = 0;
+    int songPageRequested = -1;
+    int singerPageRequested = -1;
+    int albumPageRequested = -1;
     String searchQuery = "";
     String pendingQuery = "";
     int retryCount = 0;
@@ -467,6 +472,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            albumPageRequested = page;
             ApiRequest stringRequest = new ApiRequest(multiMusicAlbumUrl,
                     new AlbumResponseListener(this, page, query, type),
                     new AlbumErrorListener(this, page, query, type), params);
@@ -711,6 +717,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            singerPageRequested = page;
             ApiRequest stringRequest = new ApiRequest(multiMusicSingerUrl,
                     new ArtistResponseListener(this, page, query, type),
                     new ArtistMusicErrorListener(this, page, query, type), params);
@@ -771,6 +778,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         // genre "100" is the top 100 list
         String url = genre.equals("100") ? crbtTop100Url : crbtSongUrl;
+        crbtPageRequested = page;
         ApiRequest stringRequest = new ApiRequest(url, new CrbtPopularListener(this, query, genre, page),
                 new CrbtPopularErrorListener(this, query, genre, page), params);
         new RequestHelper();
@@ -849,6 +857,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            songPageRequested = page;
             ApiRequest stringRequest = new ApiRequest(multiMusicUrl, new MusicResultListener(this, page, query, type),
                     new MusicResultErrorListener(this, page, query, type), params);
             new RequestHelper();
@@ -1002,9 +1011,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         this.selectedTab = which;
         if (which == 0) {
-            // Tab 0 is albums, 1 is artists and 2 is songs. A list that is empty and also flagged
-            // for refresh gets two requests.
-            if (albums.size() == 0) {
+            // Tab 0 is albums, 1 is artists and 2 is songs. A list that is empty or flagged for
+            // refresh gets one request.
+            if (albums.size() == 0 && !refreshAlbums) {
                 loadAlbums(albumPage, searchQuery, selectedGenreLabel);
             }
             if (refreshAlbums) {
@@ -1019,7 +1028,7 @@ public class HomeActivity extends AppCompatActivity {
             songTabLayout.setBackgroundColor(appContext.getResources().getColor(R.color.subscribe_btn_color));
         }
         if (which == 1) {
-            if (artists.size() == 0) {
+            if (artists.size() == 0 && !refreshSingers) {
                 loadSingers(singerPage, searchQuery, selectedGenreLabel);
             }
             if (refreshSingers) {
@@ -1034,7 +1043,7 @@ public class HomeActivity extends AppCompatActivity {
             songTabLayout.setBackgroundColor(appContext.getResources().getColor(R.color.subscribe_btn_color));
         }
         if (which == 2) {
-            if (songs.size() == 0) {
+            if (songs.size() == 0 && !refreshSongs) {
                 loadSongs(songPage, searchQuery, selectedGenreLabel);
             }
             if (refreshSongs) {
@@ -1277,7 +1286,7 @@ public class HomeActivity extends AppCompatActivity {
         try {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = (JSONObject) array.get(i);
-                String album = object.getString("album");
+                String album = object.getString("alblum");
                 String singer = "";
                 // singer is optional; albums without one get an empty singer.
                 try {
@@ -1437,9 +1446,12 @@ public class HomeActivity extends AppCompatActivity {
 
     public final void parseBanners(JSONArray array) {
         int slideIndex = 0;
-        // The list is cleared first, so a repeated call starts empty, as does the call from
-        // loadBanners.
+        // The list and the slider are cleared first, so a repeated call starts empty, as does the
+        // call from loadBanners.
         banners.clear();
+        if (bannerSlider != null) {
+            bannerSlider.removeAllSliders();
+        }
         int i = 0;
         try {
             for (; i < array.length(); i++) {
@@ -1924,7 +1936,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         updateInstantWinVisibility();
-        if (playState == 2 && !isPlaying && selectedTab == 2) {
+        if (playState == 2 && isPlaying && selectedTab == 2) {
             isPlaying = true;
             playState = 1;
             // Playback seeks back to the saved position before starting, so it continues from

@@ -11,7 +11,9 @@ final class HomeCallRunnable implements Runnable {
     @Override
     public final void run() {
         // The static page, query and genre are read when this runs, not when it is built, so their
-        // latest values are used.
-        host.activity.loadCrbtSongs(HomeActivity.crbtPage, HomeActivity.crbtQuery, HomeActivity.crbtGenre);
+        // latest values are used; a page already requested is not asked for again.
+        if (HomeActivity.crbtPage != HomeActivity.crbtPageRequested) {
+            host.activity.loadCrbtSongs(HomeActivity.crbtPage, HomeActivity.crbtQuery, HomeActivity.crbtGenre);
+        }
     }
 }

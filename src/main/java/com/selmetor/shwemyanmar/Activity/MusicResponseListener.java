@@ -26,10 +26,10 @@ final class MusicResponseListener implements Response.Listener {
             if (this.activity.showErrors) {
                 Toast.makeText(this.activity, "MusicResult >> " + jSONArray.toString(), Toast.LENGTH_SHORT).show();
             }
-            // Nothing to do when the response equals the cached one
+            // Nothing to do when page 0 equals the cached copy, which onCreate already shows
             if (this.activity.hasCache) {
                 String string = MusicSearchActivity.prefs.getString(this.activity.getResources().getString(R.string.music_search_category) + "type:" + this.activity.searchType + "additional:page:" + this.page + "query:" + this.activity.query + this.activity.musicType, null);
-                if (string != null && string.equals(jSONArray.toString())) {
+                if (string != null && string.equals(jSONArray.toString()) && this.page == 0) {
                     return;
                 }
             }

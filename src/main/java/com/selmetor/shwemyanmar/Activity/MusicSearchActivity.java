@@ -56,6 +56,8 @@ public class MusicSearchActivity extends Activity {
     boolean hasCache = false;
     boolean showErrors = false;
     int page = 0;
+    // The list length when the footer last asked for a page; 0 while page 0 comes from reloadPage().
+    int requestedAtSize = 0;
     String query = "";
     String searchType = "0";
     String musicType = "";
@@ -240,9 +242,13 @@ public class MusicSearchActivity extends Activity {
                 if (currentView != null && currentView.getVisibility() == View.INVISIBLE) {
                     currentView.setVisibility(View.VISIBLE);
                 }
-                page = page + 1;
-                Handler handler = new Handler();
-                handler.postDelayed(new RefreshRunnable(this), 200);
+                // Only a longer list asks again, so each page is requested once, after the one before.
+                if (position != requestedAtSize) {
+                    requestedAtSize = position;
+                    page = page + 1;
+                    Handler handler = new Handler();
+                    handler.postDelayed(new RefreshRunnable(this), 200);
+                }
             } else {
                 // Play and buy buttons are wired only for song rows. Only the row at
                 // playingPosition can show the pause icon, and only while playing is true.
@@ -511,6 +517,24 @@ public class MusicSearchActivity extends Activity {
             refreshList();
         }
         reloadPage();
+    }
+
+    /**
+     * Back from a drill-down into another search screen, the static list, adapter and provider
+     * are that screen's: this one takes them back and starts its own search again from page 0.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adapter != singerList.getAdapter()) {
+            adapter = (SearchResultAdapter) singerList.getAdapter();
+            provider = getIntent().getStringExtra("PROVIDER");
+            items.clear();
+            refreshList();
+            page = 0;
+            requestedAtSize = 0;
+            hasCache = false;
+        }
     }
 
     @Override

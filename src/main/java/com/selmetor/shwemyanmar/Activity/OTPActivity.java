@@ -20,6 +20,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.selmetor.shwemyanmar.Broadcastreceiver.BackgroundService;
 import com.selmetor.shwemyanmar.CryptoHelper;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
@@ -83,6 +84,9 @@ public class OTPActivity extends AppCompatActivity{
         findViewById(R.id.btnResend).setOnClickListener(new OtpRetryClickListener(this));
 
         findViewById(R.id.btnResend).setVisibility(View.GONE);
+        // On a first start the main screen has not started the service that registers the SMS
+        // receiver, which fills in the code; its start guard keeps one receiver.
+        startService(new Intent(getApplicationContext(), BackgroundService.class));
 
         boolean permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;

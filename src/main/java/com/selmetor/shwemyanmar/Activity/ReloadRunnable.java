@@ -11,6 +11,8 @@ final class ReloadRunnable implements Runnable {
     public final void run() {
         // Page, query and genre label are read when run executes, not when the runnable was
         // posted.
-        this.adapter.host.loadAlbums(this.adapter.host.albumPage, this.adapter.host.searchQuery, HomeActivity.selectedGenreLabel);
+        if (this.adapter.host.albumPage != this.adapter.host.albumPageRequested) {
+            this.adapter.host.loadAlbums(this.adapter.host.albumPage, this.adapter.host.searchQuery, HomeActivity.selectedGenreLabel);
+        }
     }
 }

@@ -16,9 +16,9 @@ final class SongSearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Tab 2 is the song tab and, unlike tabs 0 and 1, does not pause playback.
         this.host.activity.selectTab(2);
-        // Resumes only when playState is 2 and isPlaying is clear. It seeks to playPosition before
+        // Resumes only when playState is 2 and isPlaying is set. It seeks to playPosition before
         // start so playback continues from the saved point.
-        if (this.host.activity.playState == 2 && !this.host.activity.isPlaying) {
+        if (this.host.activity.playState == 2 && this.host.activity.isPlaying) {
             this.host.activity.isPlaying = true;
             this.host.activity.playState = 1;
             this.host.activity.mediaPlayer.seekTo(this.host.activity.playPosition);

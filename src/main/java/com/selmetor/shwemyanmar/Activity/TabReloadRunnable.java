@@ -11,6 +11,8 @@ final class TabReloadRunnable implements Runnable {
     public final void run() {
         // Page, query and genre label are read when run executes, not when the runnable was
         // posted.
-        this.adapter.host.loadSingers(this.adapter.host.singerPage, this.adapter.host.searchQuery, HomeActivity.selectedGenreLabel);
+        if (this.adapter.host.singerPage != this.adapter.host.singerPageRequested) {
+            this.adapter.host.loadSingers(this.adapter.host.singerPage, this.adapter.host.searchQuery, HomeActivity.selectedGenreLabel);
+        }
     }
 }

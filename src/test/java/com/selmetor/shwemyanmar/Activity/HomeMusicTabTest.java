@@ -46,6 +46,10 @@ public class HomeMusicTabTest extends HomeTestBase {
     public void songsPageToTheEndAndReplayTheCacheWhenTheServerFails() {
         open();
         tab(1);
+        // Choosing the genre again empties the lists: the Song sub-tab, empty and flagged for a
+        // reload, asks for page 0 once.
+        tap(music(R.id.musicGenre));
+        tap(row((RecyclerView) home.genreDialogView.findViewById(R.id.genreMenu), 0).findViewById(R.id.genreName));
         tap(music(R.id.songOnClick));
         assertEquals(View.GONE, home.albumList.getVisibility());
         row(home.songList, 4);
@@ -54,7 +58,7 @@ public class HomeMusicTabTest extends HomeTestBase {
         idle(1000);
         row(home.songList, 6);
         idle(1000);
-        assertEquals(6, HomeActivity.songs.size());
+        assertEquals(Arrays.asList("Golden Sky", "Rain Song", "River Night", "City Lights", "Morning Bell", "Old Road"), songs());
         assertEquals(2, home.songPage);
 
         server.stop();
@@ -98,16 +102,19 @@ public class HomeMusicTabTest extends HomeTestBase {
         assertTrue(home.mediaPlayer.isPlaying());
         tap(song(0, R.id.song_play));
         assertFalse(home.mediaPlayer.isPlaying());
+        // paused by hand, or by the Album sub-tab, the song stays paused on return
+        tap(music(R.id.albumOnClick));
+        tap(music(R.id.songOnClick));
+        assertFalse(home.mediaPlayer.isPlaying());
         tap(song(0, R.id.song_play));
         assertTrue(home.mediaPlayer.isPlaying());
         tap(music(R.id.albumOnClick));
         assertFalse(home.mediaPlayer.isPlaying());
         tap(music(R.id.songOnClick));
-        assertTrue(home.mediaPlayer.isPlaying());
-        controller.pause().stop();
         assertFalse(home.mediaPlayer.isPlaying());
+        controller.pause().stop();
         controller.start().resume();
-        assertTrue(home.mediaPlayer.isPlaying());
+        assertFalse(home.mediaPlayer.isPlaying());
 
         tap(song(0, R.id.song_buy));
         answer(DialogInterface.BUTTON_POSITIVE);

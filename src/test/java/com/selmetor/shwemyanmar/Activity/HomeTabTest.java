@@ -1,16 +1,22 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends HomeTestBase {
@@ -62,6 +68,21 @@ public class HomeTabTest extends HomeTestBase {
         tapBanner(0, "New songs every week");
         idle(1000);
         assertEquals(1, HomeActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aChangedReplyReplacesTheSlides() throws Exception {
+        open();
+        // a later phone/slider reply with other banners
+        new BannerServicesListener(home).onResponse(new JSONArray("[{\"image\":\"a.png\",\"link\":\"WEBSITE|a.example\",\"description\":\"First\"},"
+                + "{\"image\":\"b.png\",\"link\":\"WEBSITE|b.example\",\"description\":\"Second\"}]"));
+        List<String> slides = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            home.bannerSlider.setCurrentPosition(i, false);
+            slides.add(home.bannerSlider.getCurrentSlider().getDescription());
+        }
+        assertEquals(Arrays.asList("First", "Second"), slides);
+        assertThrows(IllegalStateException.class, () -> home.bannerSlider.setCurrentPosition(2, false));
     }
 
     @Test

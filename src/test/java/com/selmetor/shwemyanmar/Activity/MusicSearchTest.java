@@ -71,11 +71,11 @@ public class MusicSearchTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Starts a screen whose first page arrives before its first layout (one within the footer's 200 ms skips page 1). */
+    /** Starts a screen and lets its first page land within the footer's 200 ms (the clock stands still while waiting). */
     static <T extends Activity> T startLoaded(Class<T> screen, Intent intent, BooleanSupplier loaded) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         AppTestHost.await(loaded);
-        return controller.postCreate(null).resume().visible().get();
+        return activity;
     }
 
     static String text(Activity activity, int id) {
@@ -151,15 +151,25 @@ public class MusicSearchTest {
     public void songsOfTheQueryAndTypeLoadPageByPageUntilTheServerHasNoMore() throws Exception {
         MusicSearchActivity activity = startLoaded(MusicSearchActivity.class, search("n", "2"), () -> MusicSearchActivity.items.size() == 4);
         assertEquals("n", ((TextView) activity.findViewById(R.id.nameTxt)).getText().toString());
-        assertEquals("Golden Sky", ((TextView) row(activity.singerList, 0, R.id.singerName)).getText().toString());
-        assertEquals(0, activity.page);
         activity.singerList.scrollToPosition(4);
-        idle(300);
-        AppTestHost.await(() -> MusicSearchActivity.items.size() == 5);
         settle();
-        // Only "Myanmar Pop" songs matching "n"; the page past the end fails, which ends the paging.
+        assertEquals("Golden Sky", ((TextView) row(activity.singerList, 0, R.id.singerName)).getText().toString());
+        // Only "Myanmar Pop" songs matching "n", each page once and in order; the page past the end
+        // fails, which ends the paging.
         assertEquals("Golden Sky,Rain Song,River Night,City Lights,Morning Bell,", titles());
         assertEquals(1, activity.page);
+    }
+
+    @Test
+    public void aSecondVisitOfTheSameSearchShowsEveryPageAgain() throws Exception {
+        for (int visit = 0; visit < 2; visit++) {
+            ActivityController<MusicSearchActivity> screen = Robolectric.buildActivity(MusicSearchActivity.class, search("n", "2")).setup();
+            AppTestHost.await(() -> MusicSearchActivity.items.size() >= 4);
+            screen.get().singerList.scrollToPosition(4);
+            settle();
+            assertEquals("Golden Sky,Rain Song,River Night,City Lights,Morning Bell,", titles());
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -185,15 +195,18 @@ public class MusicSearchTest {
         // A banner's search link, with the genre the home screen has selected.
         HomeActivity.selectedGenreLabel = "Myanmar Pop";
         HomeActivity.selectedGenreCode = "8204";
-        MusicSearchActivity albums = Robolectric.buildActivity(MusicSearchActivity.class, deepLink("MUSIC|Sky|0")).setup().get();
+        ActivityController<MusicSearchActivity> albumScreen = Robolectric.buildActivity(MusicSearchActivity.class, deepLink("MUSIC|Sky|0")).setup();
+        MusicSearchActivity albums = albumScreen.get();
         AppTestHost.await(() -> MusicSearchActivity.items.size() == 1);
         idle(0);
         tap(row(albums.singerList, 0, R.id.mainClick));
+        albumScreen.pause().stop();
         Intent next = shadowOf(albums).getNextStartedActivity();
         assertEquals("Sky|2|Myanmar Pop|8204", next.getStringExtra("QUERY") + "|" + next.getStringExtra("SEARCH_TYPE")
                 + "|" + next.getStringExtra("MUSIC_TYPE") + "|" + next.getStringExtra("PROVIDER"));
 
-        MusicSearchActivity songs = Robolectric.buildActivity(MusicSearchActivity.class, next).setup().get();
+        ActivityController<MusicSearchActivity> songScreen = Robolectric.buildActivity(MusicSearchActivity.class, next).setup();
+        MusicSearchActivity songs = songScreen.get();
         AppTestHost.await(() -> MusicSearchActivity.items.size() == 2);
         idle(0);
         tap(row(songs.singerList, 1, R.id.mainClick));
@@ -203,6 +216,14 @@ public class MusicSearchTest {
                 + "|" + detail.getStringExtra("ALBUM") + "|" + detail.getStringExtra("CODE") + "|" + detail.getStringExtra("PRICE")
                 + "|" + detail.getStringExtra("KEYWORD") + "|" + detail.getStringExtra("PROVIDER"));
         assertTrue(detail.getStringExtra("PATH").endsWith("files/song2.mp3"));
+
+        // Back: the album screen shows its own search again.
+        songScreen.pause().stop().destroy();
+        albumScreen.restart().resume();
+        AppTestHost.await(() -> titles().equals("Sky,"));
+        settle();
+        assertEquals("Sky,", titles());
+        assertEquals("Sky", ((TextView) row(albums.singerList, 0, R.id.singerName)).getText().toString());
     }
 
     @Test

@@ -36,10 +36,8 @@ public class IncomingSmsTest {
     private StubServer server;
 
     @Before
-    public void startServerAndService() throws Exception {
+    public void startServer() throws Exception {
         server = AppTestHost.startServerAndIntroduce();
-        // BackgroundService registers the receiver; HomeActivity starts it.
-        Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -112,6 +110,10 @@ public class IncomingSmsTest {
         Intent open = new Intent(app, OTPActivity.class)
                 .putExtra(app.getString(R.string.OTPType), "2").putExtra(app.getString(R.string.OTYAuto), "+959912345678");
         Activity otp = Robolectric.buildActivity(OTPActivity.class, open).setup().get();
+        // A first start: the main screen never ran, the OTP screen starts the service that registers the receiver.
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(BackgroundService.class, service).create().startCommand(0, 1);
         AppTestHost.await(() -> server.lastSmsTo("+959912345678") != null);
         String text = server.lastSmsTo("+959912345678");
         receive(server.smsSender(), text);
@@ -124,6 +126,8 @@ public class IncomingSmsTest {
 
     @Test
     public void eachOperatorTextOpensItsDialogType() {
+        // BackgroundService registers the receiver; HomeActivity starts it.
+        Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
         String regM = "Congratulations! You have successfully subscribed to MPT's Caller Ring Back Tone!";
         assertEquals("2:", dialogFor("8205", "Thank you for using ShweMyanmar Service"));
         assertEquals("regM:" + regM, dialogFor("8205", regM));
@@ -154,6 +158,8 @@ public class IncomingSmsTest {
 
     @Test
     public void aShortCodeOfferIsParsedIntoTextCostKeywordAndNumber() {
+        // BackgroundService registers the receiver; HomeActivity starts it.
+        Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
         receive("1234", "To subscribe Daily Jokes?100Ks/month will be charged. Please sms ON to 8206");
         Intent offer = shadowOf(app).getNextStartedActivity();
         assertEquals("1", offer.getStringExtra("TYPE"));

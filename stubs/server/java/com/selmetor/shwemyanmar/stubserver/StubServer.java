@@ -278,9 +278,8 @@ public class StubServer implements HttpHandler {
                 } else if (name.equals("multi_music_singer")) {
                     distinct.put(s.getString("singer"), new JSONObject().put("singer", s.getString("singer")));
                 } else {
-                    // the home screen reads "album", the search screen "alblum"
-                    distinct.put(s.getString("alblum"), new JSONObject().put("album", s.getString("alblum"))
-                            .put("alblum", s.getString("alblum")).put("singer", s.getString("singer")));
+                    distinct.put(s.getString("alblum"), new JSONObject().put("alblum", s.getString("alblum"))
+                            .put("singer", s.getString("singer")));
                 }
             }
             return page(new ArrayList<JSONObject>(distinct.values()), page).toString();
