@@ -108,7 +108,7 @@ public class AnnouncementActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        ActivityNavigator.navigate(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.announcement_layout);
         prefs = getApplicationContext().getSharedPreferences("Pref", 0);
         progressDialog = new ProgressDialog(this);

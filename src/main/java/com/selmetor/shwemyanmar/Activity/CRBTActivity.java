@@ -174,7 +174,7 @@ public class CRBTActivity extends Activity {
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        ActivityNavigator.navigate(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.crbt_songchoose_layout);
         this.type = Integer.parseInt(getIntent().getStringExtra("TYPE"));
         this.query = getIntent().getStringExtra("QUERY");

@@ -300,7 +300,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.setErrorActivity(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         this.setContentView(R.layout.crbt_artistandsong_layout);
         // The intent must carry QUERY. A non-empty query switches song loading to the category
         // endpoint before any request is made.

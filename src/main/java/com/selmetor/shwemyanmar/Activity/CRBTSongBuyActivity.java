@@ -66,7 +66,7 @@ public class CRBTSongBuyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.setErrorActivity(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         this.setContentView(R.layout.crbt_songbuy_layout);
         this.song = this.getIntent().getStringExtra("SONG");
         this.songZg = this.getIntent().getStringExtra("SONGZG");

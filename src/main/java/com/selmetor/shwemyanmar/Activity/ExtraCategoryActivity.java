@@ -375,7 +375,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.register(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
 
         setContentView(R.layout.extra_ctegory_layout);
 

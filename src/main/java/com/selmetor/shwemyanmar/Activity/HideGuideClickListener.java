@@ -20,7 +20,7 @@ final class HideGuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        guide.hide();
+        guide.markShown();
         activity.findViewById(R.id.preliminaryGuideLayout).setVisibility(View.GONE);
     }
 }

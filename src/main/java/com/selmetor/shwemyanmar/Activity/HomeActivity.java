@@ -639,7 +639,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void showPreliminaryGuide() {
         PreliminaryGuide guide = new PreliminaryGuide(this);
-        guide.type = PreliminaryGuide.TYPE_MAIN;
+        guide.prefKey = PreliminaryGuide.TYPE_MAIN;
         if (!guide.isShown()) {
             findViewById(R.id.preliminaryGuideLayout).setVisibility(View.VISIBLE);
             // Alpha is dropped to 0 at once so the 1000 ms fade-in always starts from invisible.
@@ -656,10 +656,10 @@ public class HomeActivity extends AppCompatActivity {
 
     final void showPreliminaryGuide2() {
         PreliminaryGuide guide = new PreliminaryGuide(this);
-        guide.type = PreliminaryGuide.TYPE_SECOND;
+        guide.prefKey = PreliminaryGuide.TYPE_SECOND;
         if (!guide.isShown()) {
             PreliminaryGuide mainGuide = new PreliminaryGuide(this);
-            mainGuide.type = PreliminaryGuide.TYPE_MAIN;
+            mainGuide.prefKey = PreliminaryGuide.TYPE_MAIN;
             // The second guide appears only after the main guide has been marked shown and while
             // tab 0 is showing. It marks itself shown before appearing, so it appears at most
             // once.
@@ -1507,7 +1507,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_tabbed_layout);
-        ActivityNavigator.navigateTo(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         topSellUrl = new ServerConfig(this).baseUrl + "phone/top_sell";
         mainGenreUrl = new ServerConfig(this).baseUrl + "phone/main_gerne";
         multiMusicUrl = new ServerConfig(this).baseUrl + "phone/multi_music";
@@ -2821,8 +2821,8 @@ public class HomeActivity extends AppCompatActivity {
                         // ringtone that carries one wins.
                         String provider = object.getString("crbt_provider");
                         PreliminaryGuide guide = new PreliminaryGuide(HomeActivity.appContext);
-                        guide.type = PreliminaryGuide.TYPE_CRBT;
-                        guide.saveProvider(provider);
+                        guide.prefKey = PreliminaryGuide.SECONDARY_SENDER_KEY;
+                        guide.setValue(provider);
                     } catch (JSONException e) {
                         // crbt provider is optional
                     }

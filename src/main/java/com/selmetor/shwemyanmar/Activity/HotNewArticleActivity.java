@@ -30,7 +30,7 @@ public class HotNewArticleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hotnew_article_layout);
-        ActivityNavigator.register(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
 
         title = getIntent().getStringExtra("TITLE");
         message = getIntent().getStringExtra("MESSAGE");

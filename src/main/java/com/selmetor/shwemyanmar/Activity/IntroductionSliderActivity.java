@@ -158,7 +158,7 @@ public class IntroductionSliderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivityNavigator.register(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
 
         this.prefs = this.getSharedPreferences("Pref", MODE_PRIVATE);
         prefs.getInt("FIRST_TIME", 0);

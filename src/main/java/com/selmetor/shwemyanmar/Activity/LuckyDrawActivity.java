@@ -590,7 +590,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
         super.onCreate(savedInstanceState);
 
-        ActivityNavigator.registerErrorHandler(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.luckydraw_layout);
 
         // The saved device id and phone number are read from the "Pref" file under the

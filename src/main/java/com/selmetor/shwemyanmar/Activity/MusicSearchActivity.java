@@ -396,7 +396,7 @@ public class MusicSearchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.attachErrorReporter(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.music_search_layout);
         prefs = getSharedPreferences("Pref", 0);
         singerList = (RecyclerView) findViewById(R.id.musicSingerList);

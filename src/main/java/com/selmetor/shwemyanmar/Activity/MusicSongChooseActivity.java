@@ -61,7 +61,7 @@ public class MusicSongChooseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.attachErrorReporter(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.music_songbuy_layout);
         songName = getIntent().getStringExtra("SONG");
         singerName = getIntent().getStringExtra("SINGER");

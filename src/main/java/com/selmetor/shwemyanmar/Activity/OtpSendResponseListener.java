@@ -39,8 +39,8 @@ final class OtpSendResponseListener implements Response.Listener {
                 try {
                     String header = jsonResponse.getString("reply_header");
                     PreliminaryGuide guide = new PreliminaryGuide(activity.getApplicationContext());
-                    guide.mode = PreliminaryGuide.MODE_HEADER;
-                    guide.update(header);
+                    guide.prefKey = PreliminaryGuide.PRIMARY_SENDER_KEY;
+                    guide.setValue(header);
                 } catch (JSONException ignored) {
                 
                 }

@@ -23,7 +23,7 @@ final class PreliminaryGuideClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View view )
 	{
-		guide.dismiss();
+		guide.markShown();
 		// The guide layout is hidden before the second guide is shown.
 		activity.findViewById( R.id.preliminaryGuideLayout ).setVisibility( View.GONE );
 		// Only when guideShown is set does the second guide follow.

@@ -191,7 +191,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 try {
                     String key = object.getString("vas_provider");
                     PreliminaryGuide preliminaryGuide = new PreliminaryGuide(appContext);
-                    preliminaryGuide.prefKey = PreliminaryGuide.VAS_PROVIDER;
+                    preliminaryGuide.prefKey = PreliminaryGuide.PRIMARY_SENDER_KEY;
                     preliminaryGuide.setValue(key);
                 } catch (JSONException ignored) {
                 }
@@ -619,7 +619,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
     final void showPreliminaryGuide() {
         PreliminaryGuide guide = new PreliminaryGuide(this);
         guide.prefKey = PreliminaryGuide.PRELIMINARY_GUIDE;
-        if (!guide.hasValue()) {
+        if (!guide.isShown()) {
             findViewById(R.id.preliminaryGuideLayout).setVisibility(View.VISIBLE);
             // Alpha is forced to 0 first so the fade starts from invisible. It then reaches full
             // alpha over fadeDuration, 1000 ms.
@@ -667,7 +667,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.setErrorActivity(this, ErrorReportActivity.class);
+        ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.sms_subscribe_activity);
 
         //Toolbar Start

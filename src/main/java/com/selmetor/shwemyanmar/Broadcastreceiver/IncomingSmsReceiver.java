@@ -31,8 +31,8 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 		// Proceed messages from main operator
 		
 		PreliminaryGuide primaryGuide = new PreliminaryGuide(context);
-		primaryGuide.senderKey = PreliminaryGuide.PRIMARY_SENDER_KEY;
-		if(phoneNumber.equals(primaryGuide.prefs.getString(primaryGuide.senderKey, "8205"))){	//PRIMARY_SMS_FILTER_SENDER
+		primaryGuide.prefKey = PreliminaryGuide.PRIMARY_SENDER_KEY;
+		if(phoneNumber.equals(primaryGuide.prefs.getString(primaryGuide.prefKey, "8205"))){	//PRIMARY_SMS_FILTER_SENDER
 			int index = 0;
 			
 			String[] words = new String[messageBody.length()];
@@ -88,8 +88,8 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 			}
 			else{
 				PreliminaryGuide secondaryGuide = new PreliminaryGuide(context);
-				secondaryGuide.senderKey = PreliminaryGuide.SECONDARY_SENDER_KEY;
-				if(phoneNumber.equals(secondaryGuide.prefs.getString(secondaryGuide.senderKey, "7979"))){
+				secondaryGuide.prefKey = PreliminaryGuide.SECONDARY_SENDER_KEY;
+				if(phoneNumber.equals(secondaryGuide.prefs.getString(secondaryGuide.prefKey, "7979"))){
 					if(messageBody.contains("Congratulations! You have successfully subscribed to MPT's Caller Ring Back Tone!")){
 						launchConfirmDialog(context, "regM", messageBody, "", "", "");
 					}

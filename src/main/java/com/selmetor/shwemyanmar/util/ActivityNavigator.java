@@ -10,7 +10,7 @@ import java.io.StringWriter;
 /**
  * Installs, once, an uncaught-exception handler that opens the given error activity with the crash
  * text in the String extra "DATA", then passes the crash on to the handler that was there before.
- * The callers know it under several names; all do the same and none navigates at call time.
+ * Nothing navigates at call time.
  */
 public final class ActivityNavigator implements Thread.UncaughtExceptionHandler {
 
@@ -31,30 +31,6 @@ public final class ActivityNavigator implements Thread.UncaughtExceptionHandler 
         }
         installed.context = activity.getApplicationContext();
         installed.errorActivity = errorActivity;
-    }
-
-    public static void register(Activity activity, Class<? extends Activity> errorActivity) {
-        install(activity, errorActivity);
-    }
-
-    public static void navigate(Activity activity, Class<? extends Activity> errorActivity) {
-        install(activity, errorActivity);
-    }
-
-    public static void navigateTo(Activity activity, Class<? extends Activity> errorActivity) {
-        install(activity, errorActivity);
-    }
-
-    public static void setErrorActivity(Activity activity, Class<? extends Activity> errorActivity) {
-        install(activity, errorActivity);
-    }
-
-    public static void registerErrorHandler(Activity activity, Class<? extends Activity> errorActivity) {
-        install(activity, errorActivity);
-    }
-
-    public static void attachErrorReporter(Activity activity, Class<? extends Activity> errorActivity) {
-        install(activity, errorActivity);
     }
 
     @Override

@@ -141,11 +141,11 @@ public class IncomingSmsTest {
 
         // The providers the app stores (SMSSubscribeActivity, HomeActivity) replace 8205 and 7979.
         PreliminaryGuide vas = new PreliminaryGuide(app);
-        vas.prefKey = PreliminaryGuide.VAS_PROVIDER;
+        vas.prefKey = PreliminaryGuide.PRIMARY_SENDER_KEY;
         vas.setValue("8300");
         PreliminaryGuide crbt = new PreliminaryGuide(app);
-        crbt.type = PreliminaryGuide.TYPE_CRBT;
-        crbt.saveProvider("7900");
+        crbt.prefKey = PreliminaryGuide.SECONDARY_SENDER_KEY;
+        crbt.setValue("7900");
         assertEquals("2:", dialogFor("8300", "Thank you for using ShweMyanmar Service"));
         assertEquals("unr:Your request for unregistering CRBT service has been accepted.",
                 dialogFor("7900", "Your request for unregistering CRBT service has been accepted."));
