@@ -71,6 +71,7 @@ public class BackgroundServiceTest {
 
     /** Starts the service (again) and waits until the requests of that start have been answered. */
     private void start(String... paths) throws Exception {
+        List<String> before = new ArrayList<String>(finished);
         if (service == null) {
             // The listener goes on the app's queue before the first start: startCommand idles the
             // main looper, and replies that arrive by then are delivered inside it.
@@ -81,12 +82,12 @@ public class BackgroundServiceTest {
         } else {
             service.startCommand(0, 2);
         }
-        awaitFinished(paths);
+        awaitFinished(before, paths);
     }
 
-    /** Waits until each path has been answered as many more times as it is named. */
-    private void awaitFinished(String... paths) {
-        List<String> expected = new ArrayList<String>(finished);
+    /** Waits until each path has been answered as many more times than in before as it is named. */
+    private void awaitFinished(List<String> before, String... paths) {
+        List<String> expected = new ArrayList<String>(before);
         for (String path : paths) {
             expected.add(server.baseUrl() + path);
         }
@@ -235,8 +236,9 @@ public class BackgroundServiceTest {
 
         AppTestHost.await(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 590000);
         addTrial("111", 0);
+        List<String> before = new ArrayList<String>(finished);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        awaitFinished("phone/trail_content_list", "phone/hotnews", "phone/trail_content_detail");
+        awaitFinished(before, "phone/trail_content_list", "phone/hotnews", "phone/trail_content_detail");
         assertEquals(1, notifications("Today: sunny, 32 C.").size());
         assertEquals(3, count("phone/trail_content_list"));
         assertEquals(3, count("phone/hotnews"));
