@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -65,6 +66,7 @@ public class BackgroundService extends Service {
     static List subscriptionGroups = new ArrayList();
     static List hotNewsItems = new ArrayList();
     DelayedRefreshTask refreshTask;
+    IncomingSmsReceiver smsReceiver;
     SharedPreferences prefs;
     ContactsDbHelper dbHelper;
     private String hotNewsPath = "phone/hotnews";
@@ -126,6 +128,7 @@ public class BackgroundService extends Service {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         errorRecords = contactList;
 
         if (errorRecords != null && errorRecords.size() > 0) {
@@ -177,7 +180,8 @@ public class BackgroundService extends Service {
         ApiRequest newsRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + settingPath, new TrailDetailListener(BackgroundService.this), new BackgroundErrorListenerI(BackgroundService.this), newsMap);
         AppController.getInstance().addToRequestQueue(newsRequest);
         // Runs after all requests are queued. Only the first start command begins the refresh chain
-        // and registers the SMS receiver; later ones only repeat the requests above.
+        // and registers the SMS receiver, which onDestroy unregisters; later ones only repeat the
+        // requests above.
         if (refreshTask != null) {
             return START_STICKY;
         }
@@ -189,9 +193,17 @@ public class BackgroundService extends Service {
         // IntentFilter accepts.
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         filter.setPriority(Integer.MAX_VALUE);
-        IncomingSmsReceiver receiver = new IncomingSmsReceiver();
-        getApplicationContext().registerReceiver(receiver, filter);
+        smsReceiver = new IncomingSmsReceiver();
+        getApplicationContext().registerReceiver(smsReceiver, filter);
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (smsReceiver != null) {
+            getApplicationContext().unregisterReceiver(smsReceiver);
+        }
+        super.onDestroy();
     }
 
     final void loadTrialContent() {
@@ -593,7 +605,13 @@ public class BackgroundService extends Service {
                 connection.connect();
                 // decodeStream returns null for data it can't decode; failures to connect also
                 // yield null.
-                return BitmapFactory.decodeStream(connection.getInputStream());
+                InputStream input = connection.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                    connection.disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return null;

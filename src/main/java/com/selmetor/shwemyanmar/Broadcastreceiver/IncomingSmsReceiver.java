@@ -46,6 +46,7 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 			if (index > 0 && words[index-1].matches("\\d+(?:\\.\\d+)?")){
 				Intent intent = new Intent("com.shwemyanmar.android.USER_ACTION");
 				intent.putExtra("CODE", words[index - 1].toString());
+				intent.setPackage(context.getPackageName());
 				context.sendBroadcast(intent);	
 			}
 			

@@ -228,11 +228,7 @@ public class BackgroundServiceTest {
     public void trialsAndNewsRefreshEveryTenMinutesWithOneLoopAndOneSmsReceiver() throws Exception {
         start("phone/trail_content_list", "phone/hotnews");
         start("phone/trail_content_list", "phone/hotnews");
-        int receivers = 0;
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            receivers += wrapper.getBroadcastReceiver() instanceof IncomingSmsReceiver ? 1 : 0;
-        }
-        assertEquals(1, receivers);
+        assertEquals(1, smsReceivers());
 
         AppTestHost.await(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 590000);
         addTrial("111", 0);
@@ -242,5 +238,18 @@ public class BackgroundServiceTest {
         assertEquals(1, notifications("Today: sunny, 32 C.").size());
         assertEquals(3, count("phone/trail_content_list"));
         assertEquals(3, count("phone/hotnews"));
+
+        // stopped and started again, the service still has one receiver
+        service.destroy();
+        Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
+        assertEquals(1, smsReceivers());
+    }
+
+    private int smsReceivers() {
+        int receivers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            receivers += wrapper.getBroadcastReceiver() instanceof IncomingSmsReceiver ? 1 : 0;
+        }
+        return receivers;
     }
 }

@@ -122,6 +122,12 @@ public class IncomingSmsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
         assertEquals("+959912345678", shadowOf(otp).getResultIntent().getStringExtra("PHONE"));
         assertEquals("+959912345678", app.getSharedPreferences("Pref", 0).getString("PhoneNumber", null));
+        // the code goes to this app alone
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.shwemyanmar.android.USER_ACTION".equals(sent.getAction())) {
+                assertEquals(app.getPackageName(), sent.getPackage());
+            }
+        }
     }
 
     @Test
