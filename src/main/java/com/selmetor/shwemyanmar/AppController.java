@@ -20,7 +20,7 @@ public class AppController extends Application {
         return instance;
     }
 
-    private RequestQueue getRequestQueue()
+    public RequestQueue getRequestQueue()
     {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(getApplicationContext());

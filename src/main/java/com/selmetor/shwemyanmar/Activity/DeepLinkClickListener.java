@@ -39,6 +39,8 @@ final class DeepLinkClickListener implements android.support.v4.view.ViewPropert
 		// StringTokenizer drops empty fields, so "A||B" yields two tokens and every later field
 		// shifts left.
 		StringTokenizer tokenizer = new StringTokenizer( linkData, "|" );
+		// A type with no second field opens nothing.
+		if ( tokenizer.countTokens() < 2 ) return;
 
 		// The array is sized by character count, which is never less than the token count; slots
 		// past the last token stay null.
@@ -52,7 +54,6 @@ final class DeepLinkClickListener implements android.support.v4.view.ViewPropert
 		if ( linkInfo[0].equals( "" ) )
 			return;
 
-		// Only WEBSITE checks that field 1 exists; a WEBSITE link with no target opens nothing.
 		if ( linkInfo[0].equals( "WEBSITE" ) )
 		{
 			boolean web = linkInfo[1] != null;

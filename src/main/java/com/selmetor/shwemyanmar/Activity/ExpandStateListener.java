@@ -17,13 +17,13 @@ final class ExpandStateListener extends com.github.aakira.expandablelayout.Expan
 
     @Override
     public final void onPreOpen() {
-        HomeActivity.ExtraCategoryAdapter.createRotateAnimator(this.viewHolder.button, 0.0f, 180.0f).start();
+        this.holder.createRotateAnimator(this.viewHolder.button, 0.0f, 180.0f).start();
         this.holder.expandedStates.put(this.position, true);
     }
 
     @Override
     public final void onPreClose() {
-        HomeActivity.ExtraCategoryAdapter.createRotateAnimator(this.viewHolder.button, 180.0f, 0.0f).start();
+        this.holder.createRotateAnimator(this.viewHolder.button, 180.0f, 0.0f).start();
         this.holder.expandedStates.put(this.position, false);
     }
 }

@@ -1976,7 +1976,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         }
 
-        public static ObjectAnimator createRotateAnimator(View target, float from, float to) {
+        public ObjectAnimator createRotateAnimator(View target, float from, float to) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", new float[]{from, to});
             animator.setDuration(300L);
             animator.setInterpolator(Utils.createInterpolator(8));
@@ -2802,11 +2802,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses off the main thread and adds to the static crbtSongs, which the adapter reads on the
-     * main thread. The adapter is notified only in onPostExecute.
+     * Parses off the main thread into its own list. onPostExecute, on the main thread, adds the rows
+     * to the static crbtSongs, which the adapter reads, and notifies the adapter.
      */
     private final class RingtoneParseTask extends AsyncTask {
         JSONArray ringtones;
+        List parsed = new ArrayList();
 
         public RingtoneParseTask(JSONArray ringtones) {
             this.ringtones = ringtones;
@@ -2850,12 +2851,12 @@ public class HomeActivity extends AppCompatActivity {
                     ringtone.code = ringtoneCode;
                     ringtone.price = ringtonePrice;
                     ringtone.genreCode = genreCode;
-                    HomeActivity.crbtSongs.add(ringtone);
+                    parsed.add(ringtone);
                 }
                 result = "SUCCESS";
             } catch (JSONException e) {
-                // On a bad entry, the items before it stay in crbtSongs and the exception text is
-                // returned; onPostExecute refreshes the adapters either way.
+                // On a bad entry, the items before it are still added to crbtSongs and the exception
+                // text is returned; onPostExecute refreshes the adapters either way.
                 result = String.valueOf(e);
             }
             return result;
@@ -2869,6 +2870,7 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected final void onPostExecute(Object result) {
             super.onPostExecute((String) result);
+            HomeActivity.crbtSongs.addAll(parsed);
             HomeActivity.this.refreshCrbtAdapters();
         }
     }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.selmetor.shwemyanmar.AppController;
 import com.selmetor.shwemyanmar.Broadcastreceiver.BackgroundService;
 import com.selmetor.shwemyanmar.CryptoHelper;
 import com.selmetor.shwemyanmar.NetworkChecker;
@@ -161,7 +161,7 @@ public class OTPActivity extends AppCompatActivity{
 
         String formattedPhone=phoneNumber.replace("+","");
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = AppController.getInstance().getRequestQueue();
 
         try {
             encryptedOtp=CryptoHelper.encrypt(otp);

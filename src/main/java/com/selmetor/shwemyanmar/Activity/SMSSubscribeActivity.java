@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.selmetor.shwemyanmar.AppController;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
@@ -757,7 +756,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
 
         // First call shows only intent data. The server description replaces it after parsing.
         refreshHeader();
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
 
 
         if (launchMode != 1) {

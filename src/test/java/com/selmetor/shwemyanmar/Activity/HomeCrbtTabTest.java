@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.model.CrbtSong;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCrbtTabTest extends HomeTestBase {
@@ -65,6 +69,22 @@ public class HomeCrbtTabTest extends HomeTestBase {
         tap(page.findViewById(R.id.searchBtn));
         await(() -> tones().equals(Arrays.asList("Fire Road")));
         assertEquals("Fire Road ZG", ((TextView) tone(1, R.id.singerName)).getText().toString());
+    }
+
+    @Test
+    public void tonesParsedInTheBackgroundReachTheListOnTheMainThread() throws Exception {
+        open();
+        tab(2);
+        List<String> shown = tones();
+        home.parseRingtones(new JSONArray("[{\"id\":\"9\",\"ringtone_label\":\"Blue Rain\",\"ringtone_label_zg\":\"Blue Rain ZG\","
+                + "\"ringtone_label_un\":\"Blue Rain\",\"song_file\":\"blue.mp3\",\"singer\":\"May\",\"singer_zg\":\"May\","
+                + "\"singer_un\":\"May\",\"ringtone_code\":\"5509\",\"price\":\"300\",\"gerne_code\":\"1\"}]"));
+        CountDownLatch parsed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
+        assertTrue(parsed.await(10, TimeUnit.SECONDS));
+        assertEquals(shown, tones());
+        idle(10);
+        assertEquals("Blue Rain", tones().get(shown.size()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
@@ -75,13 +76,16 @@ public class HomeTabTest extends HomeTestBase {
         open();
         // a later phone/slider reply with other banners
         new BannerServicesListener(home).onResponse(new JSONArray("[{\"image\":\"a.png\",\"link\":\"WEBSITE|a.example\",\"description\":\"First\"},"
-                + "{\"image\":\"b.png\",\"link\":\"WEBSITE|b.example\",\"description\":\"Second\"}]"));
+                + "{\"image\":\"b.png\",\"link\":\"CRBT\",\"description\":\"Second\"}]"));
         List<String> slides = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             home.bannerSlider.setCurrentPosition(i, false);
             slides.add(home.bannerSlider.getCurrentSlider().getDescription());
         }
         assertEquals(Arrays.asList("First", "Second"), slides);
+        // a link with a type alone opens nothing
+        tapBanner(1, "Second");
+        assertNull(started());
         assertThrows(IllegalStateException.class, () -> home.bannerSlider.setCurrentPosition(2, false));
     }
 

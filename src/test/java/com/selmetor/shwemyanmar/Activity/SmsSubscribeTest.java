@@ -20,6 +20,7 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.selmetor.shwemyanmar.AppTestHost;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.stubserver.StubServer;
@@ -145,6 +146,15 @@ public class SmsSubscribeTest {
         a.findViewById(R.id.send_unsubscribe_btn).performClick();
         pressPositive();
         assertSms("8205", "ZGOAL OFF");
+
+        // a second opening starts no request threads of its own
+        long dispatchers = dispatchers();
+        Robolectric.buildActivity(SMSSubscribeActivity.class, instantIntent()).setup();
+        assertEquals(dispatchers, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
