@@ -28,9 +28,9 @@ final class ArtistSongClickListener implements View.OnClickListener {
             adapter.activity.ringtoneUri = Uri.parse(adapter.items.get(position).path);
             try {
 
-                // Stop and release the previous player first so two previews never overlap. The
-                // refresh redraws the old row before the new one starts.
-                if (adapter.activity.isPlaying) {
+                // Stop and release the previous player, playing or paused, first so two previews
+                // never overlap. The refresh redraws the old row before the new one starts.
+                if (adapter.activity.isPlaying || adapter.activity.selectedIndex == 2) {
                     adapter.activity.mediaPlayer.stop();
                     adapter.activity.mediaPlayer.release();
                     adapter.activity.isPlaying = false;
@@ -53,9 +53,10 @@ final class ArtistSongClickListener implements View.OnClickListener {
                 adapter.activity.mediaPlayer.start();
 
             } catch (Exception e) {
-                // Any failure drops the player and resets the state to stopped. A network check
-                // then shows a snackbar on the clicked view.
+                // Any failure releases and drops the player and resets the state to stopped. A
+                // network check then shows a snackbar on the clicked view.
                 adapter.activity.selectedIndex = 0;
+                adapter.activity.mediaPlayer.release();
                 adapter.activity.mediaPlayer = null;
                 adapter.activity.isPlaying = false;
                 new NetworkChecker(adapter.activity.getApplication()).checkNetworkWithSnackbar(v);
@@ -85,6 +86,7 @@ final class ArtistSongClickListener implements View.OnClickListener {
                         adapter.activity.mediaPlayer.start();
                     } catch (Exception e) {
                         adapter.activity.selectedIndex = 0;
+                        adapter.activity.mediaPlayer.release();
                         adapter.activity.mediaPlayer = null;
                         adapter.activity.isPlaying = false;
                         new NetworkChecker(adapter.activity.getApplication()).checkNetworkWithSnackbar(v);

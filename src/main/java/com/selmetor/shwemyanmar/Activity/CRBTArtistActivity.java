@@ -431,6 +431,14 @@ public class CRBTArtistActivity extends AppCompatActivity {
         this.loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
+    }
+
     /**
      * Lists songList plus one trailing loading row. For 20 songs there are 21 items, and position
      * 20 is the footer.

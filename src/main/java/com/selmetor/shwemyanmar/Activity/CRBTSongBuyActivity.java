@@ -43,7 +43,7 @@ public class CRBTSongBuyActivity extends Activity {
     String pendingSongName = "";
     String pendingCode = "";
     /**
-     * 2 means playback was paused by onPause. onStart resumes only in that state and then sets 1.
+     * 2 means playback was paused by onPause. onResume resumes only in that state and then sets 1.
      */
     int playbackState = 0;
     int playbackPosition = 0;
@@ -115,7 +115,7 @@ public class CRBTSongBuyActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // isPlaying stays true while paused, so onStart can tell the preview was interrupted and
+        // isPlaying stays true while paused, so onResume can tell the preview was interrupted and
         // not stopped by the user. The position is read after pause() so the resume point is
         // exact.
         if (this.isPlaying) {
@@ -148,8 +148,8 @@ public class CRBTSongBuyActivity extends Activity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Resumes only a preview that onPause interrupted. It seeks back to the saved position
         // before start().
         if (this.playbackState == 2 && this.isPlaying) {
@@ -166,5 +166,13 @@ public class CRBTSongBuyActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
     }
 }

@@ -1962,6 +1962,14 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     public final class ExtraCategoryAdapter extends RecyclerView.Adapter {
         private Context context;
         SparseBooleanArray expandedStates = new SparseBooleanArray();

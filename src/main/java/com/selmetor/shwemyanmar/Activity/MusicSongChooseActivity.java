@@ -98,7 +98,7 @@ public class MusicSongChooseActivity extends Activity {
     }
 
     /**
-     * Pauses the preview and records its offset. playState 2 with playing still true tells onStart
+     * Pauses the preview and records its offset. playState 2 with playing still true tells onResume
      * to resume, and the button shows the play icon meanwhile.
      */
     @Override
@@ -128,8 +128,8 @@ public class MusicSongChooseActivity extends Activity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Resumes only playback that onPause interrupted, starting from savedPosition, and
         // restores the pause icon.
         if (playState == 2 && playing) {
@@ -145,6 +145,14 @@ public class MusicSongChooseActivity extends Activity {
     protected void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
 }

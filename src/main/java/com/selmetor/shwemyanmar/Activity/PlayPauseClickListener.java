@@ -48,6 +48,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
                     // Any failure resets to stopped, restores the play icon and shows a network
                     // snackbar on the play button.
                     activity.playbackState = 0;
+                    activity.mediaPlayer.release();
                     activity.mediaPlayer = null;
                     activity.isPlaying = false;
                     activity.playButton.setImageResource(R.mipmap.play_white);

@@ -26,6 +26,11 @@ final class SongChoosePlayClickListener implements View.OnClickListener {
         } else {
             if (activity.playState == 0) {
                 try {
+                    // The screen's first player, or one that completed, is released before it is
+                    // replaced.
+                    if (activity.mediaPlayer != null) {
+                        activity.mediaPlayer.release();
+                    }
                     activity.mediaPlayer = new MediaPlayer();
                     activity.playing = true;
                     activity.playState = 1;
@@ -38,6 +43,7 @@ final class SongChoosePlayClickListener implements View.OnClickListener {
                     activity.mediaPlayer.start();
                 } catch (Exception e) {
                     activity.playState = 0;
+                    activity.mediaPlayer.release();
                     activity.mediaPlayer = null;
 
                     activity.playing = false;

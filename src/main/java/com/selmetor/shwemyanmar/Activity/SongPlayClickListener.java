@@ -30,7 +30,8 @@ final class SongPlayClickListener implements View.OnClickListener {
         // is 0 when stopped, 1 when playing and 2 when paused.
         if (position != HomeActivity.playingCrbtIndex) {
             try {
-                // Only a playing player is stopped and released before it is replaced.
+                // A playing player is stopped and released before it is replaced, a paused one
+                // released.
                 if (host.activity.isCrbtPlaying) {
                     host.activity.mediaPlayer.stop();
                     host.activity.mediaPlayer.release();
@@ -40,6 +41,8 @@ final class SongPlayClickListener implements View.OnClickListener {
                     // The adapters are refreshed here so the old row drops its playing state
                     // before the new one starts.
                     host.activity.refreshCrbtAdapters();
+                } else if (host.activity.crbtPlayState == 2 && host.activity.mediaPlayer != null) {
+                    host.activity.mediaPlayer.release();
                 }
                 host.activity.mediaPlayer = new MediaPlayer();
                 host.activity.isCrbtPlaying = true;
@@ -54,8 +57,9 @@ final class SongPlayClickListener implements View.OnClickListener {
                 host.activity.mediaPlayer.start();
             } catch (Exception e) {
                 host.activity.crbtPlayState = 0;
-                // The player is dropped and the flags are cleared, so no later branch treats this
-                // attempt as playing.
+                host.activity.mediaPlayer.release();
+                // The player is released and dropped and the flags are cleared, so no later branch
+                // treats this attempt as playing.
                 host.activity.mediaPlayer = null;
                 host.activity.isCrbtPlaying = false;
                 NetworkChecker networkChecker = new NetworkChecker(view.getContext());
@@ -82,9 +86,12 @@ final class SongPlayClickListener implements View.OnClickListener {
         } else if (host.activity.crbtPlayState == 0 ||
                 !host.songs.get(position - 1).path.equals(host.activity.playUrl)) {
             try {
-                // This restarts the same row after it stopped or after its url changed.
-                host.activity.mediaPlayer.stop();
-                host.activity.mediaPlayer.release();
+                // This restarts the same row after it stopped or after its url changed. A failed
+                // start left no player.
+                if (host.activity.mediaPlayer != null) {
+                    host.activity.mediaPlayer.stop();
+                    host.activity.mediaPlayer.release();
+                }
                 host.activity.mediaPlayer = new MediaPlayer();
                 host.activity.isCrbtPlaying = true;
                 host.activity.crbtPlayState = 1;
@@ -96,6 +103,7 @@ final class SongPlayClickListener implements View.OnClickListener {
                 host.activity.mediaPlayer.start();
             } catch (Exception e) {
                 host.activity.crbtPlayState = 0;
+                host.activity.mediaPlayer.release();
                 host.activity.mediaPlayer = null;
                 host.activity.isCrbtPlaying = false;
                 NetworkChecker networkChecker = new NetworkChecker(view.getContext());

@@ -38,6 +38,8 @@ final class SongPlayClickListener2 implements View.OnClickListener {
                     // Resets the old player's state before a new one is created.
                     HomeActivity.playingSongIndex = -1;
                     HomeActivity.refreshSongAdapter();
+                } else if (this.adapter.activity.playState == 2 && this.adapter.activity.mediaPlayer != null) {
+                    this.adapter.activity.mediaPlayer.release();
                 }
                 this.adapter.activity.mediaPlayer = new MediaPlayer();
                 // isPlaying and playState are set before prepare(); the catch block below resets
@@ -54,6 +56,7 @@ final class SongPlayClickListener2 implements View.OnClickListener {
                 this.adapter.activity.mediaPlayer.start();
             } catch (Exception e) {
                 this.adapter.activity.playState = 0;
+                this.adapter.activity.mediaPlayer.release();
                 this.adapter.activity.mediaPlayer = null;
                 this.adapter.activity.isPlaying = false;
                 // The no-internet banner appears only when the network check fails; other playback
@@ -79,8 +82,11 @@ final class SongPlayClickListener2 implements View.OnClickListener {
             this.adapter.activity.playPosition = this.adapter.activity.mediaPlayer.getCurrentPosition();
         } else if (this.adapter.activity.playState == 0 || !((SongItem) this.adapter.filteredSongs.get(this.position)).songName.equals(this.adapter.activity.playUrl)) {
             try {
-                this.adapter.activity.mediaPlayer.stop();
-                this.adapter.activity.mediaPlayer.release();
+                // A failed start left no player.
+                if (this.adapter.activity.mediaPlayer != null) {
+                    this.adapter.activity.mediaPlayer.stop();
+                    this.adapter.activity.mediaPlayer.release();
+                }
                 this.adapter.activity.mediaPlayer = new MediaPlayer();
                 this.adapter.activity.isPlaying = true;
                 this.adapter.activity.playState = 1;
@@ -92,6 +98,7 @@ final class SongPlayClickListener2 implements View.OnClickListener {
                 this.adapter.activity.mediaPlayer.start();
             } catch (Exception e2) {
                 this.adapter.activity.playState = 0;
+                this.adapter.activity.mediaPlayer.release();
                 this.adapter.activity.mediaPlayer = null;
                 this.adapter.activity.isPlaying = false;
                 // Failures on this path report through checkNetworkWithSnackbar instead of the

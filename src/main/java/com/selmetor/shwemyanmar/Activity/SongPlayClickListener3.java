@@ -26,7 +26,7 @@ final class SongPlayClickListener3 implements View.OnClickListener {
                     Uri.parse(holder.items.get(position).mediaPath);
 
             try {
-                if (holder.activity.playing) {
+                if (holder.activity.playing || holder.activity.playState == 2) {
                     holder.activity.mediaPlayer.stop();
                     holder.activity.mediaPlayer.release();
                     holder.activity.playing = false;
@@ -54,6 +54,7 @@ final class SongPlayClickListener3 implements View.OnClickListener {
                 holder.activity.mediaPlayer.start();
             } catch (Exception e) {
                 holder.activity.playState = 0;
+                holder.activity.mediaPlayer.release();
                 holder.activity.mediaPlayer = null;
 
                 holder.activity.playing = false;
@@ -88,6 +89,7 @@ final class SongPlayClickListener3 implements View.OnClickListener {
                         holder.activity.mediaPlayer.start();
                     } catch (Exception e) {
                         holder.activity.playState = 0;
+                        holder.activity.mediaPlayer.release();
                         holder.activity.mediaPlayer = null;
 
                         holder.activity.playing = false;

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -104,6 +105,10 @@ public class CrbtArtistTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         tap(row(activity.songRecycler, 0, R.id.song_play));
         assertFalse(activity.mediaPlayer.isPlaying());
+        MediaPlayer paused = activity.mediaPlayer;
+        tap(row(activity.songRecycler, 1, R.id.song_play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertTrue(activity.mediaPlayer.isPlaying());
 
         // Without SEND_SMS the permission is asked first; the grant opens the confirmation.
         tap(row(activity.songRecycler, 1, R.id.song_buy));

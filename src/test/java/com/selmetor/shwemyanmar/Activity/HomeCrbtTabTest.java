@@ -76,6 +76,7 @@ public class HomeCrbtTabTest extends HomeTestBase {
         assertTrue(home.mediaPlayer.isPlaying());
         tap(tone(1, R.id.song_play));
         assertFalse(home.mediaPlayer.isPlaying());
+        playAnotherRowThatFailsOnce(() -> tone(2, R.id.song_play));
 
         tap(tone(1, R.id.song_buy));
         Intent buy = started();

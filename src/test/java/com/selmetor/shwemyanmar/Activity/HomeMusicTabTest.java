@@ -115,6 +115,7 @@ public class HomeMusicTabTest extends HomeTestBase {
         controller.pause().stop();
         controller.start().resume();
         assertFalse(home.mediaPlayer.isPlaying());
+        playAnotherRowThatFailsOnce(() -> song(1, R.id.song_play));
 
         tap(song(0, R.id.song_buy));
         answer(DialogInterface.BUTTON_POSITIVE);

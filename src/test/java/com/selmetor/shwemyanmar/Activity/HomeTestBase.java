@@ -1,11 +1,13 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Opens the main screen against the stand-in server; the helpers tap views as a user does. */
 abstract class HomeTestBase {
@@ -100,6 +103,17 @@ abstract class HomeTestBase {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             idle(10);
         }
+    }
+
+    /** With a row paused: another row releases it, and a start that failed plays on the next tap. */
+    void playAnotherRowThatFailsOnce(Supplier<View> play) {
+        MediaPlayer paused = home.mediaPlayer;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        tap(play.get());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap(play.get());
+        assertTrue(home.mediaPlayer.isPlaying());
     }
 
     void offline(boolean off) {

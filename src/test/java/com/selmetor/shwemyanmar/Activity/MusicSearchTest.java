@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -182,6 +183,10 @@ public class MusicSearchTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         tap(row(activity.singerList, 1, R.id.song_play));
         assertFalse(activity.mediaPlayer.isPlaying());
+        MediaPlayer paused = activity.mediaPlayer;
+        tap(row(activity.singerList, 0, R.id.song_play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertTrue(activity.mediaPlayer.isPlaying());
 
         // Without SEND_SMS the permission is asked first; the grant opens the same confirmation.
         tap(row(activity.singerList, 1, R.id.song_buy));

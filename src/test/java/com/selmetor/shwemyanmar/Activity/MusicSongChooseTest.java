@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.model.ProviderItem;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +52,15 @@ public class MusicSongChooseTest {
         HomeActivity.musicGenres.add(classic);
         HomeActivity.selectedGenreCode = "8206";
         Intent intent = MusicSearchTest.deepLink("MUSIC|SINGLE|Harp Tune|Saw Lay|http://127.0.0.1:1/files/song7.mp3|Harp|2001|150");
-        MusicSongChooseActivity activity = Robolectric.buildActivity(MusicSongChooseActivity.class, intent).setup().get();
+        ActivityController<MusicSongChooseActivity> screen = Robolectric.buildActivity(MusicSongChooseActivity.class, intent).setup();
+        MusicSongChooseActivity activity = screen.get();
+        MediaPlayer first = activity.mediaPlayer;
         assertEquals("Harp Tune|Saw Lay|Harp|2001|150 \u1000\u103a\u1015\u1039", text(activity, R.id.songName) + "|"
                 + text(activity, R.id.artist) + "|" + text(activity, R.id.album) + "|" + text(activity, R.id.code) + "|" + text(activity, R.id.price));
 
         tap(activity.findViewById(R.id.playBtn));
         assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         tap(activity.findViewById(R.id.playBtn));
         assertFalse(activity.mediaPlayer.isPlaying());
 
@@ -64,5 +69,8 @@ public class MusicSongChooseTest {
         assertEquals("8206:GET 2001", grantAndConfirmSms(activity));
         tap(activity.findViewById(R.id.buyNowBtn));
         assertEquals("8206:GET 2001", confirmSms());
+        MediaPlayer player = activity.mediaPlayer;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
