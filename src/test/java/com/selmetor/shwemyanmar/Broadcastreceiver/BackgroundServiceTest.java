@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.android.volley.RequestQueue;
 import com.selmetor.shwemyanmar.Activity.AnnouncementActivity;
 import com.selmetor.shwemyanmar.Activity.TrialDetailActivity;
 import com.selmetor.shwemyanmar.AppController;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -75,9 +73,7 @@ public class BackgroundServiceTest {
         if (service == null) {
             // The listener goes on the app's queue before the first start: startCommand idles the
             // main looper, and replies that arrive by then are delivered inside it.
-            Method queue = AppController.class.getDeclaredMethod("getRequestQueue");
-            queue.setAccessible(true);
-            ((RequestQueue) queue.invoke(AppController.getInstance())).addRequestFinishedListener(r -> finished.add(r.getUrl()));
+            AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> finished.add(r.getUrl()));
             service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
         } else {
             service.startCommand(0, 2);
