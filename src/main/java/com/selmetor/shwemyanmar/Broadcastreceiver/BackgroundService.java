@@ -144,7 +144,7 @@ public class BackgroundService extends Service {
                 map.put("query", queryData);
                 // Each record goes out as its own request, and its row id is handed to the
                 // response listener so the response can be tied back to that row.
-                Request errorApiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + errorPath, new DeleteContactResponseListener(BackgroundService.this, id), new BackgroundErrorListenerC(BackgroundService.this), map);
+                Request errorApiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + errorPath, new DeleteContactResponseListener(BackgroundService.this, id), new ErrorUploadErrorListener(BackgroundService.this), map);
                 errorApiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(errorApiRequest, "errorJsonTag");
             }
@@ -177,7 +177,7 @@ public class BackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest newsRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + settingPath, new TrailDetailListener(BackgroundService.this), new BackgroundErrorListenerI(BackgroundService.this), newsMap);
+        ApiRequest newsRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + settingPath, new TrailDetailListener(BackgroundService.this), new SettingsErrorListener(BackgroundService.this), newsMap);
         AppController.getInstance().addToRequestQueue(newsRequest);
         // Runs after all requests are queued. Only the first start command begins the refresh chain
         // and registers the SMS receiver, which onDestroy unregisters; later ones only repeat the
@@ -217,7 +217,7 @@ public class BackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request apiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trailListPath, new TrialListResponseListener(BackgroundService.this), new BackgroundErrorListenerG(BackgroundService.this), map);
+        Request apiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trailListPath, new TrialListResponseListener(BackgroundService.this), new TrialListErrorListener(BackgroundService.this), map);
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(apiRequest);
     }
@@ -232,7 +232,7 @@ public class BackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest apiRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + hotNewsPath, new HotNewResponseListener(BackgroundService.this), new BackgroundErrorListenerE(BackgroundService.this), map);
+        ApiRequest apiRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + hotNewsPath, new HotNewResponseListener(BackgroundService.this), new HotNewsErrorListener(BackgroundService.this), map);
         AppController.getInstance().addToRequestQueue(apiRequest);
     }
 
@@ -428,7 +428,7 @@ public class BackgroundService extends Service {
                     e.printStackTrace();
                 }
                 Request detailRequest = (Request) new ApiRequest(new ServerConfig(service).baseUrl + service.trailDetailPath, new TrialDetailResponseListener(service, requestGroupId, requestDate, requestName),
-                        new BackgroundErrorListener(service), map);
+                        new TrialDetailErrorListener(service), map);
                 detailRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(detailRequest);
             }

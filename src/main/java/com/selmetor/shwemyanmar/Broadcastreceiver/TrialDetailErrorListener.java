@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
-final class BackgroundErrorListener
+final class TrialDetailErrorListener
     implements Response.ErrorListener
 {
 
     final BackgroundService service;
 
-    BackgroundErrorListener(BackgroundService service)
+    TrialDetailErrorListener(BackgroundService service)
     {
         this.service = service;
     }

@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
-final class BackgroundErrorListenerI
+final class ErrorUploadErrorListener
     implements Response.ErrorListener
 {
 
     final BackgroundService service;
 
-    BackgroundErrorListenerI(BackgroundService service)
+    ErrorUploadErrorListener(BackgroundService service)
     {
         this.service = service;
     }

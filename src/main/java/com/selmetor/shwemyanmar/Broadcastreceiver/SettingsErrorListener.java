@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
-final class BackgroundErrorListenerE
+final class SettingsErrorListener
     implements Response.ErrorListener
 {
 
     final BackgroundService service;
 
-    BackgroundErrorListenerE(BackgroundService service)
+    SettingsErrorListener(BackgroundService service)
     {
         this.service = service;
     }

@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
-final class BackgroundErrorListenerG
+final class TrialListErrorListener
     implements Response.ErrorListener
 {
 
     final BackgroundService service;
 
-    BackgroundErrorListenerG(BackgroundService service)
+    TrialListErrorListener(BackgroundService service)
     {
         this.service = service;
     }

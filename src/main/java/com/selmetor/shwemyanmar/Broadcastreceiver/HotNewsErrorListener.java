@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
-final class BackgroundErrorListenerC
+final class HotNewsErrorListener
     implements Response.ErrorListener
 {
 
     final BackgroundService service;
 
-    BackgroundErrorListenerC(BackgroundService service)
+    HotNewsErrorListener(BackgroundService service)
     {
         this.service = service;
     }
