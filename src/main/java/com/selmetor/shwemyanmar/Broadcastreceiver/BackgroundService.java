@@ -170,15 +170,15 @@ public class BackgroundService extends Service {
         loadTrialContent();
         loadHotNews();
 
-        Map newsMap = new HashMap();
+        Map settingsMap = new HashMap();
         try {
-            newsMap.put("user", new ServerConfig(BackgroundService.this).userName);
-            newsMap.put("password", new ServerConfig(BackgroundService.this).password);
+            settingsMap.put("user", new ServerConfig(BackgroundService.this).userName);
+            settingsMap.put("password", new ServerConfig(BackgroundService.this).password);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest newsRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + settingPath, new TrailDetailListener(BackgroundService.this), new SettingsErrorListener(BackgroundService.this), newsMap);
-        AppController.getInstance().addToRequestQueue(newsRequest);
+        ApiRequest settingsRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + settingPath, new SettingsResponseListener(BackgroundService.this), new SettingsErrorListener(BackgroundService.this), settingsMap);
+        AppController.getInstance().addToRequestQueue(settingsRequest);
         // Runs after all requests are queued. Only the first start command begins the refresh chain
         // and registers the SMS receiver, which onDestroy unregisters; later ones only repeat the
         // requests above.

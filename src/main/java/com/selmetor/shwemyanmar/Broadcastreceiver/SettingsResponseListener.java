@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Settings reply: stores the current instant-win draw number, tells the home screen to refresh,
  * and shows the reply's notice at most once per its interval in days.
  */
-final class TrailDetailListener implements Response.Listener {
+final class SettingsResponseListener implements Response.Listener {
 
     final BackgroundService service;
 
-    TrailDetailListener(BackgroundService service) {
+    SettingsResponseListener(BackgroundService service) {
         this.service = service;
     }
 
