@@ -70,8 +70,8 @@ public class BackgroundService extends Service {
     SharedPreferences prefs;
     ContactsDbHelper dbHelper;
     private String hotNewsPath = "phone/hotnews";
-    private String trailListPath = "phone/trail_content_list";
-    String trailDetailPath = "phone/trail_content_detail";
+    private String trialListPath = "phone/trail_content_list";
+    String trialDetailPath = "phone/trail_content_detail";
     private String settingPath = "phone/setting";
     private String errorPath = "phone/phone_error";
     private List trialItems = new ArrayList();
@@ -217,7 +217,7 @@ public class BackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request apiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trailListPath, new TrialListResponseListener(BackgroundService.this), new TrialListErrorListener(BackgroundService.this), map);
+        Request apiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trialListPath, new TrialListResponseListener(BackgroundService.this), new TrialListErrorListener(BackgroundService.this), map);
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(apiRequest);
     }
@@ -427,7 +427,7 @@ public class BackgroundService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Request detailRequest = (Request) new ApiRequest(new ServerConfig(service).baseUrl + service.trailDetailPath, new TrialDetailResponseListener(service, requestGroupId, requestDate, requestName),
+                Request detailRequest = (Request) new ApiRequest(new ServerConfig(service).baseUrl + service.trialDetailPath, new TrialDetailResponseListener(service, requestGroupId, requestDate, requestName),
                         new TrialDetailErrorListener(service), map);
                 detailRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(detailRequest);
