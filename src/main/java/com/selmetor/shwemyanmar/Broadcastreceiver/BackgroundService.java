@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.Telephony;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
+import android.text.format.DateUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -144,7 +146,7 @@ public class BackgroundService extends Service {
                 map.put("query", queryData);
                 // Each record goes out as its own request, and its row id is handed to the
                 // response listener so the response can be tied back to that row.
-                Request errorApiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + errorPath, new DeleteContactResponseListener(BackgroundService.this, id), new ErrorUploadErrorListener(BackgroundService.this), map);
+                Request errorApiRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + errorPath, new DeleteContactResponseListener(BackgroundService.this, id), new ErrorUploadErrorListener(BackgroundService.this), map);
                 errorApiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(errorApiRequest, "errorJsonTag");
             }
@@ -191,7 +193,7 @@ public class BackgroundService extends Service {
         IntentFilter filter = new IntentFilter();
         // The receiver is registered on the application context, with the highest priority an
         // IntentFilter accepts.
-        filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.setPriority(Integer.MAX_VALUE);
         smsReceiver = new IncomingSmsReceiver();
         getApplicationContext().registerReceiver(smsReceiver, filter);
@@ -217,7 +219,7 @@ public class BackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request apiRequest = (Request) new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trialListPath, new TrialListResponseListener(BackgroundService.this), new TrialListErrorListener(BackgroundService.this), map);
+        Request apiRequest = new ApiRequest(new ServerConfig(BackgroundService.this).baseUrl + trialListPath, new TrialListResponseListener(BackgroundService.this), new TrialListErrorListener(BackgroundService.this), map);
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(apiRequest);
     }
@@ -244,11 +246,11 @@ public class BackgroundService extends Service {
         builder.setContentTitle(title);
         builder.setContentText(text);
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The intent data differs per link, so
+        // The intent data differs per link, so
         // different links get separate PendingIntents despite request code 0.
-        builder.setContentIntent(PendingIntent.getActivity(service, 0, intent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         // The tag is the current time in milliseconds and the id is fixed at 100, so each call
         // adds a new notification unless two calls land in the same millisecond.
         notificationManager.notify(String.valueOf(System.currentTimeMillis()), 100, builder.build());
@@ -283,18 +285,16 @@ public class BackgroundService extends Service {
                     String description = ((Article) hotNewsItems.get(index)).description;
                     Intent intent = new Intent(service.getApplicationContext(), AnnouncementActivity.class);
                     intent.putExtra("HOTNEW_TYPE", "1");
-                    // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP.
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Request code 0 and an identical intent mean all hot news notifications share
                     // one PendingIntent.
                     PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent,
-                            134217728);
+                            PendingIntent.FLAG_UPDATE_CURRENT);
                     Notification notification = new Notification.Builder(service.getApplicationContext())
                             .setContentTitle(title).setContentText(Html.fromHtml(description)).setSmallIcon(R.mipmap.main_logo)
                             .setContentIntent(pendingIntent).build();
                     NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-                    // 16 is Notification.FLAG_AUTO_CANCEL: tapping dismisses it.
-                    notification.flags |= 16;
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     // Ids fall in 1000..9998; a repeated id replaces the earlier notification.
                     notificationManager.notify(new Random().nextInt(8999) + 1000, notification);
                 }
@@ -317,7 +317,7 @@ public class BackgroundService extends Service {
             todayDate.setTimeInMillis(System.currentTimeMillis());
             // Integer division truncates to whole days. With days = 3, a gap of 4.5 days gives 4
             // (true), but 3.9 days gives 3 (false).
-            if ((int) (Math.abs(savedDate.getTimeInMillis() - todayDate.getTimeInMillis()) / 86400000L) > days) {
+            if ((int) (Math.abs(savedDate.getTimeInMillis() - todayDate.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS) > days) {
                 return true;
             }
         }
@@ -374,7 +374,7 @@ public class BackgroundService extends Service {
                         long todayDateInMillis = todayDate.getTimeInMillis();
                         expiresInEightDays = expiryDateInMillis != todayDateInMillis && (todayDate.get(Calendar.YEAR) != Integer.parseInt(year)
                                 || todayDate.get(Calendar.MONTH) != Integer.parseInt(month) || todayDate.get(Calendar.DAY_OF_MONTH) != Integer.parseInt(day))
-                                && (int) (Math.abs(expiryDateInMillis - todayDateInMillis) / 86400000L) == 8;
+                                && (int) (Math.abs(expiryDateInMillis - todayDateInMillis) / DateUtils.DAY_IN_MILLIS) == 8;
                     } else {
                         expiresInEightDays = false;
                     }
@@ -390,20 +390,20 @@ public class BackgroundService extends Service {
                             intent.putExtra("DATE", subscribeDate);
                             intent.putExtra("NAME_MM", nameMm);
                             intent.putExtra("NAME_EN", nameMm);
-                            intent.addFlags(603979776);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             Random random = new Random();
                             // A random request code gives each warning its own PendingIntent, so
                             // FLAG_UPDATE_CURRENT does not overwrite another group's extras unless
                             // codes collide.
                             int tempInt = random.nextInt(8999) + 1000;
                             PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), tempInt,
-                                    intent, 134217728);
+                                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             Notification notification = new Notification.Builder(service.getApplicationContext())
                                     .setContentTitle("\u1021\u1001\u1019\u1032\u1037 \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088 \u101e\u1000\u1039\u1010\u1019\u1039\u1038\u1000\u102f\u1014\u1039\u1006\u1036\u102f\u1038\u103b\u1001\u1004\u1039\u1038")
                                     .setContentText("\u1031\u101b\u108a\u103b\u1019\u1014\u1039\u1019\u102c\u104f (\u1047) \u101b\u1000\u1039 \u1021\u1001\u1019\u1032\u1037 \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088\u1000\u102f\u102d \u1021\u101e\u1036\u102f\u1038\u103b\u1015\u1033\u101e\u100a\u1039\u1037\u1021\u1010\u103c\u1000\u1039 \u1031\u1000\u103a\u1038\u1007\u1030\u1038\u1010\u1004\u1039\u1015\u102b\u101e\u100a\u1039\u104b SMS \u1021\u1001\u1019\u1032\u1037 \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088\u101e\u1000\u1039\u1010\u1019\u1039\u1038\u1000\u102f\u1014\u1039\u1006\u1036\u102f\u1038\u107f\u1015\u102e\u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088\u1000\u102f\u102d \u1006\u1000\u1039\u101c\u1000\u1039\u101b\u101a\u1030\u101c\u102f\u102d\u1015\u102b\u1000 \u201c\u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088\u101b\u101a\u1030\u101b\u1014\u1039\u201d \u1000\u102f\u102d\u108f\u102d\u103d\u1015\u1039\u107f\u1015\u102e\u1038 \u101b\u101a\u1030\u108f\u102f\u102d\u1004\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039 \u101e\u102d\u101b\u103d\u102d\u101c\u102f\u102d\u1015\u102b\u1000 www.shop.example (\u101e\u102f\u102d\u1094) Customer Serivce \u1016\u102f\u1014\u1039\u1038 010000000 \u101e\u102f\u102d\u1094 \u1006\u1000\u1039\u101e\u103c\u101a\u1039\u1031\u1019\u1038\u103b\u1019\u1014\u1039\u1038 \u108f\u102f\u102d\u1004\u1039\u1015\u102b\u101e\u100a\u1039\u104b")
                                     .setSmallIcon(R.mipmap.main_logo).setContentIntent(pendingIntent).build();
                             NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-                            notification.flags |= 16;
+                            notification.flags |= Notification.FLAG_AUTO_CANCEL;
                             // The notification id is drawn separately from the request code, again
                             // in 1000..9998.
                             notificationManager.notify(random.nextInt(8999) + 1000, notification);
@@ -427,7 +427,7 @@ public class BackgroundService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Request detailRequest = (Request) new ApiRequest(new ServerConfig(service).baseUrl + service.trialDetailPath, new TrialDetailResponseListener(service, requestGroupId, requestDate, requestName),
+                Request detailRequest = new ApiRequest(new ServerConfig(service).baseUrl + service.trialDetailPath, new TrialDetailResponseListener(service, requestGroupId, requestDate, requestName),
                         new TrialDetailErrorListener(service), map);
                 detailRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                 AppController.getInstance().addToRequestQueue(detailRequest);
@@ -471,15 +471,15 @@ public class BackgroundService extends Service {
                         intent.putExtra("DATE", contentDate);
                         intent.putExtra("NAME_MM", contentName);
                         intent.putExtra("NAME_EN", contentName);
-                        intent.addFlags(603979776);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         Random random = new Random();
                         int tempInt = random.nextInt(8999) + 1000;
-                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), tempInt, intent, 134217728);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), tempInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Content text shows sms_date through formatExpiryDate, e.g.
                         // year-month-day becomes "day Mon year".
                         Notification notification = new Notification.Builder(getApplicationContext()).setContentTitle(title).setContentText(BackgroundService.formatExpiryDate(subText)).setSmallIcon(R.mipmap.main_logo).setContentIntent(pendingIntent).build();
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        notification.flags |= 16;
+                        notification.flags |= Notification.FLAG_AUTO_CANCEL;
                         notificationManager.notify(random.nextInt(8999) + 1000, notification);
                         dbHelper.insertContact(((Article) trialItems.get(i)).title + ((Article) trialItems.get(i)).date, "TRIAL");
                     }
@@ -577,11 +577,11 @@ public class BackgroundService extends Service {
 
             try {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-                Intent notificationIntent = new Intent("android.intent.action.VIEW");
+                Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
                 notificationIntent.setData(Uri.parse(link));
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 134217728);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification notification = new Notification.Builder(context).setContentTitle(title).setContentIntent(contentIntent).setSmallIcon(R.mipmap.main_logo).setStyle(new Notification.BigPictureStyle().bigPicture(bitmap)).build();
-                notification.flags |= 16;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 // Fixed id 1: each picture notification replaces the previous one.
                 notificationManager.notify(1, notification);
             } catch (Exception e) {
