@@ -25,7 +25,7 @@ public final class CryptoHelper
     private static AlgorithmParameterSpec ivSpec;
 
     public CryptoHelper(Context context) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException {
-        seed = context.getSharedPreferences("Pref", 0).getString("SEED", null);
+        seed = context.getSharedPreferences("Pref", Context.MODE_PRIVATE).getString("SEED", null);
         if (seed != null) {
             // AES key is the SHA-256 digest of the stored seed
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -39,8 +39,8 @@ public final class CryptoHelper
     }
 
     public static String encrypt(String plainText) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        cipher.init(1, secretKey, ivSpec);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
         byte[] encrypted = cipher.doFinal(plainText.getBytes("UTF-8"));
-        return new String(Base64.encode(encrypted, 0), "UTF-8");
+        return new String(Base64.encode(encrypted, Base64.DEFAULT), "UTF-8");
     }
 }

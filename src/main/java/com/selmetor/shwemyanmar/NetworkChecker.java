@@ -18,8 +18,8 @@ public final class NetworkChecker {
 
     public final boolean isNetworkAvailable()
     {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
-        return (activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1) ? true : activeNetworkInfo != null;
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return (activeNetworkInfo != null) && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) ? true : activeNetworkInfo != null;
     }
 
     public final boolean isConnected() {
@@ -27,8 +27,8 @@ public final class NetworkChecker {
     }
 
     public final boolean checkNetworkWithSnackbar(View view) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
-        if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI))
             return true;
 
         if (activeNetworkInfo != null)

@@ -14,8 +14,7 @@ public final class ServerConfig {
     public String password;
 
     public ServerConfig(Context context) {
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("Pref", 0);
-        this.prefs = sharedPreferences;
+        this.prefs = context.getApplicationContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         this.baseUrl = this.prefs.getString("BASE_URL", null);
         this.userName = this.prefs.getString("USER_NAME", null);
         this.password = this.prefs.getString("PASSWORD", null);

@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.UI;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -11,16 +12,16 @@ public class MyTextView extends TextView {
 
     public MyTextView(Context context) {
         super(context);
-        setTypeface(FontHelper.getTypeface(context, 0));
+        setTypeface(FontHelper.getTypeface(context, Typeface.NORMAL));
     }
 
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(FontHelper.getTypeface(context, 0));
+        setTypeface(FontHelper.getTypeface(context, Typeface.NORMAL));
     }
 
     public MyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(FontHelper.getTypeface(context, 0));
+        setTypeface(FontHelper.getTypeface(context, Typeface.NORMAL));
     }
 }

@@ -20,7 +20,7 @@ public final class PreliminaryGuide {
     public String prefKey;
 
     public PreliminaryGuide(Context context) {
-        this.prefs = context.getSharedPreferences("Pref", 0);
+        this.prefs = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
     }
 
     public boolean isShown() {
