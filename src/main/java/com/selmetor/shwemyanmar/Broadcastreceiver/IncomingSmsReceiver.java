@@ -1,7 +1,6 @@
 package com.selmetor.shwemyanmar.Broadcastreceiver;
 
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +19,7 @@ import java.util.StringTokenizer;
 
 public class IncomingSmsReceiver extends BroadcastReceiver{
 	
-	private ContactsDbHelper serviceConfig;
+	private ContactsDbHelper dbHelper;
 	Map pendingRequests = new HashMap();
 	
 	// extract operator number and messsage 
@@ -80,7 +79,7 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 			}
 		}
 		else{
-			if(serviceConfig.contactExists(phoneNumber)){
+			if(dbHelper.contactExists(phoneNumber)){
 				
 				if(messageBody.contains("Thank you,please download")){
 					launchConfirmDialog(context, "3", messageBody, "", "", "");
@@ -193,12 +192,11 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
      * @param intent
      */
 	public void onReceive(Context context, Intent intent) {
-		serviceConfig = new ContactsDbHelper(context);
+		dbHelper = new ContactsDbHelper(context);
 		final Bundle bundle = intent.getExtras();
 		
 	     if (bundle != null){
 			 final Object[] pdusObj = (Object[]) bundle.get("pdus");
-             final ContentResolver cr = context.getContentResolver();
              String phoneNumber = "";
 	         for (int i = 0; i < pdusObj.length; i++) {
 	             SmsMessage currentMessage = SmsMessage.createFromPdu((byte[])pdusObj[i]);
