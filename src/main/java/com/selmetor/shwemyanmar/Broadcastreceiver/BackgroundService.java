@@ -115,9 +115,8 @@ public class BackgroundService extends Service {
         imei = prefs.getString(getResources().getString(R.string.IMEI), null);
 
         String errorRecord = "";
-        ContactsDbHelper contactsDbHelper = dbHelper;
         List contactList = new ArrayList();
-        SQLiteDatabase db = contactsDbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Column 0 must hold an integer id and column 1 the query text; a non-numeric id throws
         // NumberFormatException and stops onStartCommand.
         Cursor cursor = db.rawQuery(" SELECT * FROM contacts WHERE contacts.type = ? ", new String[]{"ERRORDATA"});

@@ -5,9 +5,9 @@ final class BackgroundTaskRunnable
     implements Runnable
 {
 
-    final com.selmetor.shwemyanmar.Broadcastreceiver.BackgroundService.DelayedRefreshTask refreshTask;
+    final BackgroundService.DelayedRefreshTask refreshTask;
 
-    BackgroundTaskRunnable(com.selmetor.shwemyanmar.Broadcastreceiver.BackgroundService.DelayedRefreshTask delayedrefreshtask)
+    BackgroundTaskRunnable(BackgroundService.DelayedRefreshTask delayedrefreshtask)
     {
         refreshTask = delayedrefreshtask;
     }

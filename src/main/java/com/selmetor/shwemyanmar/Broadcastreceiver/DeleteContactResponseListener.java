@@ -3,7 +3,6 @@ package com.selmetor.shwemyanmar.Broadcastreceiver;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.volley.Response;
-import com.selmetor.shwemyanmar.ContactsDbHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,9 +24,7 @@ final class DeleteContactResponseListener implements Response.Listener {
 			try {
 				String status = jsonarray.getJSONObject(0).getString("status");
 				if (status != null && status.equals("true")) {
-					ContactsDbHelper contactsdbhelper = service.dbHelper;
-					int contactId = this.contactId;
-					SQLiteDatabase sqlitedatabase = contactsdbhelper
+					SQLiteDatabase sqlitedatabase = service.dbHelper
 							.getWritableDatabase();
 					sqlitedatabase.delete("contacts", "id = ?", new String[] { String
 							.valueOf(contactId) });

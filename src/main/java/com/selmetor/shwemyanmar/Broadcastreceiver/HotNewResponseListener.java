@@ -20,7 +20,6 @@ final class HotNewResponseListener implements Response.Listener {
 		JSONArray jsonarray = (JSONArray) obj;
 		Log.d("JSON ARRAY RESPONSE", jsonarray.toString());
 		if (jsonarray != null) {
-			service.prefs.getString(service.getResources().getString(R.string.hot_new), null);
 			SharedPreferences.Editor editor = service.prefs.edit();
 			editor.putString(service.getResources().getString(R.string.hot_new),
 					jsonarray.toString());
