@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.selmetor.shwemyanmar.AppController;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.model.Article;
 import com.selmetor.shwemyanmar.model.ListItem;
 import com.selmetor.shwemyanmar.network.ApiRequest;
@@ -108,7 +108,7 @@ public class AnnouncementActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.announcement_layout);
         prefs = getApplicationContext().getSharedPreferences("Pref", 0);
         progressDialog = new ProgressDialog(this);

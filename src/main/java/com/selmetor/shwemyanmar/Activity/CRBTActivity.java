@@ -22,7 +22,7 @@ import com.selmetor.shwemyanmar.AppController;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.model.CrbtSong;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 
@@ -176,7 +176,7 @@ public class CRBTActivity extends Activity {
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.crbt_songchoose_layout);
         this.type = Integer.parseInt(getIntent().getStringExtra("TYPE"));
         this.query = getIntent().getStringExtra("QUERY");

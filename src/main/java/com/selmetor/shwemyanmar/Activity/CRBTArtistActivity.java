@@ -30,7 +30,7 @@ import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.model.CrbtSong;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 
@@ -303,7 +303,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         this.setContentView(R.layout.crbt_artistandsong_layout);
         // The intent must carry QUERY. A non-empty query switches song loading to the category
         // endpoint before any request is made.

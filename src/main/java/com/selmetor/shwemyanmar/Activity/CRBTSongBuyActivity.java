@@ -13,7 +13,7 @@ import at.markushi.ui.CircleButton;
 
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 
 /**
  * Shows one song's details from intent extras, plays a preview from PATH, and starts the SMS
@@ -66,7 +66,7 @@ public class CRBTSongBuyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         this.setContentView(R.layout.crbt_songbuy_layout);
         this.song = this.getIntent().getStringExtra("SONG");
         this.songZg = this.getIntent().getStringExtra("SONGZG");

@@ -25,7 +25,7 @@ import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.MyTextView;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.model.CategoryItem;
 import com.selmetor.shwemyanmar.model.ShortCodeItem;
 import com.selmetor.shwemyanmar.network.ApiRequest;
@@ -375,7 +375,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
 
         setContentView(R.layout.extra_ctegory_layout);
 

@@ -62,7 +62,7 @@ import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.FontHelper;
 import com.selmetor.shwemyanmar.UI.GradientBackgroundAnimator;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.model.Article;
 import com.selmetor.shwemyanmar.model.BannerItem;
 import com.selmetor.shwemyanmar.model.CrbtSong;
@@ -1519,7 +1519,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_tabbed_layout);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         topSellUrl = new ServerConfig(this).baseUrl + "phone/top_sell";
         mainGenreUrl = new ServerConfig(this).baseUrl + "phone/main_gerne";
         multiMusicUrl = new ServerConfig(this).baseUrl + "phone/multi_music";

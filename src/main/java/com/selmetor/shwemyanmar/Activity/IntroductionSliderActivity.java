@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.GradientBackgroundAnimator;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -157,7 +157,7 @@ public class IntroductionSliderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
 
         this.prefs = this.getSharedPreferences("Pref", MODE_PRIVATE);
         prefs.getInt("FIRST_TIME", 0);

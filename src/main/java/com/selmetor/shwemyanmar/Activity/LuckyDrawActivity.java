@@ -54,7 +54,7 @@ import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.MyTextView;
 import com.selmetor.shwemyanmar.model.DrawItem;
 import com.selmetor.shwemyanmar.network.InstantWinRequest;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.github.pinball83.maskededittext.MaskedEditText;
 import com.roughike.swipeselector.SwipeItem;
 import com.roughike.swipeselector.SwipeSelector;
@@ -590,7 +590,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
         super.onCreate(savedInstanceState);
 
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.luckydraw_layout);
 
         // The saved device id and phone number are read from the "Pref" file under the

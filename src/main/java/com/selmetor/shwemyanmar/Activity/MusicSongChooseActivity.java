@@ -15,7 +15,7 @@ import at.markushi.ui.CircleButton;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 
 /**
  * Shows one song passed in through intent extras, with buttons to buy it by SMS and to play the
@@ -61,7 +61,7 @@ public class MusicSongChooseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.music_songbuy_layout);
         songName = getIntent().getStringExtra("SONG");
         singerName = getIntent().getStringExtra("SINGER");

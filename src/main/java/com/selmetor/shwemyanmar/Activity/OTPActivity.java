@@ -25,7 +25,7 @@ import com.selmetor.shwemyanmar.CryptoHelper;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.github.pinball83.maskededittext.MaskedEditText;
 
 import java.security.SecureRandom;
@@ -61,7 +61,7 @@ public class OTPActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.otp_layout);
 
         preferences= getSharedPreferences("Pref",0);

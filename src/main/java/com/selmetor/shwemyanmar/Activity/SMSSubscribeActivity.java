@@ -26,7 +26,7 @@ import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.NetworkChecker;
 import com.selmetor.shwemyanmar.UI.AlertDialogBuilder;
 import com.selmetor.shwemyanmar.UI.FontHelper;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.util.PreliminaryGuide;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 import com.squareup.picasso.Picasso;
@@ -666,7 +666,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.sms_subscribe_activity);
 
         //Toolbar Start

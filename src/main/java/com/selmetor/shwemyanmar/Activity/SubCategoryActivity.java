@@ -19,7 +19,7 @@ import com.selmetor.shwemyanmar.AppController;
 import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.FontHelper;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 import com.selmetor.shwemyanmar.model.ServiceItem2;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 import com.squareup.picasso.Picasso;
@@ -133,7 +133,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.sub_category_activity);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 

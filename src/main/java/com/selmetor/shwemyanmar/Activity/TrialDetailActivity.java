@@ -29,7 +29,7 @@ import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.model.Article;
 import com.selmetor.shwemyanmar.network.ApiRequest;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class TrialDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.trial_detail_layout);
         Intent intent = getIntent();
         category = intent.getStringExtra("CATEGORY");

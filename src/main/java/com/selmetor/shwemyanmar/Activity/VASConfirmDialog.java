@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selmetor.shwemyanmar.R;
-import com.selmetor.shwemyanmar.util.ActivityNavigator;
+import com.selmetor.shwemyanmar.util.CrashReporter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +25,7 @@ public class VASConfirmDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.install(this, ErrorReportActivity.class);
+        CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.transparent_dialog);
         String notifyType = getIntent().getStringExtra("TYPE");
         // Types "3", "buy", "mylib" and "delete" take their body from the extra stored under the

@@ -12,21 +12,21 @@ import java.io.StringWriter;
  * text in the String extra "DATA", then passes the crash on to the handler that was there before.
  * Nothing navigates at call time.
  */
-public final class ActivityNavigator implements Thread.UncaughtExceptionHandler {
+public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
-    private static ActivityNavigator installed;
+    private static CrashReporter installed;
 
     private volatile Context context;
     private volatile Class<? extends Activity> errorActivity;
     private final Thread.UncaughtExceptionHandler previous;
 
-    private ActivityNavigator(Thread.UncaughtExceptionHandler previous) {
+    private CrashReporter(Thread.UncaughtExceptionHandler previous) {
         this.previous = previous;
     }
 
     public static synchronized void install(Activity activity, Class<? extends Activity> errorActivity) {
         if (installed == null || Thread.getDefaultUncaughtExceptionHandler() != installed) {
-            installed = new ActivityNavigator(Thread.getDefaultUncaughtExceptionHandler());
+            installed = new CrashReporter(Thread.getDefaultUncaughtExceptionHandler());
             Thread.setDefaultUncaughtExceptionHandler(installed);
         }
         installed.context = activity.getApplicationContext();
