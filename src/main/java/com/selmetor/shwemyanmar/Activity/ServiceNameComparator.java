@@ -1,6 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
-import com.selmetor.shwemyanmar.model.ServiceItem2;
+import com.selmetor.shwemyanmar.model.ProductItem;
 
 import java.util.Comparator;
 
@@ -18,8 +18,8 @@ final class ServiceNameComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
 
-        ServiceItem2 emp1 = (ServiceItem2) o1;
-        ServiceItem2 emp2 = (ServiceItem2) o2;
+        ProductItem emp1 = (ProductItem) o1;
+        ProductItem emp2 = (ProductItem) o2;
         return emp1.description.compareTo(emp2.description);
     }
 }

@@ -20,7 +20,7 @@ import com.selmetor.shwemyanmar.R;
 import com.selmetor.shwemyanmar.ServerConfig;
 import com.selmetor.shwemyanmar.UI.FontHelper;
 import com.selmetor.shwemyanmar.util.CrashReporter;
-import com.selmetor.shwemyanmar.model.ServiceItem2;
+import com.selmetor.shwemyanmar.model.ProductItem;
 import com.selmetor.shwemyanmar.network.ApiRequest;
 import com.squareup.picasso.Picasso;
 
@@ -45,7 +45,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private static CategoryAdapter adapter;
 
     public static final class CategoryAdapter extends RecyclerView.Adapter {
-        List<ServiceItem2> items;
+        List<ProductItem> items;
         private final TypedValue backgroundValue = new TypedValue();
         private int backgroundRes;
         public CategoryAdapter(Context context, List items) {
@@ -70,8 +70,8 @@ public class SubCategoryActivity extends AppCompatActivity {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             categoryHolder.nameView.setTypeface(typeface);
-            if("ENGLISH".equals(getLanguage()))categoryHolder.nameView.setText(((ServiceItem2) items.get(position)).description);
-            else categoryHolder.nameView.setText(((ServiceItem2) items.get(position)).descriptionMm);
+            if("ENGLISH".equals(getLanguage()))categoryHolder.nameView.setText(((ProductItem) items.get(position)).description);
+            else categoryHolder.nameView.setText(((ProductItem) items.get(position)).descriptionMm);
             categoryHolder.itemView.setOnClickListener(new ServiceItemClickListener(this, position));
         }
 
@@ -207,7 +207,7 @@ public class SubCategoryActivity extends AppCompatActivity {
                 keyword = obj.getString("keyword");
                 String groupId=obj.getString("groupid");
 
-                ServiceItem2 item = new ServiceItem2();
+                ProductItem item = new ProductItem();
 
                 item.description=zgDescription;
                 item.descriptionMm=zgDescriptionMm;

@@ -1,6 +1,6 @@
 package com.selmetor.shwemyanmar.model;
 
-public class ServiceItem2 {
+public class ProductItem {
     public String description;
     public String descriptionMm;
     public String monthly;
