@@ -10,12 +10,4 @@ public final class ByteCodec {
     public static byte[] toBytes(String text) {
         return text.getBytes(StandardCharsets.ISO_8859_1);
     }
-
-    public static byte[] decode(String text) {
-        return toBytes(text);
-    }
-
-    public static byte[] encode(String text) {
-        return toBytes(text);
-    }
 }

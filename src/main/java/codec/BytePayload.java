@@ -1,6 +1,6 @@
 package codec;
 
-/** Holds a byte payload; each subclass returns it through the one accessor that it overrides. */
+/** Holds a byte payload; each subclass returns it through its override of b(). */
 public abstract class BytePayload {
     private final byte[] bytes;
 
@@ -9,30 +9,6 @@ public abstract class BytePayload {
     }
 
     protected byte[] b() {
-        return bytes;
-    }
-
-    protected byte[] getBytes() {
-        return bytes;
-    }
-
-    protected byte[] getDefaultBytes() {
-        return bytes;
-    }
-
-    protected byte[] getEncodedCertificate() {
-        return bytes;
-    }
-
-    protected byte[] toBytes() {
-        return bytes;
-    }
-
-    protected byte[] defaultBytes() {
-        return bytes;
-    }
-
-    protected byte[] encodeBytes() {
         return bytes;
     }
 }

@@ -11,6 +11,6 @@ final class cr extends BytePayload {
 
   @Override
   protected final byte[] b() {
-    return ByteCodec.decode("");
+    return ByteCodec.toBytes("");
   }
 }

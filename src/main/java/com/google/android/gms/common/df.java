@@ -9,7 +9,7 @@ final class df extends BytePayload {
     }
 
     @Override
-    protected final byte[] defaultBytes() {
-        return ByteCodec.encode("");
+    protected final byte[] b() {
+        return ByteCodec.toBytes("");
     }
 }

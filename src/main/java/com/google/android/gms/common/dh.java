@@ -9,7 +9,7 @@ final class dh extends BytePayload {
    }
 
    @Override
-   protected final byte[] getBytes() {
-      return ByteCodec.decode("");
+   protected final byte[] b() {
+      return ByteCodec.toBytes("");
    }
 }

@@ -7,8 +7,8 @@ final class dq extends codec.BytePayload {
   }
 
   @Override
-  protected final byte[] toBytes() {
-    return codec.ByteCodec.decode("");
+  protected final byte[] b() {
+    return codec.ByteCodec.toBytes("");
   }
 
 }

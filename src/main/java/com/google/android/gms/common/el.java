@@ -11,7 +11,7 @@ final class el extends BytePayload
     }
 
     @Override
-    protected final byte[] getDefaultBytes()
+    protected final byte[] b()
     {
         return ByteCodec.toBytes("");
     }

@@ -10,7 +10,7 @@ final class fd extends BytePayload {
     }
 
     @Override
-    protected final byte[] getEncodedCertificate() {
-        return ByteCodec.decode("");
+    protected final byte[] b() {
+        return ByteCodec.toBytes("");
     }
 }

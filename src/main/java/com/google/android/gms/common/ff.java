@@ -10,7 +10,7 @@ final class ff extends BytePayload {
     }
 
     @Override
-    protected final byte[] getEncodedCertificate() {
-        return ByteCodec.decode("");
+    protected final byte[] b() {
+        return ByteCodec.toBytes("");
     }
 }

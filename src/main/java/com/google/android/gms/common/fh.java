@@ -10,7 +10,7 @@ final class fh extends BytePayload {
     }
 
     @Override
-    protected final byte[] getDefaultBytes() {
-        return ByteCodec.decode("");
+    protected final byte[] b() {
+        return ByteCodec.toBytes("");
     }
 }

@@ -10,6 +10,6 @@ final class h extends BytePayload {
 
     @Override
     protected final byte[] b() {
-        return ByteCodec.decode("");
+        return ByteCodec.toBytes("");
     }
 }

@@ -10,6 +10,6 @@ final class k extends BytePayload {
 
     @Override
     protected final byte[] b() {
-        return ByteCodec.decode("");
+        return ByteCodec.toBytes("");
     }
 }

@@ -11,7 +11,7 @@ final class q
   }
 
   @Override
-  protected final byte[] encodeBytes() {
-    return ByteCodec.encode("");
+  protected final byte[] b() {
+    return ByteCodec.toBytes("");
   }
 }
