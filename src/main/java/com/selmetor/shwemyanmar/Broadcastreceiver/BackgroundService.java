@@ -115,7 +115,7 @@ public class BackgroundService extends Service {
         imei = prefs.getString(getResources().getString(R.string.IMEI), null);
 
         String errorRecord = "";
-        List contactList = new ArrayList();
+        List records = new ArrayList();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Column 0 must hold an integer id and column 1 the query text; a non-numeric id throws
         // NumberFormatException and stops onStartCommand.
@@ -123,14 +123,14 @@ public class BackgroundService extends Service {
 
         if (cursor.moveToFirst()) {
             do {
-                ErrorRecord contact = new ErrorRecord();
-                contact.id = Integer.parseInt(cursor.getString(0));
-                contact.query = cursor.getString(1);
-                contactList.add(contact);
+                ErrorRecord record = new ErrorRecord();
+                record.id = Integer.parseInt(cursor.getString(0));
+                record.query = cursor.getString(1);
+                records.add(record);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        errorRecords = contactList;
+        errorRecords = records;
 
         if (errorRecords != null && errorRecords.size() > 0) {
             for (int i = 0; i < errorRecords.size(); i++) {
@@ -394,8 +394,8 @@ public class BackgroundService extends Service {
                             // A random request code gives each warning its own PendingIntent, so
                             // FLAG_UPDATE_CURRENT does not overwrite another group's extras unless
                             // codes collide.
-                            int tempInt = random.nextInt(8999) + 1000;
-                            PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), tempInt,
+                            int requestCode = random.nextInt(8999) + 1000;
+                            PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), requestCode,
                                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             Notification notification = new Notification.Builder(service.getApplicationContext())
                                     .setContentTitle("\u1021\u1001\u1019\u1032\u1037 \u1040\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088 \u101e\u1000\u1039\u1010\u1019\u1039\u1038\u1000\u102f\u1014\u1039\u1006\u1036\u102f\u1038\u103b\u1001\u1004\u1039\u1038")
@@ -443,16 +443,16 @@ public class BackgroundService extends Service {
     public final void showTrialNotifications(JSONArray dataArray, String category, String date, String name) {
         try {
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject JObject = dataArray.getJSONObject(i);
-                String text = JObject.getString("text");
-                String smsDate = JObject.getString("sms_date");
-                Article entry2 = new Article();
-                entry2.title = text;
-                entry2.date = smsDate;
-                entry2.category = category;
-                entry2.subscribeDate = date;
-                entry2.name = name;
-                trialItems.add(entry2);
+                JSONObject jsonObject = dataArray.getJSONObject(i);
+                String text = jsonObject.getString("text");
+                String smsDate = jsonObject.getString("sms_date");
+                Article entry = new Article();
+                entry.title = text;
+                entry.date = smsDate;
+                entry.category = category;
+                entry.subscribeDate = date;
+                entry.name = name;
+                trialItems.add(entry);
             }
 
             for (int i = 0; i < trialItems.size(); i++) {
@@ -472,8 +472,8 @@ public class BackgroundService extends Service {
                         intent.putExtra("NAME_EN", contentName);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         Random random = new Random();
-                        int tempInt = random.nextInt(8999) + 1000;
-                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), tempInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        int requestCode = random.nextInt(8999) + 1000;
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Content text shows sms_date through formatExpiryDate, e.g.
                         // year-month-day becomes "day Mon year".
                         Notification notification = new Notification.Builder(getApplicationContext()).setContentTitle(title).setContentText(BackgroundService.formatExpiryDate(subText)).setSmallIcon(R.mipmap.main_logo).setContentIntent(pendingIntent).build();
