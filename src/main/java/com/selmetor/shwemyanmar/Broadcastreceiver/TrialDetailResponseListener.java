@@ -13,16 +13,16 @@ final class TrialDetailResponseListener
 {
 
     final BackgroundService service;
-    final String detailKey;
-    final String detailSubKey;
-    final String detailExtra;
+    final String groupId;
+    final String subscribeDate;
+    final String groupName;
 
-    TrialDetailResponseListener(BackgroundService service, String detailKey, String detailSubKey, String detailExtra)
+    TrialDetailResponseListener(BackgroundService service, String groupId, String subscribeDate, String groupName)
     {
         this.service = service;
-        this.detailKey = detailKey;
-        this.detailSubKey = detailSubKey;
-        this.detailExtra = detailExtra;
+        this.groupId = groupId;
+        this.subscribeDate = subscribeDate;
+        this.groupName = groupName;
     }
 
     @Override
@@ -33,9 +33,9 @@ final class TrialDetailResponseListener
         if (jsonarray != null)
         {
             SharedPreferences.Editor editor = service.prefs.edit();
-            editor.putString((new StringBuilder(String.valueOf(service.getResources().getString(R.string.trial_detail)))).append(detailKey).append(detailSubKey).append(service.phoneNumber).append(service.imei).toString(), jsonarray.toString());
+            editor.putString((new StringBuilder(String.valueOf(service.getResources().getString(R.string.trial_detail)))).append(groupId).append(subscribeDate).append(service.phoneNumber).append(service.imei).toString(), jsonarray.toString());
             editor.commit();
-            service.showTrialNotifications(jsonarray, detailKey, detailSubKey, detailExtra);
+            service.showTrialNotifications(jsonarray, groupId, subscribeDate, groupName);
         }
     }
 }
