@@ -349,7 +349,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest genreRequest = new ApiRequest(mainGenreUrl, new ServiceCategoryListener(this),
                     new MessageErrorListener(this), params);
             new RequestHelper();
-            RequestHelper.add(genreRequest);
+            RequestHelper.disableCache(genreRequest);
             AppController.getInstance().addToRequestQueue(genreRequest);
             Map<String, String> params1 = new HashMap<>();
             try {
@@ -361,7 +361,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest topSellRequest = new ApiRequest(topSellUrl, new PopularServicesListener(this),
                     new PopularErrorListener(this), params1);
             new RequestHelper();
-            RequestHelper.add(topSellRequest);
+            RequestHelper.disableCache(topSellRequest);
             AppController.getInstance().addToRequestQueue(topSellRequest);
             Map<String, String> params2 = new HashMap<>();
             try {
@@ -373,7 +373,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest bannerRequest = new ApiRequest(sliderUrl, new BannerServicesListener(this),
                     new BannerServicesErrorListener(this), params2);
             new RequestHelper();
-            RequestHelper.add(bannerRequest);
+            RequestHelper.disableCache(bannerRequest);
             AppController.getInstance().addToRequestQueue(bannerRequest);
             // This uses the current static crbtPage, crbtQuery and crbtGenre.
             loadCrbtSongs(crbtPage, crbtQuery, crbtGenre);
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest crbtCategoryRequest = new ApiRequest(crbtCategoryUrl, new CrbtGenreListener(this),
                     new CrbtGenreErrorListener(this), params3);
             new RequestHelper();
-            RequestHelper.add(crbtCategoryRequest);
+            RequestHelper.disableCache(crbtCategoryRequest);
             AppController.getInstance().addToRequestQueue(crbtCategoryRequest);
             loadMusicTypes();
             Map<String, String> params4 = new HashMap<>();
@@ -400,7 +400,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest supportRequest = new ApiRequest(supportUrl, new SupportListener(this),
                     new SupportErrorListener(this), params4);
             new RequestHelper();
-            RequestHelper.add(supportRequest);
+            RequestHelper.disableCache(supportRequest);
             AppController.getInstance().addToRequestQueue(supportRequest);
             loadPhoneInfo();
             Map<String, String> params5 = new HashMap<>();
@@ -415,7 +415,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest hotNewsRequest = new ApiRequest(hotNewsUrl, new HotNewListener(this),
                     new HotNewErrorListener(this), params5);
             new RequestHelper();
-            RequestHelper.add(hotNewsRequest);
+            RequestHelper.disableCache(hotNewsRequest);
             AppController.getInstance().addToRequestQueue(hotNewsRequest);
             showPreliminaryGuide();
         } else if (!categoriesLoaded && !servicesLoaded && !bannersLoaded && !songsLoaded && !artistsLoaded
@@ -477,7 +477,7 @@ public class HomeActivity extends AppCompatActivity {
                     new AlbumResponseListener(this, page, query, type),
                     new AlbumErrorListener(this, page, query, type), params);
             new RequestHelper();
-            RequestHelper.add(stringRequest);
+            RequestHelper.disableCache(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
     }
@@ -575,7 +575,7 @@ public class HomeActivity extends AppCompatActivity {
         ApiRequest stringRequest = new ApiRequest(musicTypeUrl, new MusicGenreListener(this),
                 new CrbtGenreErrorLogger(this), params);
         new RequestHelper();
-        RequestHelper.add(stringRequest);
+        RequestHelper.disableCache(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -595,7 +595,7 @@ public class HomeActivity extends AppCompatActivity {
         // 60-second timeout with no retries, so the backoff multiplier has nothing to act on.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         new RequestHelper();
-        RequestHelper.add(stringRequest);
+        RequestHelper.disableCache(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -722,7 +722,7 @@ public class HomeActivity extends AppCompatActivity {
                     new ArtistResponseListener(this, page, query, type),
                     new ArtistMusicErrorListener(this, page, query, type), params);
             new RequestHelper();
-            RequestHelper.add(stringRequest);
+            RequestHelper.disableCache(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
     }
@@ -782,7 +782,7 @@ public class HomeActivity extends AppCompatActivity {
         ApiRequest stringRequest = new ApiRequest(url, new CrbtPopularListener(this, query, genre, page),
                 new CrbtPopularErrorListener(this, query, genre, page), params);
         new RequestHelper();
-        RequestHelper.add(stringRequest);
+        RequestHelper.disableCache(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -861,7 +861,7 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest stringRequest = new ApiRequest(multiMusicUrl, new MusicResultListener(this, page, query, type),
                     new MusicResultErrorListener(this, page, query, type), params);
             new RequestHelper();
-            RequestHelper.add(stringRequest);
+            RequestHelper.disableCache(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
     }

@@ -8,11 +8,11 @@ import com.android.volley.Request;
  */
 public final class RequestHelper {
 
-    public static void add(Request<?> request) {
+    public static void disableCache(Request<?> request) {
         request.setShouldCache(false);
     }
 
     public void configureRequest(Request<?> request) {
-        add(request);
+        disableCache(request);
     }
 }
