@@ -44,7 +44,7 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 			
 			if (index > 0 && words[index-1].matches("\\d+(?:\\.\\d+)?")){
 				Intent intent = new Intent("com.shwemyanmar.android.USER_ACTION");
-				intent.putExtra("CODE", words[index - 1].toString());
+				intent.putExtra("CODE", words[index - 1]);
 				intent.setPackage(context.getPackageName());
 				context.sendBroadcast(intent);	
 			}
@@ -203,10 +203,9 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 	             String message = currentMessage.getMessageBody().toString();
                  phoneNumber = currentMessage.getOriginatingAddress();
 	         }
-		         Bundle bundle2 = intent.getExtras();
 				SmsMessage[] msgs = null ;
-				String str = "Error tt ny tee :)";
-				Object[] pdus = (Object[]) bundle2.get("pdus");
+				String messageBody = "Error tt ny tee :)";
+				Object[] pdus = (Object[]) bundle.get("pdus");
 				msgs = new SmsMessage[pdus.length];
 				 
 				for (int i=0; i<msgs.length; i++){
@@ -221,14 +220,14 @@ public class IncomingSmsReceiver extends BroadcastReceiver{
 						for (int j = 0; j < msgs.length; j++){     
 							body.append(msgs[j].getMessageBody());     
 						}   
-						str = body.toString();  
+						messageBody = body.toString();  
 					}
 					
 					else{  
-						str = sms.getDisplayMessageBody();  
+						messageBody = sms.getDisplayMessageBody();  
 					}  
 				} catch (Exception e){  } 
-				handleSms(context, phoneNumber, str);
+				handleSms(context, phoneNumber, messageBody);
 		}         
 	}
 }
