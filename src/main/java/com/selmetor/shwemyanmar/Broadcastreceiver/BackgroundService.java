@@ -114,7 +114,7 @@ public class BackgroundService extends Service {
         phoneNumber = prefs.getString(getResources().getString(R.string.PhoneNumber), null);
         imei = prefs.getString(getResources().getString(R.string.IMEI), null);
 
-        String errorRecord = "";
+        String errorLog = "";
         List records = new ArrayList();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Column 0 must hold an integer id and column 1 the query text; a non-numeric id throws
@@ -136,7 +136,7 @@ public class BackgroundService extends Service {
             for (int i = 0; i < errorRecords.size(); i++) {
                 // Every pending record is appended to one text block, framed by dashed lines, so
                 // the log file holds all of them.
-                errorRecord += "\n\n----------------------------------------\n" + ((ErrorRecord) errorRecords.get(i)).query + "\n----------------------------------------";
+                errorLog += "\n\n----------------------------------------\n" + ((ErrorRecord) errorRecords.get(i)).query + "\n----------------------------------------";
                 int id = ((ErrorRecord) errorRecords.get(i)).id;
                 String queryData = ((ErrorRecord) errorRecords.get(i)).query;
                 Map map = new HashMap();
@@ -158,7 +158,7 @@ public class BackgroundService extends Service {
             try {
                 fileOutputStream = new FileOutputStream(logFile);
                 try {
-                    fileOutputStream.write(errorRecord.getBytes());
+                    fileOutputStream.write(errorLog.getBytes());
                 } finally {
                     fileOutputStream.close();
                 }
