@@ -113,7 +113,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
 
             // A new listener replaces the one left by another dialog on the shared OK button.
             okButton.setOnClickListener(new SendPrimarySmsClickListener(this, english, zawgyi, unicode));
-            cancelButton.setOnClickListener(new DismissClickListener2(this));
+            cancelButton.setOnClickListener(new SubscribeCancelClickListener(this));
 
         } else {
             // With no loaded service list there are no keywords to offer, so this fetches the list
@@ -363,7 +363,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             }
 
             okButton.setOnClickListener(new SendSecondarySmsClickListener(this, english, zawgyi, unicode));
-            cancelButton.setOnClickListener(new DismissDialogClickListener(this));
+            cancelButton.setOnClickListener(new UnsubscribeCancelClickListener(this));
 
         } else {
             requestSubscription(keyword);
@@ -422,7 +422,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             }
 
             okButton.setOnClickListener(new SendOptionSmsClickListener(this, english, zawgyi, unicode));
-            cancelButton.setOnClickListener(new DismissPanelClickListener(this));
+            cancelButton.setOnClickListener(new TrialCancelClickListener(this));
 
         } else {
             requestSubscription(keyword);

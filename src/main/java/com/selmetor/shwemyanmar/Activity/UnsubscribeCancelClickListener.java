@@ -3,13 +3,13 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 /**
- * Another dismiss handler for the language dialog. It has no other effect.
+ * Cancel button of the unsubscribe language dialog. Nothing else in the activity changes.
  */
-final class DismissPanelClickListener implements View.OnClickListener {
+final class UnsubscribeCancelClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
 
-    DismissPanelClickListener(final SMSSubscribeActivity activity) {
+    UnsubscribeCancelClickListener(final SMSSubscribeActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 /**
- * Closes the language dialog. No SMS is sent and no request is made.
+ * Cancel button of the trial language dialog. It only dismisses the dialog.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class TrialCancelClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
 
-    DismissClickListener2(final SMSSubscribeActivity activity) {
+    TrialCancelClickListener(final SMSSubscribeActivity activity) {
         this.activity = activity;
     }
 

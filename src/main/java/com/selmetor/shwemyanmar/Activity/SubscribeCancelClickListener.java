@@ -3,13 +3,13 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 /**
- * Dismisses the language dialog only. Nothing else in the activity changes.
+ * Cancel button of the subscribe language dialog. No SMS is sent and no request is made.
  */
-final class DismissDialogClickListener implements View.OnClickListener {
+final class SubscribeCancelClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
 
-    DismissDialogClickListener(final SMSSubscribeActivity activity) {
+    SubscribeCancelClickListener(final SMSSubscribeActivity activity) {
         this.activity = activity;
     }
 
