@@ -624,7 +624,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             // alpha over fadeDuration, 1000 ms.
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(0f).setDuration(0).start();
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(1).setDuration(fadeDuration).start();
-            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new NoOpClickListener2(this));
+            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new GuideOverlayClickListener(this));
             findViewById(R.id.okBtn).setOnClickListener(new HideGuideClickListener(this, guide));
         }
 

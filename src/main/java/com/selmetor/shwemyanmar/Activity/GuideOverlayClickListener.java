@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler with an empty body. The click has no effect.
  */
-final class NoOpClickListener2 implements View.OnClickListener {
+final class GuideOverlayClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
 
-    NoOpClickListener2(final SMSSubscribeActivity activity) {
+    GuideOverlayClickListener(final SMSSubscribeActivity activity) {
         this.activity = activity;
     }
 
