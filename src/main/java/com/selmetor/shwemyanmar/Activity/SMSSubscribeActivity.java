@@ -112,7 +112,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             }
 
             // A new listener replaces the one left by another dialog on the shared OK button.
-            okButton.setOnClickListener(new SendPrimarySmsClickListener(this, english, zawgyi, unicode));
+            okButton.setOnClickListener(new SendSubscribeSmsClickListener(this, english, zawgyi, unicode));
             cancelButton.setOnClickListener(new SubscribeCancelClickListener(this));
 
         } else {
@@ -362,7 +362,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 unicode.setVisibility(View.VISIBLE);
             }
 
-            okButton.setOnClickListener(new SendSecondarySmsClickListener(this, english, zawgyi, unicode));
+            okButton.setOnClickListener(new SendUnsubscribeSmsClickListener(this, english, zawgyi, unicode));
             cancelButton.setOnClickListener(new UnsubscribeCancelClickListener(this));
 
         } else {
@@ -421,7 +421,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 unicode.setVisibility(View.VISIBLE);
             }
 
-            okButton.setOnClickListener(new SendOptionSmsClickListener(this, english, zawgyi, unicode));
+            okButton.setOnClickListener(new TrialOptionClickListener(this, english, zawgyi, unicode));
             cancelButton.setOnClickListener(new TrialCancelClickListener(this));
 
         } else {
@@ -739,8 +739,8 @@ public class SMSSubscribeActivity extends AppCompatActivity {
 
         zawgyiTypeface = Typeface.createFromAsset(appContext.getAssets(), "zg.TTF");
 
-        subscribeButton.setOnClickListener(new SendSmsPermissionListener(this));
-        unsubscribeButton.setOnClickListener(new SendSmsPermissionRetryListener(this));
+        subscribeButton.setOnClickListener(new SubscribeButtonListener(this));
+        unsubscribeButton.setOnClickListener(new UnsubscribeButtonListener(this));
 
         titleView = (TextView) findViewById(R.id.titleText);
         backdropImage = (ImageView) findViewById(R.id.backdrop);

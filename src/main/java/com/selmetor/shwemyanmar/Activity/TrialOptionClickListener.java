@@ -7,14 +7,14 @@ import android.widget.RadioButton;
  * Requests a trial for the group id of the chosen language, then closes the language
  * dialog.
  */
-final class SendOptionSmsClickListener implements View.OnClickListener {
+final class TrialOptionClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
     private final RadioButton firstOption;
     private final RadioButton secondOption;
     private final RadioButton thirdOption;
 
-    SendOptionSmsClickListener(final SMSSubscribeActivity activity, RadioButton item1, RadioButton item2, RadioButton item3) {
+    TrialOptionClickListener(final SMSSubscribeActivity activity, RadioButton item1, RadioButton item2, RadioButton item3) {
         this.activity = activity;
         firstOption = item1;
         secondOption = item2;

@@ -8,14 +8,14 @@ import android.widget.RadioButton;
  * Sends the unsubscribe (Off) keyword for the chosen language by SMS, then closes the language
  * dialog.
  */
-final class SendSecondarySmsClickListener implements View.OnClickListener {
+final class SendUnsubscribeSmsClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
     private final RadioButton firstOption;
     private final RadioButton secondOption;
     private final RadioButton thirdOption;
 
-    SendSecondarySmsClickListener(final SMSSubscribeActivity activity, RadioButton item1, RadioButton item2, RadioButton item3) {
+    SendUnsubscribeSmsClickListener(final SMSSubscribeActivity activity, RadioButton item1, RadioButton item2, RadioButton item3) {
         this.activity = activity;
         firstOption = item1;
         secondOption = item2;

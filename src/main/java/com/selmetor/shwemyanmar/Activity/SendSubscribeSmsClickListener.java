@@ -7,14 +7,14 @@ import android.widget.RadioButton;
 /**
  * Sends the subscribe keyword for the chosen language by SMS, then closes the language dialog.
  */
-final class SendPrimarySmsClickListener implements View.OnClickListener {
+final class SendSubscribeSmsClickListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
     private final RadioButton firstOption;
     private final RadioButton secondOption;
     private final RadioButton thirdOption;
 
-    SendPrimarySmsClickListener(final SMSSubscribeActivity activity, RadioButton item1, RadioButton item2, RadioButton item3) {
+    SendSubscribeSmsClickListener(final SMSSubscribeActivity activity, RadioButton item1, RadioButton item2, RadioButton item3) {
         this.activity = activity;
         firstOption = item1;
         secondOption = item2;

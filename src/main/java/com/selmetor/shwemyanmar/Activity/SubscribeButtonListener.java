@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Subscribe button. It needs SEND_SMS before anything is sent.
  */
-final class SendSmsPermissionListener implements View.OnClickListener {
+final class SubscribeButtonListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
 
-    SendSmsPermissionListener(final SMSSubscribeActivity activity) {
+    SubscribeButtonListener(final SMSSubscribeActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
  * Unsubscribe button. It mirrors the subscribe listener but uses request code 2 and the Off
  * keyword.
  */
-final class SendSmsPermissionRetryListener implements View.OnClickListener {
+final class UnsubscribeButtonListener implements View.OnClickListener {
 
     private final SMSSubscribeActivity activity;
 
-    SendSmsPermissionRetryListener(final SMSSubscribeActivity activity) {
+    UnsubscribeButtonListener(final SMSSubscribeActivity activity) {
         this.activity = activity;
     }
 
