@@ -647,9 +647,9 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         MaterialRadioButton femaleView = (MaterialRadioButton) findViewById(R.id.female);
 
         // Each radio button's listener receives the opposite button.
-        maleView.setOnCheckedChangeListener(new RadioTwoCheckListener(this, femaleView));
+        maleView.setOnCheckedChangeListener(new MaleCheckListener(this, femaleView));
 
-        femaleView.setOnCheckedChangeListener(new RadioOneCheckListener(this, maleView));
+        femaleView.setOnCheckedChangeListener(new FemaleCheckListener(this, maleView));
 
 
 

@@ -3,23 +3,23 @@ package com.selmetor.shwemyanmar.Activity;
 import net.soulwolf.widget.materialradio.MaterialCompoundButton;
 import net.soulwolf.widget.materialradio.MaterialRadioButton;
 
-final class RadioTwoCheckListener implements net.soulwolf.widget.materialradio.listener.OnButtonCheckedChangeListener {
+final class FemaleCheckListener implements net.soulwolf.widget.materialradio.listener.OnButtonCheckedChangeListener {
     final LuckyDrawActivity activity;
     final MaterialRadioButton button;
 
-    RadioTwoCheckListener(LuckyDrawActivity luckyDrawActivity, MaterialRadioButton materialRadioButton) {
+    FemaleCheckListener(LuckyDrawActivity luckyDrawActivity, MaterialRadioButton materialRadioButton) {
         this.activity = luckyDrawActivity;
         this.button = materialRadioButton;
     }
 
     @Override
     public final void onCheckedChanged(MaterialCompoundButton materialCompoundButton, boolean z) {
-        // Switching away from code 2 clears interestCount before the interest list is repopulated.
-        if (LuckyDrawActivity.genderCode == 2) {
+        // Switching away from code 1 clears interestCount before the interest list is repopulated.
+        if (LuckyDrawActivity.genderCode == 1) {
             LuckyDrawActivity.interestCount = 0;
         }
-        // 1 when this radio is checked, 2 when the other button is checked, else 0.
-        LuckyDrawActivity.genderCode = z ? 1 : this.button.isChecked() ? 2 : 0;
+        // 2 when this radio is checked, 1 when the other button is checked, else 0.
+        LuckyDrawActivity.genderCode = z ? 2 : this.button.isChecked() ? 1 : 0;
         this.activity.populateInterests(LuckyDrawActivity.genderCode);
         LuckyDrawActivity.updateSubmitPanel();
     }
