@@ -14,6 +14,6 @@ final class EmptyDateSetListener implements DatePickerDialog.OnDateSetListener {
      * Picked dates are ignored, and no activity field changes.
      */
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
     }
 }

@@ -13,13 +13,13 @@ final class FemaleCheckListener implements net.soulwolf.widget.materialradio.lis
     }
 
     @Override
-    public final void onCheckedChanged(MaterialCompoundButton materialCompoundButton, boolean z) {
+    public final void onCheckedChanged(MaterialCompoundButton materialCompoundButton, boolean isChecked) {
         // Switching away from code 1 clears interestCount before the interest list is repopulated.
         if (LuckyDrawActivity.genderCode == 1) {
             LuckyDrawActivity.interestCount = 0;
         }
         // 2 when this radio is checked, 1 when the other button is checked, else 0.
-        LuckyDrawActivity.genderCode = z ? 2 : this.button.isChecked() ? 1 : 0;
+        LuckyDrawActivity.genderCode = isChecked ? 2 : this.button.isChecked() ? 1 : 0;
         this.activity.populateInterests(LuckyDrawActivity.genderCode);
         LuckyDrawActivity.updateSubmitPanel();
     }

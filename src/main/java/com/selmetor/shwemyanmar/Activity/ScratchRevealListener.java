@@ -13,15 +13,15 @@ final class ScratchRevealListener implements ScratchTextView.IRevealListener {
     final LuckyDrawActivity activity;
     final String topupCode;
 
-    ScratchRevealListener(LuckyDrawActivity luckyDrawActivity, String str) {
+    ScratchRevealListener(LuckyDrawActivity luckyDrawActivity, String topupCode) {
         this.activity = luckyDrawActivity;
-        this.topupCode = str;
+        this.topupCode = topupCode;
     }
 
     @Override
-    public final void onRevealPercentChangedListener(ScratchTextView view, float f) {
+    public final void onRevealPercentChangedListener(ScratchTextView view, float percent) {
         // Show the "get bill" button once most of a winning card has been scratched off
-        if (f >= 0.8 && LuckyDrawActivity.drawInProgress && this.activity.findViewById(R.id.getBill).getVisibility() == 4) {
+        if (percent >= 0.8 && LuckyDrawActivity.drawInProgress && this.activity.findViewById(R.id.getBill).getVisibility() == 4) {
             // 4 is View.INVISIBLE. Once the button is visible this check fails, so the click
             // listener and animation are set only once per card.
             this.activity.findViewById(R.id.getBill).setOnClickListener(new GetBillClickListener(this));

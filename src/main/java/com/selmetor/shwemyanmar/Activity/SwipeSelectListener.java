@@ -8,8 +8,8 @@ final class SwipeSelectListener implements com.roughike.swipeselector.OnSwipeIte
     }
 
     @Override
-    public final void onItemSelected(com.roughike.swipeselector.SwipeItem fVar) {
-        // fVar.value must be an Integer; any other type throws ClassCastException.
-        LuckyDrawActivity.ageIndex = ((Integer) fVar.value).intValue();
+    public final void onItemSelected(com.roughike.swipeselector.SwipeItem item) {
+        // item.value must be an Integer; any other type throws ClassCastException.
+        LuckyDrawActivity.ageIndex = ((Integer) item.value).intValue();
     }
 }

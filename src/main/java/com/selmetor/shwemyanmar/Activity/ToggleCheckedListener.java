@@ -10,10 +10,10 @@ final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // termsAccepted mirrors the checkbox, and the submit panel is refreshed after every
         // change.
-        LuckyDrawActivity.termsAccepted = z;
+        LuckyDrawActivity.termsAccepted = isChecked;
         LuckyDrawActivity.updateSubmitPanel();
     }
 }
