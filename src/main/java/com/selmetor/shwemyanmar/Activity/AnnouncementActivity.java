@@ -110,7 +110,7 @@ public class AnnouncementActivity extends AppCompatActivity {
         super.onCreate(bundle);
         ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.announcement_layout);
-        prefs = getApplicationContext().getSharedPreferences("Pref", 0);
+        prefs = getApplicationContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait ..");
 
@@ -173,7 +173,7 @@ public class AnnouncementActivity extends AppCompatActivity {
 
         @Override
         public final float getInterpolation(float input) {
-            return (float)Math.sin(3.141592653589793D * input);
+            return (float)Math.sin(Math.PI * input);
         }
     }
 

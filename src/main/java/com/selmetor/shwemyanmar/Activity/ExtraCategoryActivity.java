@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -181,7 +182,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
 
         @Override
         public final float getInterpolation(float paramFloat) {
-            return (float)Math.sin(3.141592653589793D * paramFloat);
+            return (float)Math.sin(Math.PI * paramFloat);
         }
     }
 
@@ -284,11 +285,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
     String pendingSms = "";
 
     /**
-     * True when the SEND_SMS check returns 0, which is the value of
-     * PackageManager.PERMISSION_GRANTED.
+     * True when SEND_SMS is granted.
      */
     static boolean hasSmsPermission(ExtraCategoryActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -554,8 +554,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }catch (JSONException e) {
             e.printStackTrace();
             if (this.showErrorToast) {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), 1).show();
+                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -593,7 +592,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }catch (JSONException e) {
             e.printStackTrace();
             if (this.showErrorToast) {
-                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), 1).show();
+                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

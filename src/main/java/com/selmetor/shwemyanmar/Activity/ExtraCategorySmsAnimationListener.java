@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -21,7 +22,7 @@ final class ExtraCategorySmsAnimationListener implements android.support.v4.view
         // Without SEND_SMS, it only requests it (request code 100), and nothing is sent in this
         // call.
         if (!ExtraCategoryActivity.hasSmsPermission(this.click.adapter.activity)) {
-            ActivityCompat.requestPermissions(this.click.adapter.activity, new String[]{"android.permission.SEND_SMS"}, 100);
+            ActivityCompat.requestPermissions(this.click.adapter.activity, new String[]{Manifest.permission.SEND_SMS}, 100);
         } else {
             // Sends straight to 8205 with no confirmation dialog. The + "" turns a null pendingSms
             // into the text "null".

@@ -16,9 +16,9 @@ final class HideAnimationListener implements ViewPropertyAnimatorListener {
 
     @Override
     public final void onAnimationEnd(View view) {
-        // 4 is View.INVISIBLE, so the indicator keeps its layout space and the item does not
+        // INVISIBLE, not GONE, so the indicator keeps its layout space and the item does not
         // shift.
-        this.parent.holder.selectedIndicator.setVisibility(4);
+        this.parent.holder.selectedIndicator.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1052,7 +1052,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
         @Override
         final public float getInterpolation(float input_value) {
-            return (float) Math.sin(3.141592653589793d * ((double) input_value));
+            return (float) Math.sin(Math.PI * input_value);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -275,11 +276,11 @@ public class SMSSubscribeActivity extends AppCompatActivity {
     }
 
     boolean hasSmsPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     boolean hasPhoneStatePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -747,7 +748,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
 
         findViewById(R.id.backArrow).setOnClickListener(new CloseActivityClickListener(this));
 
-        defaultTypeface = FontHelper.getTypeface(appContext, 0);
+        defaultTypeface = FontHelper.getTypeface(appContext, Typeface.NORMAL);
 
         titleView.setTypeface(zawgyiTypeface);
         descriptionView.setTypeface(zawgyiTypeface);

@@ -21,8 +21,8 @@ final class ScratchRevealListener implements ScratchTextView.IRevealListener {
     @Override
     public final void onRevealPercentChangedListener(ScratchTextView view, float percent) {
         // Show the "get bill" button once most of a winning card has been scratched off
-        if (percent >= 0.8 && LuckyDrawActivity.drawInProgress && this.activity.findViewById(R.id.getBill).getVisibility() == 4) {
-            // 4 is View.INVISIBLE. Once the button is visible this check fails, so the click
+        if (percent >= 0.8 && LuckyDrawActivity.drawInProgress && this.activity.findViewById(R.id.getBill).getVisibility() == View.INVISIBLE) {
+            // Once the button is visible this check fails, so the click
             // listener and animation are set only once per card.
             this.activity.findViewById(R.id.getBill).setOnClickListener(new GetBillClickListener(this));
             this.activity.findViewById(R.id.getBill).setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ final class ShortCodeErrorListener implements Response.ErrorListener {
             activity.progressDialog.dismiss();
         }
         if (activity.showErrorToast) {
-            Toast.makeText(activity.getApplicationContext(), new StringBuilder("Error ShortCode >> ").append(error.getMessage()).toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), new StringBuilder("Error ShortCode >> ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

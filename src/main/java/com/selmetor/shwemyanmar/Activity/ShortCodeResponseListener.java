@@ -36,8 +36,7 @@ final class ShortCodeResponseListener implements Response.Listener {
                 StringBuilder sb = new StringBuilder();
                 sb.append("ShortCode >> ");
                 sb.append(jsonArray.toString());
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, sb.toString(), 0).show();
+                Toast.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
             }
 
             // The response is identical to the stored short_code JSON, so return without rewriting

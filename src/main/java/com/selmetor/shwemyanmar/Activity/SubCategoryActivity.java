@@ -137,12 +137,12 @@ public class SubCategoryActivity extends AppCompatActivity {
         setContentView(R.layout.sub_category_activity);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        preferences= getApplicationContext().getSharedPreferences("Pref",0);
+        preferences= getApplicationContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
 
         appContext = this.getApplicationContext();
 
         typeface = Typeface.createFromAsset(appContext.getAssets(), "zg.TTF");
-        uiTypeface = FontHelper.getTypeface(appContext,0);
+        uiTypeface = FontHelper.getTypeface(appContext, Typeface.NORMAL);
 
         backdropView = (ImageView) findViewById(R.id.backdrop);
 
