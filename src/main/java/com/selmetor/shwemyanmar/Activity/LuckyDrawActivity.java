@@ -141,7 +141,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
     static MaskedEditText phoneEditText;
     static InterestAdapter interestAdapter;
     static View readyAndGetNowView;
-    String pendingPhone;
+    String scratchHtml;
     NestedScrollView scrollView;
     RegionAdapter regionAdapter;
 
