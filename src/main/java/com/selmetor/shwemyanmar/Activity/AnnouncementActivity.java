@@ -169,7 +169,6 @@ public class AnnouncementActivity extends AppCompatActivity {
     static final class SineInterpolator
             implements Interpolator
     {
-        private final float half = 0.5F;
 
         @Override
         public final float getInterpolation(float input) {

@@ -15,7 +15,6 @@ final class ExtraCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.getContext();
         // The SMS text is stored on the activity at tap time. ExtraCategorySmsAnimationListener
         // reads pendingSms from there when it sends.
         this.adapter.activity.pendingSms = ((CategoryItem)this.adapter.services.get(this.position)).smsText;

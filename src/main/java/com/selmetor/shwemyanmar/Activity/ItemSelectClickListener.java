@@ -21,7 +21,6 @@ final class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.getContext();
         // The flag flips only after both branches, so this test sees the old selection.
         if (((DrawItem) this.adapter.items.get(this.position)).selected) {
             LuckyDrawActivity.interestCount--;

@@ -577,7 +577,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
 
             }
-            super.onPostExecute((String)result);
+            super.onPostExecute(result);
         }
     }
 
@@ -716,7 +716,6 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
                     // Save IMEI to SharedPreference, for re-use.
                     SharedPreferences.Editor ed = prefs.edit();
 
-                    ed = prefs.edit();
                     ed.putString(getResources().getString(R.string.IMEI),
                             imei);
                     ed.commit();
@@ -936,9 +935,6 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         regionAdapter.selectedRegion = regionNames[position];
         regionAdapter.notifyDataSetChanged();
 
-        Rect curTextBound = new Rect();
-        Rect beforeTextBound = new Rect();
-
         updateSubmitPanel();
     }
 
@@ -1000,7 +996,6 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
                         // Save IMEI to SharedPreference, for re-use.
                         SharedPreferences.Editor ed = prefs.edit();
 
-                        ed = prefs.edit();
                         ed.putString(getResources().getString(R.string.IMEI),
                                 imei);
 

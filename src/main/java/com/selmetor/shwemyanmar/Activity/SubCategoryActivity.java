@@ -70,8 +70,8 @@ public class SubCategoryActivity extends AppCompatActivity {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             categoryHolder.nameView.setTypeface(typeface);
-            if("ENGLISH".equals(getLanguage()))categoryHolder.nameView.setText(((ServiceItem2) items.get(position)).description);
-            else categoryHolder.nameView.setText(((ServiceItem2) items.get(position)).descriptionMm);
+            if("ENGLISH".equals(getLanguage()))categoryHolder.nameView.setText(items.get(position).description);
+            else categoryHolder.nameView.setText(items.get(position).descriptionMm);
             categoryHolder.itemView.setOnClickListener(new ServiceItemClickListener(this, position));
         }
 

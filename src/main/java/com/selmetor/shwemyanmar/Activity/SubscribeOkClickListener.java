@@ -15,6 +15,5 @@ final class SubscribeOkClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        return;
     }
 }

@@ -172,7 +172,6 @@ public class TrialDetailActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MessageViewHolder holder, int position) {
-            String str= getCachedText();
             // Turns goo.gl short links into clickable anchors.
             String[] words = ((Article) items.get(position)).text.split(" ");
             String txt="";
