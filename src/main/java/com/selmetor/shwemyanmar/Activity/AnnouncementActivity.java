@@ -46,24 +46,24 @@ public class AnnouncementActivity extends AppCompatActivity {
 
     // Turns "yyyy-M-d" into "d MMM yyyy"; "UNLIMITED" is returned unchanged
     static String formatDate(String value) {
-        String str1;
+        String monthName;
         if (!value.equals("UNLIMITED")) {
 
-            StringTokenizer st = new StringTokenizer(value, "-");
+            StringTokenizer tokenizer = new StringTokenizer(value, "-");
             String date[] = new String[value.length()];
 
             int i = 0;
-            while (st.hasMoreTokens()) {
-                date[i++] = st.nextToken();
+            while (tokenizer.hasMoreTokens()) {
+                date[i++] = tokenizer.nextToken();
             }
             Calendar calendar = Calendar.getInstance();
             calendar.set(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
 
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
 
-            str1 = monthFormat.format(calendar.getTime());
+            monthName = monthFormat.format(calendar.getTime());
 
-            value = date[2] + " " + str1 + " " + date[0];
+            value = date[2] + " " + monthName + " " + date[0];
         }
         return value;
     }

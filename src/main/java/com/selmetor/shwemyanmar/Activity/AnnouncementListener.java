@@ -38,11 +38,11 @@ final class AnnouncementListener implements Response.Listener {
                 AnnouncementActivity.newsList.clear();
                 activity.parseNews(jsonarray);
             } else {
-                String str = activity.prefs.getString(activity.getResources().getString(R.string.hot_new), null);
-                if (str == null || !str.equals(jsonarray.toString())) {
-                    android.content.SharedPreferences.Editor editor1 = activity.prefs.edit();
-                    editor1.putString(activity.getResources().getString(R.string.hot_new), jsonarray.toString());
-                    editor1.commit();
+                String cached = activity.prefs.getString(activity.getResources().getString(R.string.hot_new), null);
+                if (cached == null || !cached.equals(jsonarray.toString())) {
+                    android.content.SharedPreferences.Editor editor = activity.prefs.edit();
+                    editor.putString(activity.getResources().getString(R.string.hot_new), jsonarray.toString());
+                    editor.commit();
                     activity.loaded = true;
                     AnnouncementActivity.newsList.clear();
                     activity.parseNews(jsonarray);

@@ -197,7 +197,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 }
 
                 String detail = object.getString("detail");
-                String detial_zg = object.getString("detailZG");
+                String burmeseDetail = object.getString("detailZG");
                 String chargetype = object.getString("chargetype");
                 String chargeStr = "0";
 
@@ -227,18 +227,18 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 String groupId = object.getString("groupid");
 
                 englishDescription = detail;
-                burmeseDescription = detial_zg;
+                burmeseDescription = burmeseDetail;
 
                 // preKeyword must not be empty. charAt(0) on "" throws
                 // StringIndexOutOfBoundsException, which the JSONException catch below does not
                 // handle.
-                char f = preKeyword.charAt(0);
-                if (f == 'Z') {
+                char firstLetter = preKeyword.charAt(0);
+                if (firstLetter == 'Z') {
                     zawgyiCharge = chargeStr;
                     zawgyiKeyword = preKeyword;
                     zawgyiKeywordOff = keywordOff;
                     zawgyiGroupId = groupId;
-                } else if (f == 'U') {
+                } else if (firstLetter == 'U') {
                     // Slot by prefix: "ZAB" goes to Zawgyi. "UUSD1" contains both "USD" and "UU"
                     // and goes to Unicode. "USD1" goes to English. "UAB" goes to Unicode. Any
                     // other first letter goes to English.
@@ -463,9 +463,9 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequest ffVolleyRequest = new ApiRequest(new ServerConfig(this).baseUrl + serviceListPath,
+        ApiRequest serviceListRequest = new ApiRequest(new ServerConfig(this).baseUrl + serviceListPath,
                 new SubscribeRefreshResponseListener(this, keyword), new SubscribeErrorListener(this), parameterMap);
-        AppController.getInstance().addToRequestQueue(ffVolleyRequest);
+        AppController.getInstance().addToRequestQueue(serviceListRequest);
     }
 
     private String englishDescription = "";

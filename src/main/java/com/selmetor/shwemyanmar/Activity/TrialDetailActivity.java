@@ -85,10 +85,10 @@ public class TrialDetailActivity extends AppCompatActivity {
             // The string length is an upper bound on the number of dash-separated tokens, so the
             // index cannot run past the array.
             String[] datesarray = new String[date.length()];
-            StringTokenizer tizer = new StringTokenizer(date, "-");
+            StringTokenizer tokenizer = new StringTokenizer(date, "-");
             int index = 0;
-            while (tizer.hasMoreTokens()) {
-                datesarray[index] = tizer.nextToken();
+            while (tokenizer.hasMoreTokens()) {
+                datesarray[index] = tokenizer.nextToken();
                 index++;
             }
             Calendar calendar=Calendar.getInstance();
@@ -96,8 +96,8 @@ public class TrialDetailActivity extends AppCompatActivity {
             calendar.set(Integer.parseInt(datesarray[0]), Integer.parseInt(datesarray[1]) - 1, Integer.parseInt(datesarray[2]));
            Date datetime=calendar.getTime();
             final SimpleDateFormat timeFormat = new SimpleDateFormat("MMM");
-             String tmonth= timeFormat.format(datetime);
-             date=(datesarray[2]+" "+tmonth) +" "+datesarray[0];
+             String monthName= timeFormat.format(datetime);
+             date=(datesarray[2]+" "+monthName) +" "+datesarray[0];
         }
         return date;
     }
