@@ -181,8 +181,8 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final float getInterpolation(float paramFloat) {
-            return (float)Math.sin(Math.PI * paramFloat);
+        public final float getInterpolation(float input) {
+            return (float)Math.sin(Math.PI * input);
         }
     }
 

@@ -662,9 +662,9 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
 
 
-        TextView t = findViewById(R.id.TOCLink);
-        t.setText(Html.fromHtml("<a href='http://www.luckydraw.example/termsandconditions'>terms and conditions</a>"));
-        t.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView termsLink = findViewById(R.id.TOCLink);
+        termsLink.setText(Html.fromHtml("<a href='http://www.luckydraw.example/termsandconditions'>terms and conditions</a>"));
+        termsLink.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         scrollView = (NestedScrollView) findViewById(R.id.scrollview);
@@ -1046,8 +1046,8 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         }
 
         @Override
-        final public float getInterpolation(float input_value) {
-            return (float) Math.sin(Math.PI * input_value);
+        final public float getInterpolation(float input) {
+            return (float) Math.sin(Math.PI * input);
         }
     }
 
@@ -1087,16 +1087,16 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         }
 
         @Override
-        public final void onBindViewHolder(final RecyclerView.ViewHolder to, int posindex) {
-            InterestAdapter.InterestViewHolder vh = (InterestAdapter.InterestViewHolder) to;
+        public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+            InterestAdapter.InterestViewHolder vh = (InterestAdapter.InterestViewHolder) viewHolder;
 
-            vh.nameText.setText(((DrawItem) this.items.get(posindex)).name);
+            vh.nameText.setText(((DrawItem) this.items.get(position)).name);
 
             // May set a null bitmap while the icon is still being drawn. BitmapLoadTask's refresh
             // rebinds the row once the slot is filled.
-            vh.iconImage.setImageBitmap(interestBitmaps[((DrawItem) this.items.get(posindex)).iconIndex]);
+            vh.iconImage.setImageBitmap(interestBitmaps[((DrawItem) this.items.get(position)).iconIndex]);
 
-            if (((DrawItem) this.items.get(posindex)).selected) {
+            if (((DrawItem) this.items.get(position)).selected) {
                 vh.selectedIndicator.setVisibility(View.VISIBLE);
             } else {
                 vh.selectedIndicator.setVisibility(View.INVISIBLE);
@@ -1104,7 +1104,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
             // A new listener per bind carries the current position, so recycled views do not act
             // on a stale row.
-            vh.itemView.setOnClickListener(new ItemSelectClickListener(this, posindex, vh));
+            vh.itemView.setOnClickListener(new ItemSelectClickListener(this, position, vh));
 
         }
 

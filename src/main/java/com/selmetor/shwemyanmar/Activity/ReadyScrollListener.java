@@ -6,7 +6,7 @@ import android.view.View;
 import com.selmetor.shwemyanmar.R;
 
 /**
- * Slides the submit panel in or out by accumulated scroll distance between i and i2.
+ * Slides the submit panel in or out by accumulated scroll distance between scrollY and oldScrollY.
  */
 final class ReadyScrollListener implements NestedScrollView.OnScrollChangeListener {
     final LuckyDrawActivity activity;
@@ -19,11 +19,11 @@ final class ReadyScrollListener implements NestedScrollView.OnScrollChangeListen
     }
 
     @Override
-    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int i, int oldScrollX, int i2) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Slide the submit panel in or out once enough scroll distance has built up
         if (LuckyDrawActivity.canSubmit()) {
             this.activity.findViewById(R.id.readyAndGetNow).setVisibility(View.VISIBLE);
-            // While not scrolledDown, distance grows when i > i2. Past 50 the panel slides in, the
+            // While not scrolledDown, distance grows when scrollY > oldScrollY. Past 50 the panel slides in, the
             // count resets and the state flips.
             if (!this.scrolledDown && this.scrollDistance > 50) {
                 this.activity.findViewById(R.id.readyAndGetNow).animate().alpha(1.0f).translationY(0.0f).start();
@@ -36,11 +36,11 @@ final class ReadyScrollListener implements NestedScrollView.OnScrollChangeListen
             }
             // Distance is added after the checks, so crossing a limit takes effect on the next
             // callback.
-            if (this.scrolledDown && i < i2) {
-                this.scrollDistance += i2 - i;
+            if (this.scrolledDown && scrollY < oldScrollY) {
+                this.scrollDistance += oldScrollY - scrollY;
                 return;
-            } else if (!this.scrolledDown && i > i2) {
-                this.scrollDistance += i - i2;
+            } else if (!this.scrolledDown && scrollY > oldScrollY) {
+                this.scrollDistance += scrollY - oldScrollY;
                 return;
             } else {
                 return;
