@@ -8,13 +8,13 @@ import android.view.View;
  */
 final class AnnouncementClickListener implements android.view.View.OnClickListener
 {
-	final AnnouncementActivity.AnnouncementAdapter holder;
+	final AnnouncementActivity.AnnouncementAdapter adapter;
 	
 	final int position;
 
-	AnnouncementClickListener( AnnouncementActivity.AnnouncementAdapter holder, int position )
+	AnnouncementClickListener( AnnouncementActivity.AnnouncementAdapter adapter, int position )
 	{
-		this.holder = holder;
+		this.adapter = adapter;
 		this.position = position;
 	}
 
