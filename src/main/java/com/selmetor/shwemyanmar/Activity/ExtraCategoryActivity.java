@@ -346,10 +346,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
      */
     private void fetchMyServices(){
 
-        ProgressDialog pd = new ProgressDialog(this);
-        pd.setMessage("Please wait a moment ..");
+        ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setMessage("Please wait a moment ..");
         if(!hasCachedShortCodes){
-            pd.show();
+            dialog.show();
         }
 
         Map param = new HashMap();
@@ -365,10 +365,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }
 
         // The full URL is the configured base URL followed by the relative path.
-        ApiRequest jsonObjectRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + subscribeListPath,new MyServicesResponseListener(ExtraCategoryActivity.this,pd),new MyServicesErrorListener(ExtraCategoryActivity.this,pd),param);
-        new RequestHelper().configureRequest(jsonObjectRequest);
+        ApiRequest myServicesRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + subscribeListPath,new MyServicesResponseListener(ExtraCategoryActivity.this,dialog),new MyServicesErrorListener(ExtraCategoryActivity.this,dialog),param);
+        new RequestHelper().configureRequest(myServicesRequest);
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(myServicesRequest);
 
     }
 
@@ -415,10 +415,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
 
             // The request is queued before the adapter exists. parseShortCodes checks for a null
             // adapter, so the list still fills whenever the response arrives.
-            ApiRequest jsonObjectRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + shortCodePath,new ShortCodeResponseListener(ExtraCategoryActivity.this),new ShortCodeErrorListener(ExtraCategoryActivity.this),param);
-            new RequestHelper().configureRequest(jsonObjectRequest);
+            ApiRequest shortCodeRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + shortCodePath,new ShortCodeResponseListener(ExtraCategoryActivity.this),new ShortCodeErrorListener(ExtraCategoryActivity.this),param);
+            new RequestHelper().configureRequest(shortCodeRequest);
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+            AppController.getInstance().addToRequestQueue(shortCodeRequest);
 
             titleView.setText("Short Code Description");
             // The title text is set but kept hidden; the tab view is shown instead.
