@@ -127,8 +127,7 @@ public class AnnouncementActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             try {
-                JSONArray jsonArray = new JSONArray(data);
-                parseNews(jsonArray);
+                parseNews(new JSONArray(data));
 
             }
             catch (JSONException e) {
@@ -224,9 +223,7 @@ public class AnnouncementActivity extends AppCompatActivity {
             AnnouncementViewHolder holder = (AnnouncementViewHolder) viewHolder;
 
             if (this.viewType == 1) {
-                Article articleitem = (Article) this.items.get(position);
-                String title = articleitem.title;
-                holder.titleText.setText(Html.fromHtml(title));
+                holder.titleText.setText(Html.fromHtml(((Article) this.items.get(position)).title));
                 holder.dateText.setText(formatDate(((Article) this.items.get(position)).date));
                 holder.descText.setText(Html.fromHtml(HomeActivity.truncateTo100(((Article) this.items.get(position)).description)));
             }

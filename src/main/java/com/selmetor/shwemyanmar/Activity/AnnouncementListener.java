@@ -21,8 +21,7 @@ final class AnnouncementListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        JSONArray jsonarray;
-        jsonarray = (JSONArray) obj;
+        JSONArray jsonarray = (JSONArray) obj;
         Log.d("JSON ARRAY RESPONSE", jsonarray.toString());
         // Dismissed before parsing so the dialog never outlives the response.
         if (activity.progressDialog.isShowing())

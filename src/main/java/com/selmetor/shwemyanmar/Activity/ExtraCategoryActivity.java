@@ -517,8 +517,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         // callbacks. If it is denied, the text is dropped and a toast is shown.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage("8205", null, ""+pendingSms, null, null);
+                SmsManager.getDefault().sendTextMessage("8205", null, ""+pendingSms, null, null);
             } else {
                 pendingSms = "";
                 Toast.makeText(ExtraCategoryActivity.this, "Unable to send sms", Toast.LENGTH_SHORT).show();

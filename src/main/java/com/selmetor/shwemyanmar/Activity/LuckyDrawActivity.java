@@ -347,8 +347,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             faText.setTextSize(16);
             // The glyph below comes from this FontAwesome asset. Without the typeface, the entity
             // would render as a plain character.
-            Typeface font = Typeface.createFromAsset(LuckyDrawActivity.this.getAssets(), "fonts/FontAwesome.otf");
-            faText.setTypeface(font);
+            faText.setTypeface(Typeface.createFromAsset(LuckyDrawActivity.this.getAssets(), "fonts/FontAwesome.otf"));
             faText.setText(Html.fromHtml("&#xf078;"));
             faText.setBackgroundResource(R.drawable.age_segment_background);
             faText.setTextColor(Color.parseColor("#2b2b2b"));
@@ -705,8 +704,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             if (!hasPhonePermission()) {
 
                 // Request the permission to read the device id.
-                String[] permissions = {Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions(this, permissions, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
 
             } else {
 

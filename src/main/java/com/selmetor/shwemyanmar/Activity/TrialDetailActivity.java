@@ -202,9 +202,7 @@ public class TrialDetailActivity extends AppCompatActivity {
 
             @Override
             public String toString() {
-                String result;
-                result = super.toString() + " ";
-                return result;
+                return super.toString() + " ";
             }
         }
     }
@@ -424,8 +422,7 @@ public class TrialDetailActivity extends AppCompatActivity {
 
                     // Sends to 8205 only when a group text was loaded.
                     if(smsText != null && !smsText.equals("")) {
-                        SmsManager sms = SmsManager.getDefault();
-                        sms.sendTextMessage("8205", null, smsText, null, null);
+                        SmsManager.getDefault().sendTextMessage("8205", null, smsText, null, null);
                     }
 
                 } else {
@@ -472,8 +469,7 @@ public class TrialDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TrialDetailResponseListener listener = new TrialDetailResponseListener(this);
-        ApiRequest req = new ApiRequest(new ServerConfig(this).baseUrl+endpoint, listener, new TrialDetailErrorListener(this), params);
+        ApiRequest req = new ApiRequest(new ServerConfig(this).baseUrl+endpoint, new TrialDetailResponseListener(this), new TrialDetailErrorListener(this), params);
         // 30 second timeout, no retries, backoff multiplier 1.0.
         req.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         // Adding request to request queue
