@@ -517,7 +517,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             final int color = 0xFFFFFFFF;
             final int cornerRadius = 5;
 
-            final int canvasWith = canvas.getWidth();
+            final int canvasWidth = canvas.getWidth();
             final int canvasHeight = canvas.getHeight();
             // The corner radius in pixels, e.g. 5 × 2.0 = 10 px.
             final float margin = cornerRadius * densityMultiplier;
@@ -532,24 +532,24 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             // rectangle. The rectangles overlap in the middle and leave only the area outside each
             // corner circle unpainted.
             canvas.drawCircle(margin, margin, margin, paint);
-            canvas.drawCircle(canvasWith - margin, margin, margin, paint);
-            canvas.drawCircle(canvasWith - margin, canvasHeight - margin, margin, paint);
+            canvas.drawCircle(canvasWidth - margin, margin, margin, paint);
+            canvas.drawCircle(canvasWidth - margin, canvasHeight - margin, margin, paint);
             canvas.drawCircle(margin, canvasHeight - margin, margin, paint);
 
 
             // Top half inset from the corners, right half, bottom half and left half. Each
             // rectangle stays clear of the corner squares so the corners keep their curve.
-            RectF rect1 = new RectF(margin, 0, canvasWith - margin, canvasHeight / 2);
-            RectF rect2 = new RectF(canvasWith / 2, margin, canvasWith, canvasHeight - margin);
-            RectF rect3 = new RectF(margin, canvasHeight / 2, canvasWith - margin, canvasHeight);
-            RectF rect4 = new RectF(0, margin, canvasWith / 2, canvasHeight - margin);
+            RectF rect1 = new RectF(margin, 0, canvasWidth - margin, canvasHeight / 2);
+            RectF rect2 = new RectF(canvasWidth / 2, margin, canvasWidth, canvasHeight - margin);
+            RectF rect3 = new RectF(margin, canvasHeight / 2, canvasWidth - margin, canvasHeight);
+            RectF rect4 = new RectF(0, margin, canvasWidth / 2, canvasHeight - margin);
 
             canvas.drawRect(rect1, paint);
             canvas.drawRect(rect2, paint);
             canvas.drawRect(rect3, paint);
             canvas.drawRect(rect4, paint);
 
-            Rect destRect = new Rect(0, 0, canvasWith, canvasHeight);
+            Rect destRect = new Rect(0, 0, canvasWidth, canvasHeight);
 
 
             // The source and destination rectangles are equal and the thumbnail has the canvas

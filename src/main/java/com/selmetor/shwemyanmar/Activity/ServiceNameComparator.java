@@ -18,8 +18,8 @@ final class ServiceNameComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
 
-        ServiceItem2 emp1 = (ServiceItem2) o1;
-        ServiceItem2 emp2 = (ServiceItem2) o2;
-        return emp1.description.compareTo(emp2.description);
+        ServiceItem2 first = (ServiceItem2) o1;
+        ServiceItem2 second = (ServiceItem2) o2;
+        return first.description.compareTo(second.description);
     }
 }
