@@ -46,24 +46,24 @@ public class AnnouncementActivity extends AppCompatActivity {
 
     // Turns "yyyy-M-d" into "d MMM yyyy"; "UNLIMITED" is returned unchanged
     static String formatDate(String value) {
-        String str1;
+        String monthName;
         if (!value.equals("UNLIMITED")) {
 
-            StringTokenizer st = new StringTokenizer(value, "-");
+            StringTokenizer tokenizer = new StringTokenizer(value, "-");
             String date[] = new String[value.length()];
 
             int i = 0;
-            while (st.hasMoreTokens()) {
-                date[i++] = st.nextToken();
+            while (tokenizer.hasMoreTokens()) {
+                date[i++] = tokenizer.nextToken();
             }
             Calendar calendar = Calendar.getInstance();
             calendar.set(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
 
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
 
-            str1 = monthFormat.format(calendar.getTime());
+            monthName = monthFormat.format(calendar.getTime());
 
-            value = date[2] + " " + str1 + " " + date[0];
+            value = date[2] + " " + monthName + " " + date[0];
         }
         return value;
     }
@@ -110,7 +110,7 @@ public class AnnouncementActivity extends AppCompatActivity {
         super.onCreate(bundle);
         CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.announcement_layout);
-        prefs = getApplicationContext().getSharedPreferences("Pref", 0);
+        prefs = getApplicationContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait ..");
 
@@ -127,8 +127,7 @@ public class AnnouncementActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             try {
-                JSONArray jsonArray = new JSONArray(data);
-                parseNews(jsonArray);
+                parseNews(new JSONArray(data));
 
             }
             catch (JSONException e) {
@@ -169,11 +168,10 @@ public class AnnouncementActivity extends AppCompatActivity {
     static final class SineInterpolator
             implements Interpolator
     {
-        private final float half = 0.5F;
 
         @Override
         public final float getInterpolation(float input) {
-            return (float)Math.sin(3.141592653589793D * input);
+            return (float)Math.sin(Math.PI * input);
         }
     }
 
@@ -225,9 +223,7 @@ public class AnnouncementActivity extends AppCompatActivity {
             AnnouncementViewHolder holder = (AnnouncementViewHolder) viewHolder;
 
             if (this.viewType == 1) {
-                Article articleitem = (Article) this.items.get(position);
-                String title = articleitem.title;
-                holder.titleText.setText(Html.fromHtml(title));
+                holder.titleText.setText(Html.fromHtml(((Article) this.items.get(position)).title));
                 holder.dateText.setText(formatDate(((Article) this.items.get(position)).date));
                 holder.descText.setText(Html.fromHtml(HomeActivity.truncateTo100(((Article) this.items.get(position)).description)));
             }

@@ -21,8 +21,7 @@ final class AnnouncementListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        JSONArray jsonarray;
-        jsonarray = (JSONArray) obj;
+        JSONArray jsonarray = (JSONArray) obj;
         Log.d("JSON ARRAY RESPONSE", jsonarray.toString());
         // Dismissed before parsing so the dialog never outlives the response.
         if (activity.progressDialog.isShowing())
@@ -38,11 +37,11 @@ final class AnnouncementListener implements Response.Listener {
                 AnnouncementActivity.newsList.clear();
                 activity.parseNews(jsonarray);
             } else {
-                String str = activity.prefs.getString(activity.getResources().getString(R.string.hot_new), null);
-                if (str == null || !str.equals(jsonarray.toString())) {
-                    android.content.SharedPreferences.Editor editor1 = activity.prefs.edit();
-                    editor1.putString(activity.getResources().getString(R.string.hot_new), jsonarray.toString());
-                    editor1.commit();
+                String cached = activity.prefs.getString(activity.getResources().getString(R.string.hot_new), null);
+                if (cached == null || !cached.equals(jsonarray.toString())) {
+                    android.content.SharedPreferences.Editor editor = activity.prefs.edit();
+                    editor.putString(activity.getResources().getString(R.string.hot_new), jsonarray.toString());
+                    editor.commit();
                     activity.loaded = true;
                     AnnouncementActivity.newsList.clear();
                     activity.parseNews(jsonarray);

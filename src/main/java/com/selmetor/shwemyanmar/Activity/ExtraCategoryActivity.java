@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -180,8 +181,8 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final float getInterpolation(float paramFloat) {
-            return (float)Math.sin(3.141592653589793D * paramFloat);
+        public final float getInterpolation(float input) {
+            return (float)Math.sin(Math.PI * input);
         }
     }
 
@@ -284,11 +285,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
     String pendingSms = "";
 
     /**
-     * True when the SEND_SMS check returns 0, which is the value of
-     * PackageManager.PERMISSION_GRANTED.
+     * True when SEND_SMS is granted.
      */
     static boolean hasSmsPermission(ExtraCategoryActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -346,10 +346,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
      */
     private void fetchMyServices(){
 
-        ProgressDialog pd = new ProgressDialog(this);
-        pd.setMessage("Please wait a moment ..");
+        ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setMessage("Please wait a moment ..");
         if(!hasCachedShortCodes){
-            pd.show();
+            dialog.show();
         }
 
         Map param = new HashMap();
@@ -365,10 +365,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }
 
         // The full URL is the configured base URL followed by the relative path.
-        ApiRequest jsonObjectRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + subscribeListPath,new MyServicesResponseListener(ExtraCategoryActivity.this,pd),new MyServicesErrorListener(ExtraCategoryActivity.this,pd),param);
-        new RequestHelper().configureRequest(jsonObjectRequest);
+        ApiRequest myServicesRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + subscribeListPath,new MyServicesResponseListener(ExtraCategoryActivity.this,dialog),new MyServicesErrorListener(ExtraCategoryActivity.this,dialog),param);
+        new RequestHelper().configureRequest(myServicesRequest);
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(myServicesRequest);
 
     }
 
@@ -415,10 +415,10 @@ public class ExtraCategoryActivity extends AppCompatActivity {
 
             // The request is queued before the adapter exists. parseShortCodes checks for a null
             // adapter, so the list still fills whenever the response arrives.
-            ApiRequest jsonObjectRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + shortCodePath,new ShortCodeResponseListener(ExtraCategoryActivity.this),new ShortCodeErrorListener(ExtraCategoryActivity.this),param);
-            new RequestHelper().configureRequest(jsonObjectRequest);
+            ApiRequest shortCodeRequest = new ApiRequest(new ServerConfig(ExtraCategoryActivity.this).baseUrl + shortCodePath,new ShortCodeResponseListener(ExtraCategoryActivity.this),new ShortCodeErrorListener(ExtraCategoryActivity.this),param);
+            new RequestHelper().configureRequest(shortCodeRequest);
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+            AppController.getInstance().addToRequestQueue(shortCodeRequest);
 
             titleView.setText("Short Code Description");
             // The title text is set but kept hidden; the tab view is shown instead.
@@ -517,8 +517,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         // callbacks. If it is denied, the text is dropped and a toast is shown.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage("8205", null, ""+pendingSms, null, null);
+                SmsManager.getDefault().sendTextMessage("8205", null, ""+pendingSms, null, null);
             } else {
                 pendingSms = "";
                 Toast.makeText(ExtraCategoryActivity.this, "Unable to send sms", Toast.LENGTH_SHORT).show();
@@ -554,8 +553,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }catch (JSONException e) {
             e.printStackTrace();
             if (this.showErrorToast) {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), 1).show();
+                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -593,7 +591,7 @@ public class ExtraCategoryActivity extends AppCompatActivity {
         }catch (JSONException e) {
             e.printStackTrace();
             if (this.showErrorToast) {
-                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), 1).show();
+                Toast.makeText(getApplicationContext(),"Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

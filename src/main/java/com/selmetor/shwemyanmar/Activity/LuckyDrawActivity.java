@@ -141,7 +141,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
     static MaskedEditText phoneEditText;
     static InterestAdapter interestAdapter;
     static View readyAndGetNowView;
-    String pendingPhone;
+    String scratchHtml;
     NestedScrollView scrollView;
     RegionAdapter regionAdapter;
 
@@ -347,8 +347,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             faText.setTextSize(16);
             // The glyph below comes from this FontAwesome asset. Without the typeface, the entity
             // would render as a plain character.
-            Typeface font = Typeface.createFromAsset(LuckyDrawActivity.this.getAssets(), "fonts/FontAwesome.otf");
-            faText.setTypeface(font);
+            faText.setTypeface(Typeface.createFromAsset(LuckyDrawActivity.this.getAssets(), "fonts/FontAwesome.otf"));
             faText.setText(Html.fromHtml("&#xf078;"));
             faText.setBackgroundResource(R.drawable.age_segment_background);
             faText.setTextColor(Color.parseColor("#2b2b2b"));
@@ -518,7 +517,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             final int color = 0xFFFFFFFF;
             final int cornerRadius = 5;
 
-            final int canvasWith = canvas.getWidth();
+            final int canvasWidth = canvas.getWidth();
             final int canvasHeight = canvas.getHeight();
             // The corner radius in pixels, e.g. 5 × 2.0 = 10 px.
             final float margin = cornerRadius * densityMultiplier;
@@ -533,24 +532,24 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             // rectangle. The rectangles overlap in the middle and leave only the area outside each
             // corner circle unpainted.
             canvas.drawCircle(margin, margin, margin, paint);
-            canvas.drawCircle(canvasWith - margin, margin, margin, paint);
-            canvas.drawCircle(canvasWith - margin, canvasHeight - margin, margin, paint);
+            canvas.drawCircle(canvasWidth - margin, margin, margin, paint);
+            canvas.drawCircle(canvasWidth - margin, canvasHeight - margin, margin, paint);
             canvas.drawCircle(margin, canvasHeight - margin, margin, paint);
 
 
             // Top half inset from the corners, right half, bottom half and left half. Each
             // rectangle stays clear of the corner squares so the corners keep their curve.
-            RectF rect1 = new RectF(margin, 0, canvasWith - margin, canvasHeight / 2);
-            RectF rect2 = new RectF(canvasWith / 2, margin, canvasWith, canvasHeight - margin);
-            RectF rect3 = new RectF(margin, canvasHeight / 2, canvasWith - margin, canvasHeight);
-            RectF rect4 = new RectF(0, margin, canvasWith / 2, canvasHeight - margin);
+            RectF rect1 = new RectF(margin, 0, canvasWidth - margin, canvasHeight / 2);
+            RectF rect2 = new RectF(canvasWidth / 2, margin, canvasWidth, canvasHeight - margin);
+            RectF rect3 = new RectF(margin, canvasHeight / 2, canvasWidth - margin, canvasHeight);
+            RectF rect4 = new RectF(0, margin, canvasWidth / 2, canvasHeight - margin);
 
             canvas.drawRect(rect1, paint);
             canvas.drawRect(rect2, paint);
             canvas.drawRect(rect3, paint);
             canvas.drawRect(rect4, paint);
 
-            Rect destRect = new Rect(0, 0, canvasWith, canvasHeight);
+            Rect destRect = new Rect(0, 0, canvasWidth, canvasHeight);
 
 
             // The source and destination rectangles are equal and the thumbnail has the canvas
@@ -577,7 +576,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
 
             }
-            super.onPostExecute((String)result);
+            super.onPostExecute(result);
         }
     }
 
@@ -647,9 +646,9 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         MaterialRadioButton femaleView = (MaterialRadioButton) findViewById(R.id.female);
 
         // Each radio button's listener receives the opposite button.
-        maleView.setOnCheckedChangeListener(new RadioTwoCheckListener(this, femaleView));
+        maleView.setOnCheckedChangeListener(new MaleCheckListener(this, femaleView));
 
-        femaleView.setOnCheckedChangeListener(new RadioOneCheckListener(this, maleView));
+        femaleView.setOnCheckedChangeListener(new FemaleCheckListener(this, maleView));
 
 
 
@@ -662,9 +661,9 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
 
 
-        TextView t = findViewById(R.id.TOCLink);
-        t.setText(Html.fromHtml("<a href='http://www.luckydraw.example/termsandconditions'>terms and conditions</a>"));
-        t.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView termsLink = findViewById(R.id.TOCLink);
+        termsLink.setText(Html.fromHtml("<a href='http://www.luckydraw.example/termsandconditions'>terms and conditions</a>"));
+        termsLink.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         scrollView = (NestedScrollView) findViewById(R.id.scrollview);
@@ -705,8 +704,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
             if (!hasPhonePermission()) {
 
                 // Request the permission to read the device id.
-                String[] permissions = {Manifest.permission.READ_PHONE_STATE};
-                ActivityCompat.requestPermissions(this, permissions, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
 
             } else {
 
@@ -716,7 +714,6 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
                     // Save IMEI to SharedPreference, for re-use.
                     SharedPreferences.Editor ed = prefs.edit();
 
-                    ed = prefs.edit();
                     ed.putString(getResources().getString(R.string.IMEI),
                             imei);
                     ed.commit();
@@ -936,9 +933,6 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         regionAdapter.selectedRegion = regionNames[position];
         regionAdapter.notifyDataSetChanged();
 
-        Rect curTextBound = new Rect();
-        Rect beforeTextBound = new Rect();
-
         updateSubmitPanel();
     }
 
@@ -1000,7 +994,6 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
                         // Save IMEI to SharedPreference, for re-use.
                         SharedPreferences.Editor ed = prefs.edit();
 
-                        ed = prefs.edit();
                         ed.putString(getResources().getString(R.string.IMEI),
                                 imei);
 
@@ -1051,8 +1044,8 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         }
 
         @Override
-        final public float getInterpolation(float input_value) {
-            return (float) Math.sin(3.141592653589793d * ((double) input_value));
+        final public float getInterpolation(float input) {
+            return (float) Math.sin(Math.PI * input);
         }
     }
 
@@ -1092,16 +1085,16 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
         }
 
         @Override
-        public final void onBindViewHolder(final RecyclerView.ViewHolder to, int posindex) {
-            InterestAdapter.InterestViewHolder vh = (InterestAdapter.InterestViewHolder) to;
+        public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+            InterestAdapter.InterestViewHolder vh = (InterestAdapter.InterestViewHolder) viewHolder;
 
-            vh.nameText.setText(((DrawItem) this.items.get(posindex)).name);
+            vh.nameText.setText(((DrawItem) this.items.get(position)).name);
 
             // May set a null bitmap while the icon is still being drawn. BitmapLoadTask's refresh
             // rebinds the row once the slot is filled.
-            vh.iconImage.setImageBitmap(interestBitmaps[((DrawItem) this.items.get(posindex)).iconIndex]);
+            vh.iconImage.setImageBitmap(interestBitmaps[((DrawItem) this.items.get(position)).iconIndex]);
 
-            if (((DrawItem) this.items.get(posindex)).selected) {
+            if (((DrawItem) this.items.get(position)).selected) {
                 vh.selectedIndicator.setVisibility(View.VISIBLE);
             } else {
                 vh.selectedIndicator.setVisibility(View.INVISIBLE);
@@ -1109,7 +1102,7 @@ public class LuckyDrawActivity extends FragmentActivity implements AdapterView.O
 
             // A new listener per bind carries the current position, so recycled views do not act
             // on a stale row.
-            vh.itemView.setOnClickListener(new ItemSelectClickListener(this, posindex, vh));
+            vh.itemView.setOnClickListener(new ItemSelectClickListener(this, position, vh));
 
         }
 

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -112,8 +113,8 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             }
 
             // A new listener replaces the one left by another dialog on the shared OK button.
-            okButton.setOnClickListener(new SendPrimarySmsClickListener(this, english, zawgyi, unicode));
-            cancelButton.setOnClickListener(new DismissClickListener2(this));
+            okButton.setOnClickListener(new SendSubscribeSmsClickListener(this, english, zawgyi, unicode));
+            cancelButton.setOnClickListener(new SubscribeCancelClickListener(this));
 
         } else {
             // With no loaded service list there are no keywords to offer, so this fetches the list
@@ -196,7 +197,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 }
 
                 String detail = object.getString("detail");
-                String detial_zg = object.getString("detailZG");
+                String burmeseDetail = object.getString("detailZG");
                 String chargetype = object.getString("chargetype");
                 String chargeStr = "0";
 
@@ -226,18 +227,18 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 String groupId = object.getString("groupid");
 
                 englishDescription = detail;
-                burmeseDescription = detial_zg;
+                burmeseDescription = burmeseDetail;
 
                 // preKeyword must not be empty. charAt(0) on "" throws
                 // StringIndexOutOfBoundsException, which the JSONException catch below does not
                 // handle.
-                char f = preKeyword.charAt(0);
-                if (f == 'Z') {
+                char firstLetter = preKeyword.charAt(0);
+                if (firstLetter == 'Z') {
                     zawgyiCharge = chargeStr;
                     zawgyiKeyword = preKeyword;
                     zawgyiKeywordOff = keywordOff;
                     zawgyiGroupId = groupId;
-                } else if (f == 'U') {
+                } else if (firstLetter == 'U') {
                     // Slot by prefix: "ZAB" goes to Zawgyi. "UUSD1" contains both "USD" and "UU"
                     // and goes to Unicode. "USD1" goes to English. "UAB" goes to Unicode. Any
                     // other first letter goes to English.
@@ -275,11 +276,11 @@ public class SMSSubscribeActivity extends AppCompatActivity {
     }
 
     boolean hasSmsPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     boolean hasPhoneStatePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -362,8 +363,8 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 unicode.setVisibility(View.VISIBLE);
             }
 
-            okButton.setOnClickListener(new SendSecondarySmsClickListener(this, english, zawgyi, unicode));
-            cancelButton.setOnClickListener(new DismissDialogClickListener(this));
+            okButton.setOnClickListener(new SendUnsubscribeSmsClickListener(this, english, zawgyi, unicode));
+            cancelButton.setOnClickListener(new UnsubscribeCancelClickListener(this));
 
         } else {
             requestSubscription(keyword);
@@ -421,8 +422,8 @@ public class SMSSubscribeActivity extends AppCompatActivity {
                 unicode.setVisibility(View.VISIBLE);
             }
 
-            okButton.setOnClickListener(new SendOptionSmsClickListener(this, english, zawgyi, unicode));
-            cancelButton.setOnClickListener(new DismissPanelClickListener(this));
+            okButton.setOnClickListener(new TrialOptionClickListener(this, english, zawgyi, unicode));
+            cancelButton.setOnClickListener(new TrialCancelClickListener(this));
 
         } else {
             requestSubscription(keyword);
@@ -462,9 +463,9 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequest ffVolleyRequest = new ApiRequest(new ServerConfig(this).baseUrl + serviceListPath,
+        ApiRequest serviceListRequest = new ApiRequest(new ServerConfig(this).baseUrl + serviceListPath,
                 new SubscribeRefreshResponseListener(this, keyword), new SubscribeErrorListener(this), parameterMap);
-        AppController.getInstance().addToRequestQueue(ffVolleyRequest);
+        AppController.getInstance().addToRequestQueue(serviceListRequest);
     }
 
     private String englishDescription = "";
@@ -624,7 +625,7 @@ public class SMSSubscribeActivity extends AppCompatActivity {
             // alpha over fadeDuration, 1000 ms.
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(0f).setDuration(0).start();
             findViewById(R.id.preliminaryGuideLayout).animate().alpha(1).setDuration(fadeDuration).start();
-            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new NoOpClickListener2(this));
+            findViewById(R.id.preliminaryGuideLayout).setOnClickListener(new GuideOverlayClickListener(this));
             findViewById(R.id.okBtn).setOnClickListener(new HideGuideClickListener(this, guide));
         }
 
@@ -739,15 +740,15 @@ public class SMSSubscribeActivity extends AppCompatActivity {
 
         zawgyiTypeface = Typeface.createFromAsset(appContext.getAssets(), "zg.TTF");
 
-        subscribeButton.setOnClickListener(new SendSmsPermissionListener(this));
-        unsubscribeButton.setOnClickListener(new SendSmsPermissionRetryListener(this));
+        subscribeButton.setOnClickListener(new SubscribeButtonListener(this));
+        unsubscribeButton.setOnClickListener(new UnsubscribeButtonListener(this));
 
         titleView = (TextView) findViewById(R.id.titleText);
         backdropImage = (ImageView) findViewById(R.id.backdrop);
 
         findViewById(R.id.backArrow).setOnClickListener(new CloseActivityClickListener(this));
 
-        defaultTypeface = FontHelper.getTypeface(appContext, 0);
+        defaultTypeface = FontHelper.getTypeface(appContext, Typeface.NORMAL);
 
         titleView.setTypeface(zawgyiTypeface);
         descriptionView.setTypeface(zawgyiTypeface);

@@ -18,8 +18,8 @@ final class ServiceNameComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
 
-        ProductItem emp1 = (ProductItem) o1;
-        ProductItem emp2 = (ProductItem) o2;
-        return emp1.description.compareTo(emp2.description);
+        ProductItem first = (ProductItem) o1;
+        ProductItem second = (ProductItem) o2;
+        return first.description.compareTo(second.description);
     }
 }

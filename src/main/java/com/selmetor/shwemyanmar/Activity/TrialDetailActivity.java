@@ -85,10 +85,10 @@ public class TrialDetailActivity extends AppCompatActivity {
             // The string length is an upper bound on the number of dash-separated tokens, so the
             // index cannot run past the array.
             String[] datesarray = new String[date.length()];
-            StringTokenizer tizer = new StringTokenizer(date, "-");
+            StringTokenizer tokenizer = new StringTokenizer(date, "-");
             int index = 0;
-            while (tizer.hasMoreTokens()) {
-                datesarray[index] = tizer.nextToken();
+            while (tokenizer.hasMoreTokens()) {
+                datesarray[index] = tokenizer.nextToken();
                 index++;
             }
             Calendar calendar=Calendar.getInstance();
@@ -96,8 +96,8 @@ public class TrialDetailActivity extends AppCompatActivity {
             calendar.set(Integer.parseInt(datesarray[0]), Integer.parseInt(datesarray[1]) - 1, Integer.parseInt(datesarray[2]));
            Date datetime=calendar.getTime();
             final SimpleDateFormat timeFormat = new SimpleDateFormat("MMM");
-             String tmonth= timeFormat.format(datetime);
-             date=(datesarray[2]+" "+tmonth) +" "+datesarray[0];
+             String monthName= timeFormat.format(datetime);
+             date=(datesarray[2]+" "+monthName) +" "+datesarray[0];
         }
         return date;
     }
@@ -172,7 +172,6 @@ public class TrialDetailActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MessageViewHolder holder, int position) {
-            String str= getCachedText();
             // Turns goo.gl short links into clickable anchors.
             String[] words = ((Article) items.get(position)).text.split(" ");
             String txt="";
@@ -203,9 +202,7 @@ public class TrialDetailActivity extends AppCompatActivity {
 
             @Override
             public String toString() {
-                String result;
-                result = super.toString() + " ";
-                return result;
+                return super.toString() + " ";
             }
         }
     }
@@ -425,8 +422,7 @@ public class TrialDetailActivity extends AppCompatActivity {
 
                     // Sends to 8205 only when a group text was loaded.
                     if(smsText != null && !smsText.equals("")) {
-                        SmsManager sms = SmsManager.getDefault();
-                        sms.sendTextMessage("8205", null, smsText, null, null);
+                        SmsManager.getDefault().sendTextMessage("8205", null, smsText, null, null);
                     }
 
                 } else {
@@ -473,8 +469,7 @@ public class TrialDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TrialDetailResponseListener listener = new TrialDetailResponseListener(this);
-        ApiRequest req = new ApiRequest(new ServerConfig(this).baseUrl+endpoint, listener, new TrialDetailErrorListener(this), params);
+        ApiRequest req = new ApiRequest(new ServerConfig(this).baseUrl+endpoint, new TrialDetailResponseListener(this), new TrialDetailErrorListener(this), params);
         // 30 second timeout, no retries, backoff multiplier 1.0.
         req.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         // Adding request to request queue
