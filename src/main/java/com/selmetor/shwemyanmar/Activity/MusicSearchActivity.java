@@ -263,7 +263,7 @@ public class MusicSearchActivity extends Activity {
                         holder.playButton.setImageResource(R.mipmap.play_white);
                     }
                     holder.buyButton.setOnClickListener(new SongPermissionClickListener(this, position));
-                    holder.playButton.setOnClickListener(new SongPlayClickListener3(this, position));
+                    holder.playButton.setOnClickListener(new SearchSongPlayClickListener(this, position));
                 }
                 // Both branches set the same fields: the album, singer or song as the title for
                 // types 0, 1 and 2, with the singer as the subtitle.

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 final class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
     
-    final SongPlayClickListener3 parent;
+    final SearchSongPlayClickListener parent;
     
-    PlayCompletionListener2(SongPlayClickListener3 parent) {
+    PlayCompletionListener2(SearchSongPlayClickListener parent) {
         this.parent = parent;
     }
     

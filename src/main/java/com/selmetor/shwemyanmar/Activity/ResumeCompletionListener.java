@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 final class ResumeCompletionListener implements MediaPlayer.OnCompletionListener {
     
-    final SongPlayClickListener3 parent;
+    final SearchSongPlayClickListener parent;
     
-    ResumeCompletionListener(SongPlayClickListener3 parent) {
+    ResumeCompletionListener(SearchSongPlayClickListener parent) {
         this.parent = parent;
     }
     

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.selmetor.shwemyanmar.NetworkChecker;
 
-final class SongPlayClickListener3 implements View.OnClickListener {
+final class SearchSongPlayClickListener implements View.OnClickListener {
     
     final int position;
     final MusicSearchActivity.SearchResultAdapter holder;
     
-    SongPlayClickListener3(MusicSearchActivity.SearchResultAdapter holder, int position) {
+    SearchSongPlayClickListener(MusicSearchActivity.SearchResultAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }
