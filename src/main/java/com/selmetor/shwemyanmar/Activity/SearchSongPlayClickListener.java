@@ -47,7 +47,7 @@ final class SearchSongPlayClickListener implements View.OnClickListener {
                 );
 
 
-                holder.activity.mediaPlayer.setOnCompletionListener(new PlayCompletionListener2(this));
+                holder.activity.mediaPlayer.setOnCompletionListener(new SearchPlayCompletionListener(this));
 
                 holder.activity.mediaPlayer.prepare();
 

@@ -2,11 +2,11 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.media.MediaPlayer;
 
-final class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class SearchPlayCompletionListener implements MediaPlayer.OnCompletionListener {
     
     final SearchSongPlayClickListener parent;
     
-    PlayCompletionListener2(SearchSongPlayClickListener parent) {
+    SearchPlayCompletionListener(SearchSongPlayClickListener parent) {
         this.parent = parent;
     }
     
