@@ -292,7 +292,7 @@ public class MusicSearchActivity extends Activity {
                         holder.subtitleText.setText(((SongItem) this.items.get(position)).singer);
                     }
                 }
-                holder.clickView.setOnClickListener(new SongItemClickListener3(this, position));
+                holder.clickView.setOnClickListener(new SearchResultClickListener(this, position));
             }
         }
 

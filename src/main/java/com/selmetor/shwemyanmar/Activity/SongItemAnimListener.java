@@ -8,9 +8,9 @@ import android.view.View;
 final class SongItemAnimListener implements ViewPropertyAnimatorListener {
     
     final Context context;
-    final SongItemClickListener3 parent;
+    final SearchResultClickListener parent;
     
-    SongItemAnimListener(SongItemClickListener3 parent, Context context) {
+    SongItemAnimListener(SearchResultClickListener parent, Context context) {
         this.parent = parent;
         this.context = context;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-final class SongItemClickListener3 implements View.OnClickListener {
+final class SearchResultClickListener implements View.OnClickListener {
     
     final int position;
     final MusicSearchActivity.SearchResultAdapter holder;
     
-    SongItemClickListener3(MusicSearchActivity.SearchResultAdapter holder, int position) {
+    SearchResultClickListener(MusicSearchActivity.SearchResultAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }
