@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -15,7 +16,7 @@ final class BuyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String permission = "android.permission.SEND_SMS";
+        String permission = Manifest.permission.SEND_SMS;
         // Without the permission, request it with request code 1. Also stash the song name and
         // purchase text, which SmsSendListener later sends as pendingCode.
         if (!CRBTSongBuyActivity.hasSmsPermission(activity)) {

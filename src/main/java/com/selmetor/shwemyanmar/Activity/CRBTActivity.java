@@ -181,7 +181,7 @@ public class CRBTActivity extends Activity {
         this.type = Integer.parseInt(getIntent().getStringExtra("TYPE"));
         this.query = getIntent().getStringExtra("QUERY");
         appContext = getApplicationContext();
-        prefs = getSharedPreferences("Pref", 0);
+        prefs = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         this.recyclerView = ((RecyclerView)findViewById(R.id.crbtList));
         this.adapter = new CrbtAdapter(appContext, songs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -261,7 +261,7 @@ public class CRBTActivity extends Activity {
 
         @Override
         public final float getInterpolation(float input) {
-            return (float)Math.sin(3.141592653589793D * input);
+            return (float)Math.sin(Math.PI * input);
         }
     }
 

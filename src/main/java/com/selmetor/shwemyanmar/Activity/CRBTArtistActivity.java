@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -98,11 +100,11 @@ public class CRBTArtistActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when the SEND_SMS check returns 0, the platform's
+     * Returns true when the SEND_SMS check returns the platform's
      * PackageManager.PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(CRBTArtistActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -317,7 +319,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
         // Static fields are set here, so the adapters and switchTab below can read appContext and
         // prefs.
         appContext = this.getApplicationContext();
-        prefs = this.getSharedPreferences("Pref", 0);
+        prefs = this.getSharedPreferences("Pref", Context.MODE_PRIVATE);
         this.artistRecycler = (RecyclerView) this.findViewById(R.id.crbtList);
         this.songRecycler = (RecyclerView) this.findViewById(R.id.crbtSongList);
         RecyclerView artistRecyclerView = this.artistRecycler;
@@ -580,7 +582,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final float getInterpolation(float input) {
-            return (float) Math.sin(3.141592653589793D * (double) input);
+            return (float) Math.sin(Math.PI * input);
         }
     }
 

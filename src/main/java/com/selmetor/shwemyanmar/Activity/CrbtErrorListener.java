@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -26,8 +27,7 @@ final class CrbtErrorListener implements Response.ErrorListener {
             Toast.makeText(this.activity.getApplicationContext(), "Error Msg Music >> " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (this.activity.progressView != null) {
-            // 4 is View.INVISIBLE.
-            this.activity.progressView.setVisibility(4);
+            this.activity.progressView.setVisibility(View.INVISIBLE);
         }
         // Fall back to the cached response for this category, if any
         CRBTActivity cRBTActivity = this.activity;

@@ -27,7 +27,7 @@ final class CrbtResponseListener implements com.android.volley.Response.Listener
         Log.d("JSON ARRAY RESPONSE", jsonArray.toString());
         if (jsonArray != null) {
             if (this.activity.showToasts) {
-                Toast.makeText(this.activity, "CRBTResult of Page  " + this.page + " >>" + jsonArray.toString(), 0).show();
+                Toast.makeText(this.activity, "CRBTResult of Page  " + this.page + " >>" + jsonArray.toString(), Toast.LENGTH_SHORT).show();
             }
             if (CRBTActivity.dataLoaded) {
                 // The cache key is crbt_category + page + ":" + type + "query:" + query; "crbt",

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -119,10 +121,10 @@ public class MusicSearchActivity extends Activity {
     }
 
     /**
-     * Compares against 0, which is the value of PackageManager.PERMISSION_GRANTED.
+     * Whether SEND_SMS has been granted.
      */
     static boolean hasSmsPermission(MusicSearchActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -159,7 +161,7 @@ public class MusicSearchActivity extends Activity {
         }
         @Override
         public final float getInterpolation(float input) {
-            return (float) Math.sin(3.141592653589793d * ((double) input));
+            return (float) Math.sin(Math.PI * input);
         }
     }
 
@@ -404,7 +406,7 @@ public class MusicSearchActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.music_search_layout);
-        prefs = getSharedPreferences("Pref", 0);
+        prefs = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         singerList = (RecyclerView) findViewById(R.id.musicSingerList);
         nameText = (TextView) findViewById(R.id.nameTxt);
         RecyclerView recyclerView = singerList;

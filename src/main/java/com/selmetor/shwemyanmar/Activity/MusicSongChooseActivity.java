@@ -1,11 +1,13 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,10 +54,10 @@ public class MusicSongChooseActivity extends Activity {
     }
 
     /**
-     * Compares against 0, which is the value of PackageManager.PERMISSION_GRANTED.
+     * Whether SEND_SMS has been granted.
      */
     static boolean hasSmsPermission(MusicSongChooseActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

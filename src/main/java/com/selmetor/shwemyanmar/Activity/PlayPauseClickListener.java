@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -34,9 +35,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
                     activity.isPlaying = true;
                     activity.playbackState = 1;
                     activity.mediaPlayer.reset();
-                    // 3 is AudioManager.STREAM_MUSIC, the same stream the artist list previews
-                    // use.
-                    activity.mediaPlayer.setAudioStreamType(3);
+                    activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     activity.mediaPlayer.setDataSource(activity, activity.ringtoneUri);
                     activity.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
                     // prepare() is synchronous, so the pause icon appears only once the source has
