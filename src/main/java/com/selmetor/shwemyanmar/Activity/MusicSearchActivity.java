@@ -77,7 +77,7 @@ public class MusicSearchActivity extends Activity {
     TextView nameText;
     Uri uri;
     String itemName = "";
-    String itemAlbum = "";
+    String smsBody = "";
     String itemPrice = "";
     MediaPlayer mediaPlayer;
     int resumePosition;

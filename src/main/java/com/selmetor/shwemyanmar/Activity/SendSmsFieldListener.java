@@ -12,8 +12,8 @@ final class SendSmsFieldListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Reads itemAlbum when the button is tapped, not when the dialog was built, so the current
+        // Reads smsBody when the button is tapped, not when the dialog was built, so the current
         // value is sent.
-        SmsManager.getDefault().sendTextMessage(MusicSearchActivity.provider, null, this.activity.itemAlbum, null, null);
+        SmsManager.getDefault().sendTextMessage(MusicSearchActivity.provider, null, this.activity.smsBody, null, null);
     }
 }

@@ -21,7 +21,7 @@ final class SongPermissionClickListener implements View.OnClickListener {
                     1);
 
             holder.activity.itemName = holder.items.get(position).songName;
-            holder.activity.itemAlbum = holder.items.get(position).keyword + " " +
+            holder.activity.smsBody = holder.items.get(position).keyword + " " +
                     holder.items.get(position).code;
 
             holder.activity.itemPrice = holder.items.get(position).price;
