@@ -29,8 +29,8 @@ final class BuySongClickListener implements View.OnClickListener {
             // fields for the permission result. position indexes the current items list, which
             // filtering can replace.
             adapter.activity.pendingSinger = ((CrbtSong)adapter.items.get(position)).singer;
-            adapter.activity.pendingSingerZg = "buy " + ((CrbtSong)adapter.items.get(position)).code;
-            adapter.activity.pendingSong = ((CrbtSong)adapter.items.get(position)).price;
+            adapter.activity.pendingSmsBody = "buy " + ((CrbtSong)adapter.items.get(position)).code;
+            adapter.activity.pendingPrice = ((CrbtSong)adapter.items.get(position)).price;
         }
     }
 }

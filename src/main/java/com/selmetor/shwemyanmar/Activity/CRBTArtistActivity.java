@@ -64,13 +64,13 @@ public class CRBTArtistActivity extends AppCompatActivity {
     private static String language;
     Uri ringtoneUri;
     MediaPlayer mediaPlayer;
-    String pendingArtist = "";
-    String pendingSingerZg = "";
+    String searchText = "";
+    String pendingSmsBody = "";
     View currentSongView;
     LinearLayout artistTab;
     LinearLayout songTab;
     View searchButton;
-    String pendingSong = "";
+    String pendingPrice = "";
     String pendingSinger = "";
     RecyclerView artistRecycler;
     RecyclerView songRecycler;
@@ -406,12 +406,12 @@ public class CRBTArtistActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Request code 1 is the SMS permission request. Once granted, the purchase
-            // confirmation uses pendingSinger and pendingSong, which were set before the request.
+            // confirmation uses pendingSinger and pendingPrice, which were set before the request.
             // A denial shows a toast and falls through to the empty default.
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-                    dialogBuilder.setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039").setMessage(this.pendingSinger + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 " + this.pendingSong + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b").setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new com.selmetor.shwemyanmar.Activity.CRBTArtistSmsConfirmListener(this)).setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
+                    dialogBuilder.setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039").setMessage(this.pendingSinger + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 " + this.pendingPrice + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b").setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new com.selmetor.shwemyanmar.Activity.CRBTArtistSmsConfirmListener(this)).setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
                     break;
                 } else {
                     Toast.makeText(this, "Unable to send sms", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ final class CRBTArtistSearchListener implements View.OnClickListener {
         // Same TYPE and QUERY extras as CRBTSongQueryAnimationListener, but QUERY is the typed
         // text rather than a chosen artist.
         intent.putExtra("TYPE", "5");
-        intent.putExtra("QUERY", activity.pendingArtist);
+        intent.putExtra("QUERY", activity.searchText);
 
         context.startActivity(intent);
     }

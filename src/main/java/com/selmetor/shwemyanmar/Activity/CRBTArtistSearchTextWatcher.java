@@ -23,8 +23,8 @@ final class CRBTArtistSearchTextWatcher implements TextWatcher {
         // the search box.
         activity.artistAdapter.getFilter().filter(s);
         activity.songAdapter.getFilter().filter(s);
-        activity.pendingArtist = String.valueOf(s);
-        // Search is offered only for non-empty text; pendingArtist still records the empty string.
+        activity.searchText = String.valueOf(s);
+        // Search is offered only for non-empty text; searchText still records the empty string.
         if (s.length() == 0)
             activity.searchButton.setVisibility(View.INVISIBLE);
         else

@@ -12,9 +12,9 @@ final class CRBTArtistSmsConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // Sends pendingSingerZg ("buy <code>", set by BuySongClickListener) as the body to
+        // Sends pendingSmsBody ("buy <code>", set by BuySongClickListener) as the body to
         // defaultCode, using whatever value it holds at click time.
         SmsManager.getDefault().sendTextMessage(CRBTArtistActivity.defaultCode,
-                null, activity.pendingSingerZg, null, null);
+                null, activity.pendingSmsBody, null, null);
     }
 }
