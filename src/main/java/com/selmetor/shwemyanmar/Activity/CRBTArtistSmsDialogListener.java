@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 import android.telephony.SmsManager;
 
 final class CRBTArtistSmsDialogListener implements DialogInterface.OnClickListener {
-    final String number;
+    final String message;
 
-    CRBTArtistSmsDialogListener(String number) {
-        this.number = number;
+    CRBTArtistSmsDialogListener(String message) {
+        this.message = message;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // The stored number is the SMS body and defaultCode the destination; which button was
+        // The stored message is the SMS body and defaultCode the destination; which button was
         // pressed is not checked.
         SmsManager.getDefault().sendTextMessage(CRBTArtistActivity.defaultCode,
-                null, number, null, null);
+                null, message, null, null);
     }
 }
