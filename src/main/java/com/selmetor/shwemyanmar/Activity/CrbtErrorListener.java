@@ -13,11 +13,11 @@ import org.json.JSONException;
 
 final class CrbtErrorListener implements Response.ErrorListener {
     final CRBTActivity activity;
-    final int position;
+    final int page;
 
     CrbtErrorListener(CRBTActivity cRBTActivity, int i) {
         this.activity = cRBTActivity;
-        this.position = i;
+        this.page = i;
     }
 
     @Override
@@ -31,8 +31,8 @@ final class CrbtErrorListener implements Response.ErrorListener {
         }
         // Fall back to the cached response for this category, if any
         CRBTActivity cRBTActivity = this.activity;
-        int i = this.position;
-        // Key is crbt_category + position + ":" + type + "query:" + query, e.g. position 3, type
+        int i = this.page;
+        // Key is crbt_category + page + ":" + type + "query:" + query, e.g. page 3, type
         // "1", query "abc" gives "<category>3:1query:abc".
         String string = CRBTActivity.prefs.getString(cRBTActivity.getResources().getString(R.string.crbt_category) + i + ":" + cRBTActivity.type + "query:" + cRBTActivity.query, null);
         if (string != null) {
