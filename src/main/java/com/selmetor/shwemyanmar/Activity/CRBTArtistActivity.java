@@ -533,7 +533,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new ArtistFilter(this);
+            return new CRBTSongFilter(this);
         }
 
         public final class SongViewHolder extends RecyclerView.ViewHolder {
