@@ -496,7 +496,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                     ++songPage;
                     Handler handler = new Handler();
 
-                    handler.postDelayed(new ArtistRefreshTask(this), 200L);
+                    handler.postDelayed(new CRBTSongRefreshRunnable(this), 200L);
                 }
                 if (currentSongView != null && currentSongView.getVisibility() == View.INVISIBLE) {
                     currentSongView.setVisibility(View.VISIBLE);

@@ -4,10 +4,10 @@ package com.selmetor.shwemyanmar.Activity;
  * Reloads the activity's song page. songPage is read when run executes, not when the task is
  * built.
  */
-final class ArtistRefreshTask implements Runnable {
+final class CRBTSongRefreshRunnable implements Runnable {
     final CRBTArtistActivity.SongAdapter adapter;
 
-    ArtistRefreshTask(CRBTArtistActivity.SongAdapter songadapter) {
+    CRBTSongRefreshRunnable(CRBTArtistActivity.SongAdapter songadapter) {
         adapter = songadapter;
     }
 
