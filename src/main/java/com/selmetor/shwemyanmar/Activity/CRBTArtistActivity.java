@@ -149,7 +149,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequest request = new ApiRequest((new ServerConfig(this)).baseUrl + this.songEndpoint, new CRBTSongPageResponseListener(this, page), new com.selmetor.shwemyanmar.Activity.CRBTArtistErrorListener(this, page), params);
+        ApiRequest request = new ApiRequest((new ServerConfig(this)).baseUrl + this.songEndpoint, new CRBTSongPageResponseListener(this, page), new CRBTSongPageErrorListener(this, page), params);
         AppController.getInstance().addToRequestQueue(request);
     }
 

@@ -14,11 +14,11 @@ import org.json.JSONException;
 /**
  * On a song page failure, shows the cached copy of that page if one exists.
  */
-final class CRBTArtistErrorListener implements Response.ErrorListener {
+final class CRBTSongPageErrorListener implements Response.ErrorListener {
     final CRBTArtistActivity activity;
     final int page;
 
-    CRBTArtistErrorListener(CRBTArtistActivity activity, int page) {
+    CRBTSongPageErrorListener(CRBTArtistActivity activity, int page) {
         this.activity = activity;
         this.page = page;
     }
