@@ -110,7 +110,7 @@ public class CRBTActivity extends Activity {
 
             loadSongs(this.page);
         } else {
-            Snackbar.make(this.recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new CrbtClickListener(this)).show();
+            Snackbar.make(this.recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new CrbtRetryClickListener(this)).show();
         }
     }
 

@@ -2,11 +2,11 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.view.View;
 
-final class CrbtClickListener implements View.OnClickListener {
+final class CrbtRetryClickListener implements View.OnClickListener {
 
     final CRBTActivity activity;
 
-    CrbtClickListener(CRBTActivity activity) {
+    CrbtRetryClickListener(CRBTActivity activity) {
         this.activity = activity;
     }
 
