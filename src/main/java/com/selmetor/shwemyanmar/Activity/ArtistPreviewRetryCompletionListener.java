@@ -18,7 +18,7 @@ final class ArtistPreviewRetryCompletionListener implements MediaPlayer.OnComple
         player.stop();
         player.release();
         clickListener.adapter.activity.isPlaying = false;
-        clickListener.adapter.activity.selectedIndex = 0;
+        clickListener.adapter.activity.playState = 0;
         CRBTArtistActivity.playingPosition = -1;
         clickListener.adapter.activity.refreshAdapters();
     }

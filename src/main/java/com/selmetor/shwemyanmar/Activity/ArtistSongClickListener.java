@@ -30,19 +30,19 @@ final class ArtistSongClickListener implements View.OnClickListener {
 
                 // Stop and release the previous player, playing or paused, first so two previews
                 // never overlap. The refresh redraws the old row before the new one starts.
-                if (adapter.activity.isPlaying || adapter.activity.selectedIndex == 2) {
+                if (adapter.activity.isPlaying || adapter.activity.playState == 2) {
                     adapter.activity.mediaPlayer.stop();
                     adapter.activity.mediaPlayer.release();
                     adapter.activity.isPlaying = false;
-                    adapter.activity.selectedIndex = 0;
+                    adapter.activity.playState = 0;
                     CRBTArtistActivity.playingPosition = -1;
                     adapter.activity.refreshAdapters();
                 }
-                // A new player is needed because the old one was released. selectedIndex is 1
+                // A new player is needed because the old one was released. playState is 1
                 // while playing, 2 while paused and 0 when stopped.
                 adapter.activity.mediaPlayer = new MediaPlayer();
                 adapter.activity.isPlaying = true;
-                adapter.activity.selectedIndex = 1;
+                adapter.activity.playState = 1;
                 adapter.activity.mediaPlayer.reset();
                 adapter.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 adapter.activity.mediaPlayer.setDataSource(adapter.activity, adapter.activity.ringtoneUri);
@@ -55,7 +55,7 @@ final class ArtistSongClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 // Any failure releases and drops the player and resets the state to stopped. A
                 // network check then shows a snackbar on the clicked view.
-                adapter.activity.selectedIndex = 0;
+                adapter.activity.playState = 0;
                 adapter.activity.mediaPlayer.release();
                 adapter.activity.mediaPlayer = null;
                 adapter.activity.isPlaying = false;
@@ -66,18 +66,18 @@ final class ArtistSongClickListener implements View.OnClickListener {
             // The same row was tapped again, so toggle. Pausing saves the position that the resume
             // branch seeks back to.
             if (adapter.activity.isPlaying) {
-                adapter.activity.selectedIndex = 2;
+                adapter.activity.playState = 2;
                 adapter.activity.isPlaying = false;
                 adapter.activity.mediaPlayer.pause();
-                adapter.activity.selectedSongIndex = adapter.activity.mediaPlayer.getCurrentPosition();
+                adapter.activity.savedPosition = adapter.activity.mediaPlayer.getCurrentPosition();
             } else {
                 // Stopped after completion or an earlier failure, so rebuild the player exactly as
                 // for a new row.
-                if (adapter.activity.selectedIndex == 0) {
+                if (adapter.activity.playState == 0) {
                     try {
                         adapter.activity.mediaPlayer = new MediaPlayer();
                         adapter.activity.isPlaying = true;
-                        adapter.activity.selectedIndex = 1;
+                        adapter.activity.playState = 1;
                         adapter.activity.mediaPlayer.reset();
                         adapter.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         adapter.activity.mediaPlayer.setDataSource(adapter.activity, adapter.activity.ringtoneUri);
@@ -85,7 +85,7 @@ final class ArtistSongClickListener implements View.OnClickListener {
                         adapter.activity.mediaPlayer.prepare();
                         adapter.activity.mediaPlayer.start();
                     } catch (Exception e) {
-                        adapter.activity.selectedIndex = 0;
+                        adapter.activity.playState = 0;
                         adapter.activity.mediaPlayer.release();
                         adapter.activity.mediaPlayer = null;
                         adapter.activity.isPlaying = false;
@@ -94,10 +94,10 @@ final class ArtistSongClickListener implements View.OnClickListener {
                 }
                 // Paused, so resume from the saved position. The stopped branch above only leaves
                 // 1 or 0, so one click never runs both.
-                if (adapter.activity.selectedIndex == 2) {
+                if (adapter.activity.playState == 2) {
                     adapter.activity.isPlaying = true;
-                    adapter.activity.selectedIndex = 1;
-                    adapter.activity.mediaPlayer.seekTo(adapter.activity.selectedSongIndex);
+                    adapter.activity.playState = 1;
+                    adapter.activity.mediaPlayer.seekTo(adapter.activity.savedPosition);
                     adapter.activity.mediaPlayer.start();
                 }
             }

@@ -84,8 +84,8 @@ public class CRBTArtistActivity extends AppCompatActivity {
     CRBTArtistActivity.ArtistAdapter artistAdapter;
     CRBTArtistActivity.SongAdapter songAdapter;
     boolean isPlaying = false;
-    int selectedIndex = 0;
-    int selectedSongIndex = 0;
+    int playState = 0;
+    int savedPosition = 0;
     View currentArtistView;
     private String artistEndpoint = "phone/crbt_artist";
     private String songEndpoint = "phone/crbt_song";
