@@ -328,8 +328,6 @@ public class CRBTActivity extends Activity {
                     CRBTActivity.this.progressView.setVisibility(View.VISIBLE);
                 }
             } else {
-                CRBTActivity.getCurrentLanguage();
-
                 holder.singerName.setText(((CrbtSong)this.songs.get(position)).labelZg);
 
                 holder.singerName.setOnClickListener(new CRBTSongItemClickListener(this, position));

@@ -517,7 +517,6 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 // Listeners get the bound position, so they must be reattached on every bind.
                 songViewHolder.buyIcon.setOnClickListener(new BuySongClickListener(this, position));
                 songViewHolder.playIcon.setOnClickListener(new ArtistSongClickListener(this, position));
-                CRBTArtistActivity.getLanguage();
 
                 songViewHolder.songName.setText(((CrbtSong) items.get(position)).labelZg);
                 songViewHolder.singerInfo.setText(((CrbtSong) items.get(position)).singerZg);
@@ -646,8 +645,6 @@ public class CRBTArtistActivity extends AppCompatActivity {
                     currentArtistView.setVisibility(View.VISIBLE);
                 }
             } else {
-                CRBTArtistActivity.getLanguage();
-
                 childHolder.singerName.setText(((CrbtSong) this.items.get(position)).singerZg);
                 childHolder.singerName.setOnClickListener(new CRBTArtistItemClickListener(this, position));
             }

@@ -34,7 +34,6 @@ final class CRBTArtistPageResponseListener implements Response.Listener<JSONArra
                         Toast.LENGTH_SHORT)
                         .show();
 
-            //cache Logic s
             if (CRBTArtistActivity.artistDataLoaded) {
                 String cache = CRBTArtistActivity.prefs.getString("" + activity.getResources().getString(R.string.crbt_artist) + activity.searchQuery + ":" + page, null);
                 if (cache != null) {

@@ -34,7 +34,6 @@ final class CRBTSongPageResponseListener implements Response.Listener<JSONArray>
                         Toast.LENGTH_SHORT)
                         .show();
 
-            //cache Logic s
             if (CRBTArtistActivity.songDataLoaded) {
                 String cache = CRBTArtistActivity.prefs.getString("" + activity.getResources().getString(R.string.crbt_song) + activity.searchQuery + ":" + page, null);
                 if (cache != null) {

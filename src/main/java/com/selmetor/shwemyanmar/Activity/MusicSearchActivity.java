@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -412,7 +411,6 @@ public class MusicSearchActivity extends Activity {
         RecyclerView recyclerView = singerList;
         SearchResultAdapter searchResultAdapter = new SearchResultAdapter(getApplicationContext(), items);
         adapter = searchResultAdapter;
-        new GridLayoutManager(recyclerView.getContext(), 1);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(searchResultAdapter);
