@@ -14,22 +14,22 @@ final class MusicScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        this.activity.resumePosition = recyclerView.getChildCount();
-        this.activity.stopPosition = this.layoutManager.getItemCount();
-        this.activity.pageCount = this.layoutManager.findFirstVisibleItemPosition();
-        // Once stopPosition passes the highest value seen, stored in retryCount, isActive is
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        this.activity.visibleItemCount = recyclerView.getChildCount();
+        this.activity.totalItemCount = this.layoutManager.getItemCount();
+        this.activity.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
+        // Once totalItemCount passes the highest value seen, stored in previousTotal, loading is
         // cleared.
-        if (this.activity.isActive && this.activity.stopPosition > this.activity.retryCount) {
-            this.activity.isActive = false;
-            this.activity.retryCount = this.activity.stopPosition;
+        if (this.activity.loading && this.activity.totalItemCount > this.activity.previousTotal) {
+            this.activity.loading = false;
+            this.activity.previousTotal = this.activity.totalItemCount;
         }
-        // Active again when stopPosition - resumePosition <= pageCount + pageSize, e.g. 40 - 10 =
+        // Loading again when totalItemCount - visibleItemCount <= firstVisibleItem + visibleThreshold, e.g. 40 - 10 =
         // 30 <= 25 + 10 = 35.
-        if (!this.activity.isActive && this.activity.stopPosition - this.activity.resumePosition <= this.activity.pageCount + this.activity.pageSize) {
+        if (!this.activity.loading && this.activity.totalItemCount - this.activity.visibleItemCount <= this.activity.firstVisibleItem + this.activity.visibleThreshold) {
             Log.i("Yaeye!", "end called");
-            this.activity.isActive = true;
+            this.activity.loading = true;
         }
     }
 }

@@ -68,10 +68,10 @@ public class MusicSearchActivity extends Activity {
     static String provider;
     static String shortCode = "8204";
     private static String language;
-    int retryCount = 0;
+    int previousTotal = 0;
     NetworkChecker networkChecker;
-    boolean isActive = true;
-    int pageSize = 5;
+    boolean loading = true;
+    int visibleThreshold = 5;
     static int playingPosition = -1;
     TextView nameText;
     Uri uri;
@@ -79,7 +79,7 @@ public class MusicSearchActivity extends Activity {
     String smsBody = "";
     String itemPrice = "";
     MediaPlayer mediaPlayer;
-    int resumePosition;
+    int visibleItemCount;
     /**
      * Static so that listeners and parsers without an activity reference can call it. It does
      * nothing until onCreate has created the adapter.
@@ -141,8 +141,8 @@ public class MusicSearchActivity extends Activity {
     }
 
     View currentView;
-    int pageCount;
-    int stopPosition;
+    int firstVisibleItem;
+    int totalItemCount;
     /**
      * Static, so it outlives the activity and is shared by every instance. onCreate clears it, so
      * opening a new search drops the earlier results.
