@@ -326,18 +326,18 @@ public class MusicSearchActivity extends Activity {
                 String phone = jsonObject.getString("phone");
                 String reply_header = jsonObject.getString("reply_header");
                 String sms_int = jsonObject.getString("sms_int");
-                SongItem song2 = new SongItem();
-                song2.id = id;
-                song2.songName = song;
-                song2.mediaPath = demo_file;
-                song2.album = alblum;
-                song2.singer = singer;
-                song2.code = code;
-                song2.price = price;
-                song2.phone = phone;
-                song2.replyHeader = reply_header;
-                song2.keyword = sms_int;
-                items.add(song2);
+                SongItem songItem = new SongItem();
+                songItem.id = id;
+                songItem.songName = song;
+                songItem.mediaPath = demo_file;
+                songItem.album = alblum;
+                songItem.singer = singer;
+                songItem.code = code;
+                songItem.price = price;
+                songItem.phone = phone;
+                songItem.replyHeader = reply_header;
+                songItem.keyword = sms_int;
+                items.add(songItem);
             }
             refreshList();
         } catch (JSONException e) {
@@ -356,10 +356,10 @@ public class MusicSearchActivity extends Activity {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 String alblum = jsonObject.getString("alblum");
                 String singer = jsonObject.getString("singer");
-                SongItem song2 = new SongItem();
-                song2.album = alblum;
-                song2.singer = singer;
-                items.add(song2);
+                SongItem songItem = new SongItem();
+                songItem.album = alblum;
+                songItem.singer = singer;
+                items.add(songItem);
             }
             refreshList();
         } catch (JSONException e) {
@@ -387,9 +387,9 @@ public class MusicSearchActivity extends Activity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 String singer = jsonObject.getString("singer");
-                SongItem song2 = new SongItem();
-                song2.singer = singer;
-                items.add(song2);
+                SongItem songItem = new SongItem();
+                songItem.singer = singer;
+                items.add(songItem);
             }
             refreshList();
         } catch (JSONException e) {
