@@ -328,9 +328,9 @@ public class CRBTActivity extends Activity {
                     CRBTActivity.this.progressView.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.singerName.setText(((CrbtSong)this.songs.get(position)).labelZg);
+                holder.songNameText.setText(this.songs.get(position).labelZg);
 
-                holder.singerName.setOnClickListener(new CRBTSongItemClickListener(this, position));
+                holder.songNameText.setOnClickListener(new CRBTSongItemClickListener(this, position));
             }
         }
 
@@ -347,13 +347,13 @@ public class CRBTActivity extends Activity {
         public final class CrbtViewHolder
                 extends RecyclerView.ViewHolder
         {
-            public final TextView singerName;
+            public final TextView songNameText;
             View mainView;
 
             public CrbtViewHolder(View itemView)
             {
                 super(itemView);
-                this.singerName = ((TextView)itemView.findViewById(R.id.singerName));
+                this.songNameText = ((TextView)itemView.findViewById(R.id.singerName));
 
                 this.mainView = itemView.findViewById(R.id.mainView);
                 CRBTActivity.this.progressView = this.mainView;
