@@ -518,8 +518,8 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 songViewHolder.buyIcon.setOnClickListener(new BuySongClickListener(this, position));
                 songViewHolder.playIcon.setOnClickListener(new ArtistSongClickListener(this, position));
 
-                songViewHolder.songName.setText(((CrbtSong) items.get(position)).labelZg);
-                songViewHolder.singerInfo.setText(((CrbtSong) items.get(position)).singerZg);
+                songViewHolder.songName.setText(items.get(position).labelZg);
+                songViewHolder.singerInfo.setText(items.get(position).singerZg);
                 songViewHolder.mainClickView.setOnClickListener(new SongItemClickListener(this, position));
             }
         }
@@ -645,7 +645,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                     currentArtistView.setVisibility(View.VISIBLE);
                 }
             } else {
-                childHolder.singerName.setText(((CrbtSong) this.items.get(position)).singerZg);
+                childHolder.singerName.setText(this.items.get(position).singerZg);
                 childHolder.singerName.setOnClickListener(new CRBTArtistItemClickListener(this, position));
             }
 
