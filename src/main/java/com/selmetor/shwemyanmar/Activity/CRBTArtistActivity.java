@@ -376,10 +376,10 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         this.artistTab = (LinearLayout) this.findViewById(R.id.artistBtn);
         this.songTab = (LinearLayout) this.findViewById(R.id.songBtn);
-        this.artistTab.setOnClickListener(new com.selmetor.shwemyanmar.Activity.CRBTArtistPageOneListener(this));
-        this.songTab.setOnClickListener(new com.selmetor.shwemyanmar.Activity.CRBTArtistPageTwoListener(this));
+        this.artistTab.setOnClickListener(new CRBTArtistPageOneListener(this));
+        this.songTab.setOnClickListener(new CRBTArtistPageTwoListener(this));
         this.searchButton = findViewById(R.id.searchBtn);
-        this.searchButton.setOnClickListener(new com.selmetor.shwemyanmar.Activity.CRBTArtistSearchListener(this));
+        this.searchButton.setOnClickListener(new CRBTArtistSearchListener(this));
         // Called only after both tab views are found, because switchTab colours them.
         this.switchTab(1);
         EditText searchEditText = (EditText) this.findViewById(R.id.searchEditText);
@@ -411,7 +411,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-                    dialogBuilder.setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039").setMessage(this.pendingSinger + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 " + this.pendingPrice + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b").setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new com.selmetor.shwemyanmar.Activity.CRBTArtistSmsConfirmListener(this)).setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
+                    dialogBuilder.setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039").setMessage(this.pendingSinger + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 " + this.pendingPrice + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b").setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new CRBTArtistSmsConfirmListener(this)).setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
                     break;
                 } else {
                     Toast.makeText(this, "Unable to send sms", Toast.LENGTH_SHORT).show();
@@ -659,7 +659,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new com.selmetor.shwemyanmar.Activity.CRBTArtistFilter(this);
+            return new CRBTArtistFilter(this);
         }
 
         public final class ArtistViewHolder extends RecyclerView.ViewHolder {
