@@ -376,8 +376,8 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         this.artistTab = (LinearLayout) this.findViewById(R.id.artistBtn);
         this.songTab = (LinearLayout) this.findViewById(R.id.songBtn);
-        this.artistTab.setOnClickListener(new CRBTArtistPageOneListener(this));
-        this.songTab.setOnClickListener(new CRBTArtistPageTwoListener(this));
+        this.artistTab.setOnClickListener(new CRBTArtistTabListener(this));
+        this.songTab.setOnClickListener(new CRBTSongTabListener(this));
         this.searchButton = findViewById(R.id.searchBtn);
         this.searchButton.setOnClickListener(new CRBTArtistSearchListener(this));
         // Called only after both tab views are found, because switchTab colours them.

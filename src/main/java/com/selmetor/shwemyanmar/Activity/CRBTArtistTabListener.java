@@ -3,12 +3,12 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 /**
- * Selects tab 1; the page two listener selects tab 2.
+ * Selects tab 1, the artists; CRBTSongTabListener selects tab 2.
  */
-final class CRBTArtistPageOneListener implements View.OnClickListener {
+final class CRBTArtistTabListener implements View.OnClickListener {
     final CRBTArtistActivity activity;
 
-    CRBTArtistPageOneListener(CRBTArtistActivity activity) {
+    CRBTArtistTabListener(CRBTArtistActivity activity) {
         this.activity = activity;
     }
 

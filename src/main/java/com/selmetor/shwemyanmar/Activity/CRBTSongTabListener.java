@@ -3,12 +3,12 @@ package com.selmetor.shwemyanmar.Activity;
 import android.view.View;
 
 /**
- * Selects tab 2; paired with the page one listener.
+ * Selects tab 2, the songs; paired with CRBTArtistTabListener.
  */
-final class CRBTArtistPageTwoListener implements View.OnClickListener {
+final class CRBTSongTabListener implements View.OnClickListener {
     final CRBTArtistActivity activity;
 
-    CRBTArtistPageTwoListener(CRBTArtistActivity activity) {
+    CRBTSongTabListener(CRBTArtistActivity activity) {
         this.activity = activity;
     }
 
