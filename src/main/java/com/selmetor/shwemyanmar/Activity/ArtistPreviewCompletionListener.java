@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * shows as playing.
  */
 final class ArtistPreviewCompletionListener implements MediaPlayer.OnCompletionListener {
-    final ArtistSongClickListener clickListener;
+    final ArtistPreviewClickListener clickListener;
 
-    ArtistPreviewCompletionListener(ArtistSongClickListener songClickListener) {
+    ArtistPreviewCompletionListener(ArtistPreviewClickListener songClickListener) {
         this.clickListener = songClickListener;
     }
 

@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * release the player, set state 0, clear the owner.
  */
 final class ArtistPreviewRetryCompletionListener implements MediaPlayer.OnCompletionListener {
-    final ArtistSongClickListener clickListener;
+    final ArtistPreviewClickListener clickListener;
 
-    ArtistPreviewRetryCompletionListener(ArtistSongClickListener songClickListener) {
+    ArtistPreviewRetryCompletionListener(ArtistPreviewClickListener songClickListener) {
         this.clickListener = songClickListener;
     }
 

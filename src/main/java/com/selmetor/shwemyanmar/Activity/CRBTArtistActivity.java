@@ -516,7 +516,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
                 // Listeners get the bound position, so they must be reattached on every bind.
                 songViewHolder.buyIcon.setOnClickListener(new BuySongClickListener(this, position));
-                songViewHolder.playIcon.setOnClickListener(new ArtistSongClickListener(this, position));
+                songViewHolder.playIcon.setOnClickListener(new ArtistPreviewClickListener(this, position));
 
                 songViewHolder.songName.setText(items.get(position).labelZg);
                 songViewHolder.singerInfo.setText(items.get(position).singerZg);

@@ -11,11 +11,11 @@ import com.selmetor.shwemyanmar.NetworkChecker;
  * Preview click for one artist-list row. Playback state lives on the activity, and the row that
  * owns it is the static playingPosition.
  */
-final class ArtistSongClickListener implements View.OnClickListener {
+final class ArtistPreviewClickListener implements View.OnClickListener {
     final CRBTArtistActivity.SongAdapter adapter;
     final int position;
 
-    ArtistSongClickListener(CRBTArtistActivity.SongAdapter adapter, int i) {
+    ArtistPreviewClickListener(CRBTArtistActivity.SongAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }
