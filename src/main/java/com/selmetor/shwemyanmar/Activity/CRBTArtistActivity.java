@@ -494,9 +494,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 if (position != songRequestedAtSize) {
                     songRequestedAtSize = position;
                     ++songPage;
-                    Handler handler = new Handler();
-
-                    handler.postDelayed(new CRBTSongRefreshRunnable(this), 200L);
+                    new Handler().postDelayed(new CRBTSongRefreshRunnable(this), 200L);
                 }
                 if (currentSongView != null && currentSongView.getVisibility() == View.INVISIBLE) {
                     currentSongView.setVisibility(View.VISIBLE);
@@ -637,9 +635,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 if (position != artistRequestedAtSize) {
                     artistRequestedAtSize = position;
                     ++artistPage;
-                    Handler handler = new Handler();
-
-                    handler.postDelayed(new CRBTArtistRefreshRunnable(this), 200L);
+                    new Handler().postDelayed(new CRBTArtistRefreshRunnable(this), 200L);
                 }
                 if (currentArtistView != null && currentArtistView.getVisibility() == View.INVISIBLE) {
                     currentArtistView.setVisibility(View.VISIBLE);

@@ -134,9 +134,7 @@ public class MusicSearchActivity extends Activity {
         if (networkChecker.isNetworkAvailable()) {
             loadPage(page);
         } else {
-            SearchRetryClickListener searchRetryClickListener = new SearchRetryClickListener(this);
-            Snackbar mySnackBar = Snackbar.make(nameText, "No Internet Connection", Snackbar.LENGTH_INDEFINITE);
-            mySnackBar.setAction("Retry", searchRetryClickListener).show();
+            Snackbar.make(nameText, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new SearchRetryClickListener(this)).show();
         }
     }
 
@@ -247,8 +245,7 @@ public class MusicSearchActivity extends Activity {
                 if (position != requestedAtSize) {
                     requestedAtSize = position;
                     page = page + 1;
-                    Handler handler = new Handler();
-                    handler.postDelayed(new RefreshRunnable(this), 200);
+                    new Handler().postDelayed(new RefreshRunnable(this), 200);
                 }
             } else {
                 // Play and buy buttons are wired only for song rows. Only the row at
