@@ -7,10 +7,10 @@ import android.view.View;
 final class SearchResultClickListener implements View.OnClickListener {
     
     final int position;
-    final MusicSearchActivity.SearchResultAdapter holder;
+    final MusicSearchActivity.SearchResultAdapter adapter;
     
-    SearchResultClickListener(MusicSearchActivity.SearchResultAdapter holder, int position) {
-        this.holder = holder;
+    SearchResultClickListener(MusicSearchActivity.SearchResultAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
     

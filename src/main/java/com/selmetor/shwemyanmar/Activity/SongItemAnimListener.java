@@ -23,27 +23,27 @@ final class SongItemAnimListener implements ViewPropertyAnimatorListener {
     @Override
     public final void onAnimationEnd(View view) {
         Intent intent;
-        if (parent.holder.activity.searchType.equals("0")) {
+        if (parent.adapter.activity.searchType.equals("0")) {
             intent = new Intent(context, MusicSearchActivity.class);
-            intent.putExtra("QUERY", parent.holder.items.get(parent.position).album);
+            intent.putExtra("QUERY", parent.adapter.items.get(parent.position).album);
             intent.putExtra("SEARCH_TYPE", "2");
-            intent.putExtra("MUSIC_TYPE", parent.holder.activity.musicType);
+            intent.putExtra("MUSIC_TYPE", parent.adapter.activity.musicType);
             intent.putExtra("PROVIDER", MusicSearchActivity.provider);
-        } else if (parent.holder.activity.searchType.equals("1")) {
+        } else if (parent.adapter.activity.searchType.equals("1")) {
             intent = new Intent(context, MusicSearchActivity.class);
-            intent.putExtra("QUERY", parent.holder.items.get(parent.position).singer);
+            intent.putExtra("QUERY", parent.adapter.items.get(parent.position).singer);
             intent.putExtra("SEARCH_TYPE", "2");
-            intent.putExtra("MUSIC_TYPE", parent.holder.activity.musicType);
+            intent.putExtra("MUSIC_TYPE", parent.adapter.activity.musicType);
             intent.putExtra("PROVIDER", MusicSearchActivity.provider);
         } else {
             intent = new Intent(context, MusicSongChooseActivity.class);
-            intent.putExtra("SONG", parent.holder.items.get(parent.position).songName);
-            intent.putExtra("SINGER", parent.holder.items.get(parent.position).singer);
-            intent.putExtra("PATH", parent.holder.items.get(parent.position).mediaPath);
-            intent.putExtra("ALBUM", parent.holder.items.get(parent.position).album);
-            intent.putExtra("CODE", parent.holder.items.get(parent.position).code);
-            intent.putExtra("PRICE", parent.holder.items.get(parent.position).price);
-            intent.putExtra("KEYWORD", parent.holder.items.get(parent.position).keyword);
+            intent.putExtra("SONG", parent.adapter.items.get(parent.position).songName);
+            intent.putExtra("SINGER", parent.adapter.items.get(parent.position).singer);
+            intent.putExtra("PATH", parent.adapter.items.get(parent.position).mediaPath);
+            intent.putExtra("ALBUM", parent.adapter.items.get(parent.position).album);
+            intent.putExtra("CODE", parent.adapter.items.get(parent.position).code);
+            intent.putExtra("PRICE", parent.adapter.items.get(parent.position).price);
+            intent.putExtra("KEYWORD", parent.adapter.items.get(parent.position).keyword);
             intent.putExtra("PROVIDER", MusicSearchActivity.provider);
         }
         context.startActivity(intent);
