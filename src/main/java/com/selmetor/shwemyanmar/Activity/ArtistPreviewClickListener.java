@@ -15,9 +15,9 @@ final class ArtistPreviewClickListener implements View.OnClickListener {
     final CRBTArtistActivity.SongAdapter adapter;
     final int position;
 
-    ArtistPreviewClickListener(CRBTArtistActivity.SongAdapter adapter, int i) {
+    ArtistPreviewClickListener(CRBTArtistActivity.SongAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class BuySongClickListener implements View.OnClickListener {
     final CRBTArtistActivity.SongAdapter adapter;
     final int position;
 
-    BuySongClickListener(CRBTArtistActivity.SongAdapter songadapter, int i) {
+    BuySongClickListener(CRBTArtistActivity.SongAdapter songadapter, int position) {
         adapter = songadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

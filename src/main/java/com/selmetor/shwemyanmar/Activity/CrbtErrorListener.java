@@ -15,9 +15,9 @@ final class CrbtErrorListener implements Response.ErrorListener {
     final CRBTActivity activity;
     final int page;
 
-    CrbtErrorListener(CRBTActivity cRBTActivity, int i) {
-        this.activity = cRBTActivity;
-        this.page = i;
+    CrbtErrorListener(CRBTActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class CrbtResponseListener implements com.android.volley.Response.Listener
     final CRBTActivity activity;
     final int page;
 
-    CrbtResponseListener(CRBTActivity cRBTActivity, int i) {
-        this.activity = cRBTActivity;
-        this.page = i;
+    CrbtResponseListener(CRBTActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class MusicErrorListener implements Response.ErrorListener {
     final MusicSearchActivity activity;
     final int page;
 
-    MusicErrorListener(MusicSearchActivity musicSearchActivity, int i) {
+    MusicErrorListener(MusicSearchActivity musicSearchActivity, int page) {
         this.activity = musicSearchActivity;
-        this.page = i;
+        this.page = page;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class MusicResponseListener implements Response.Listener {
     final MusicSearchActivity activity;
     final int page;
 
-    MusicResponseListener(MusicSearchActivity musicSearchActivity, int i) {
+    MusicResponseListener(MusicSearchActivity musicSearchActivity, int page) {
         this.activity = musicSearchActivity;
-        this.page = i;
+        this.page = page;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class SongItemClickListener implements View.OnClickListener {
     final CRBTArtistActivity.SongAdapter adapter;
     final int position;
 
-    SongItemClickListener(CRBTArtistActivity.SongAdapter adapter, int i) {
+    SongItemClickListener(CRBTArtistActivity.SongAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
