@@ -18,14 +18,14 @@ final class BuyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String permission = Manifest.permission.SEND_SMS;
         // Without the permission, request it with request code 1. Also stash the song name and
-        // purchase text, which SmsSendListener later sends as pendingCode.
+        // purchase text, which SmsSendListener later sends as pendingSmsBody.
         if (!CRBTSongBuyActivity.hasSmsPermission(activity)) {
             String[] permissions = new String[]{permission};
 
             ActivityCompat.requestPermissions(activity, permissions, 1);
             activity.pendingSongName = activity.songZg;
-            // For example, code "1234" gives pendingCode "buy 1234".
-            activity.pendingCode = "buy " + activity.code;
+            // For example, code "1234" gives pendingSmsBody "buy 1234".
+            activity.pendingSmsBody = "buy " + activity.code;
         } else {
             // With the permission held, show the confirmation through showConfirmDialog, passing the song
             // name, the price and the same "buy " + code text.

@@ -43,7 +43,7 @@ public class CRBTSongBuyActivity extends Activity {
     CircleButton playButton;
 
     String pendingSongName = "";
-    String pendingCode = "";
+    String pendingSmsBody = "";
     /**
      * 2 means playback was paused by onPause. onResume resumes only in that state and then sets 1.
      */

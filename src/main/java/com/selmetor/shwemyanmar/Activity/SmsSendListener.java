@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.telephony.SmsManager;
 
 /**
- * Sends the stashed pendingCode rather than a fixed text. It relies on BuyClickListener having set
+ * Sends the stashed pendingSmsBody rather than a fixed text. It relies on BuyClickListener having set
  * it beforehand.
  */
 final class SmsSendListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ final class SmsSendListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int id) {
         SmsManager manager = SmsManager.getDefault();
-        manager.sendTextMessage("7979", null, activity.pendingCode, null, null);
+        manager.sendTextMessage("7979", null, activity.pendingSmsBody, null, null);
     }
 }
