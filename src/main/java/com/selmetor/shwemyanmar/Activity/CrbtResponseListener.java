@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.selmetor.shwemyanmar.R;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import org.json.JSONArray;
  * Handles one page of results for CRBTActivity: caches the JSON in prefs, then parses it into the
  * song list.
  */
-final class CrbtResponseListener implements com.android.volley.Response.Listener {
+final class CrbtResponseListener implements Response.Listener {
     final CRBTActivity activity;
     final int page;
 

@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.Manifest;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 final class SmsButtonClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class SmsButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!MusicSongChooseActivity.hasSmsPermission(activity)) {
-            android.support.v4.app.ActivityCompat.requestPermissions(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.SEND_SMS},
                     1);
         } else {

@@ -2,13 +2,14 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
  * Callback for the chain built in SongItemClickListener. Only onAnimationEnd does any work; onAnimationStart and onAnimationCancel are
  * deliberately empty.
  */
-final class SongBuyAnimationListener implements android.support.v4.view.ViewPropertyAnimatorListener {
+final class SongBuyAnimationListener implements ViewPropertyAnimatorListener {
     final SongItemClickListener itemClickListener;
     final Context context;
 

@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ final class SongItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context ctx = v.getContext();
-        android.support.v4.view.ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new CRBTArtistActivity.SineInterpolator())
+        ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new CRBTArtistActivity.SineInterpolator())
                 .setListener(new SongBuyAnimationListener(this, ctx)).withLayer().start();
     }
 }

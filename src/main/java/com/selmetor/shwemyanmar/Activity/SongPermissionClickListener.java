@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.Manifest;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 final class SongPermissionClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ final class SongPermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!MusicSearchActivity.hasSmsPermission(holder.activity)) {
-            android.support.v4.app.ActivityCompat.requestPermissions(holder.activity,
+            ActivityCompat.requestPermissions(holder.activity,
                     new String[]{Manifest.permission.SEND_SMS},
                     1);
 
