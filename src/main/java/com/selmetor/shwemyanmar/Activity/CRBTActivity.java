@@ -142,7 +142,7 @@ public class CRBTActivity extends Activity {
                     String ringtoneCode = object.getString("ringtone_code");
 
                     String price = object.getString("price");
-                    String geners = object.getString("gerne_code");
+                    String genreCode = object.getString("gerne_code");
 
                     CrbtSong song = new CrbtSong();
                     song.id = id;
@@ -155,7 +155,7 @@ public class CRBTActivity extends Activity {
                     song.singerUn= singerUn;
                     song.code = ringtoneCode;
                     song.price = price;
-                    song.genreCode = geners;
+                    song.genreCode = genreCode;
 
                     songs.add(song);
                 }

@@ -24,9 +24,8 @@ final class CRBTSongFilter extends Filter {
         if (charsequence.length() == 0) {
             list = adapter.itemsCopy;
         } else {
-            final CRBTArtistActivity.SongAdapter adapter = this.adapter;
             final String s = charsequence.toString().toLowerCase();
-            final List<com.selmetor.shwemyanmar.model.CrbtSong> filteredItems = new ArrayList();
+            final List<CrbtSong> filteredItems = new ArrayList();
             for (CrbtSong item: (List<CrbtSong>) adapter.itemsCopy) {
                 if (item.label.toLowerCase().contains(s)) {
                     filteredItems.add(item);
