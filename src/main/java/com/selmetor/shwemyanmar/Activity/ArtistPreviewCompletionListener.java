@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * shows as playing.
  */
 final class ArtistPreviewCompletionListener implements MediaPlayer.OnCompletionListener {
-    final ArtistSongClickListener clickListener;
+    final ArtistPreviewClickListener clickListener;
 
-    ArtistPreviewCompletionListener(ArtistSongClickListener songClickListener) {
+    ArtistPreviewCompletionListener(ArtistPreviewClickListener songClickListener) {
         this.clickListener = songClickListener;
     }
 
@@ -18,7 +18,7 @@ final class ArtistPreviewCompletionListener implements MediaPlayer.OnCompletionL
         player.stop();
         player.release();
         clickListener.adapter.activity.isPlaying = false;
-        clickListener.adapter.activity.selectedIndex = 0;
+        clickListener.adapter.activity.playState = 0;
         CRBTArtistActivity.playingPosition = -1;
         clickListener.adapter.activity.refreshAdapters();
     }

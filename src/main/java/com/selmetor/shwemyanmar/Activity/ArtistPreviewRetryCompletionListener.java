@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * release the player, set state 0, clear the owner.
  */
 final class ArtistPreviewRetryCompletionListener implements MediaPlayer.OnCompletionListener {
-    final ArtistSongClickListener clickListener;
+    final ArtistPreviewClickListener clickListener;
 
-    ArtistPreviewRetryCompletionListener(ArtistSongClickListener songClickListener) {
+    ArtistPreviewRetryCompletionListener(ArtistPreviewClickListener songClickListener) {
         this.clickListener = songClickListener;
     }
 
@@ -18,7 +18,7 @@ final class ArtistPreviewRetryCompletionListener implements MediaPlayer.OnComple
         player.stop();
         player.release();
         clickListener.adapter.activity.isPlaying = false;
-        clickListener.adapter.activity.selectedIndex = 0;
+        clickListener.adapter.activity.playState = 0;
         CRBTArtistActivity.playingPosition = -1;
         clickListener.adapter.activity.refreshAdapters();
     }

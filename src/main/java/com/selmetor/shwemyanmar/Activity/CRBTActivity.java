@@ -110,7 +110,7 @@ public class CRBTActivity extends Activity {
 
             loadSongs(this.page);
         } else {
-            Snackbar.make(this.recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new CrbtClickListener(this)).show();
+            Snackbar.make(this.recyclerView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new CrbtRetryClickListener(this)).show();
         }
     }
 
@@ -142,7 +142,7 @@ public class CRBTActivity extends Activity {
                     String ringtoneCode = object.getString("ringtone_code");
 
                     String price = object.getString("price");
-                    String geners = object.getString("gerne_code");
+                    String genreCode = object.getString("gerne_code");
 
                     CrbtSong song = new CrbtSong();
                     song.id = id;
@@ -155,7 +155,7 @@ public class CRBTActivity extends Activity {
                     song.singerUn= singerUn;
                     song.code = ringtoneCode;
                     song.price = price;
-                    song.genreCode = geners;
+                    song.genreCode = genreCode;
 
                     songs.add(song);
                 }
@@ -181,7 +181,7 @@ public class CRBTActivity extends Activity {
         this.type = Integer.parseInt(getIntent().getStringExtra("TYPE"));
         this.query = getIntent().getStringExtra("QUERY");
         appContext = getApplicationContext();
-        prefs = getSharedPreferences("Pref", 0);
+        prefs = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         this.recyclerView = ((RecyclerView)findViewById(R.id.crbtList));
         this.adapter = new CrbtAdapter(appContext, songs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -261,7 +261,7 @@ public class CRBTActivity extends Activity {
 
         @Override
         public final float getInterpolation(float input) {
-            return (float)Math.sin(3.141592653589793D * input);
+            return (float)Math.sin(Math.PI * input);
         }
     }
 
@@ -328,11 +328,9 @@ public class CRBTActivity extends Activity {
                     CRBTActivity.this.progressView.setVisibility(View.VISIBLE);
                 }
             } else {
-                CRBTActivity.getCurrentLanguage();
+                holder.songNameText.setText(this.songs.get(position).labelZg);
 
-                holder.singerName.setText(((CrbtSong)this.songs.get(position)).labelZg);
-
-                holder.singerName.setOnClickListener(new CRBTSongItemClickListener(this, position));
+                holder.songNameText.setOnClickListener(new CRBTSongItemClickListener(this, position));
             }
         }
 
@@ -349,13 +347,13 @@ public class CRBTActivity extends Activity {
         public final class CrbtViewHolder
                 extends RecyclerView.ViewHolder
         {
-            public final TextView singerName;
+            public final TextView songNameText;
             View mainView;
 
             public CrbtViewHolder(View itemView)
             {
                 super(itemView);
-                this.singerName = ((TextView)itemView.findViewById(R.id.singerName));
+                this.songNameText = ((TextView)itemView.findViewById(R.id.singerName));
 
                 this.mainView = itemView.findViewById(R.id.mainView);
                 CRBTActivity.this.progressView = this.mainView;

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,13 +64,13 @@ public class CRBTArtistActivity extends AppCompatActivity {
     private static String language;
     Uri ringtoneUri;
     MediaPlayer mediaPlayer;
-    String pendingArtist = "";
-    String pendingSingerZg = "";
+    String searchText = "";
+    String pendingSmsBody = "";
     View currentSongView;
     LinearLayout artistTab;
     LinearLayout songTab;
     View searchButton;
-    String pendingSong = "";
+    String pendingPrice = "";
     String pendingSinger = "";
     RecyclerView artistRecycler;
     RecyclerView songRecycler;
@@ -82,8 +84,8 @@ public class CRBTArtistActivity extends AppCompatActivity {
     CRBTArtistActivity.ArtistAdapter artistAdapter;
     CRBTArtistActivity.SongAdapter songAdapter;
     boolean isPlaying = false;
-    int selectedIndex = 0;
-    int selectedSongIndex = 0;
+    int playState = 0;
+    int savedPosition = 0;
     View currentArtistView;
     private String artistEndpoint = "phone/crbt_artist";
     private String songEndpoint = "phone/crbt_song";
@@ -98,11 +100,11 @@ public class CRBTArtistActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when the SEND_SMS check returns 0, the platform's
+     * Returns true when the SEND_SMS check returns the platform's
      * PackageManager.PERMISSION_GRANTED.
      */
     static boolean hasSmsPermission(CRBTArtistActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -147,7 +149,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequest request = new ApiRequest((new ServerConfig(this)).baseUrl + this.songEndpoint, new CRBTSongPageResponseListener(this, page), new com.selmetor.shwemyanmar.Activity.CRBTArtistErrorListener(this, page), params);
+        ApiRequest request = new ApiRequest((new ServerConfig(this)).baseUrl + this.songEndpoint, new CRBTSongPageResponseListener(this, page), new CRBTSongPageErrorListener(this, page), params);
         AppController.getInstance().addToRequestQueue(request);
     }
 
@@ -317,7 +319,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
         // Static fields are set here, so the adapters and switchTab below can read appContext and
         // prefs.
         appContext = this.getApplicationContext();
-        prefs = this.getSharedPreferences("Pref", 0);
+        prefs = this.getSharedPreferences("Pref", Context.MODE_PRIVATE);
         this.artistRecycler = (RecyclerView) this.findViewById(R.id.crbtList);
         this.songRecycler = (RecyclerView) this.findViewById(R.id.crbtSongList);
         RecyclerView artistRecyclerView = this.artistRecycler;
@@ -374,10 +376,10 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         this.artistTab = (LinearLayout) this.findViewById(R.id.artistBtn);
         this.songTab = (LinearLayout) this.findViewById(R.id.songBtn);
-        this.artistTab.setOnClickListener(new com.selmetor.shwemyanmar.Activity.CRBTArtistPageOneListener(this));
-        this.songTab.setOnClickListener(new com.selmetor.shwemyanmar.Activity.CRBTArtistPageTwoListener(this));
+        this.artistTab.setOnClickListener(new CRBTArtistTabListener(this));
+        this.songTab.setOnClickListener(new CRBTSongTabListener(this));
         this.searchButton = findViewById(R.id.searchBtn);
-        this.searchButton.setOnClickListener(new com.selmetor.shwemyanmar.Activity.CRBTArtistSearchListener(this));
+        this.searchButton.setOnClickListener(new CRBTArtistSearchListener(this));
         // Called only after both tab views are found, because switchTab colours them.
         this.switchTab(1);
         EditText searchEditText = (EditText) this.findViewById(R.id.searchEditText);
@@ -404,12 +406,12 @@ public class CRBTArtistActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Request code 1 is the SMS permission request. Once granted, the purchase
-            // confirmation uses pendingSinger and pendingSong, which were set before the request.
+            // confirmation uses pendingSinger and pendingPrice, which were set before the request.
             // A denial shows a toast and falls through to the empty default.
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-                    dialogBuilder.setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039").setMessage(this.pendingSinger + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 " + this.pendingSong + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b").setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new com.selmetor.shwemyanmar.Activity.CRBTArtistSmsConfirmListener(this)).setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
+                    dialogBuilder.setTitle("\u101e\u102e\u1001\u103a\u1004\u1039\u1038\u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039").setMessage(this.pendingSinger + " \u1021\u1010\u103c\u1000\u1039 \u1010\u1005\u1039\u101c\u101c\u103d\u103a\u1004\u1039 " + this.pendingPrice + " \u1000\u103a\u1015\u1039 \u1000\u103a\u101e\u1004\u1039\u1037\u1019\u100a\u1039 \u103b\u1016\u1005\u1039\u1015\u102b\u101e\u100a\u1039\u104b \u1040\u101a\u1039\u101a\u1030\u101b\u1014\u1039 \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038\u104b").setPositiveButton("\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u100a\u1039", new CRBTArtistSmsConfirmListener(this)).setNegativeButton("\u1019\u1040\u101a\u1039\u101a\u1030\u1015\u102b", null).show();
                     break;
                 } else {
                     Toast.makeText(this, "Unable to send sms", Toast.LENGTH_SHORT).show();
@@ -492,9 +494,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 if (position != songRequestedAtSize) {
                     songRequestedAtSize = position;
                     ++songPage;
-                    Handler handler = new Handler();
-
-                    handler.postDelayed(new ArtistRefreshTask(this), 200L);
+                    new Handler().postDelayed(new CRBTSongRefreshRunnable(this), 200L);
                 }
                 if (currentSongView != null && currentSongView.getVisibility() == View.INVISIBLE) {
                     currentSongView.setVisibility(View.VISIBLE);
@@ -514,11 +514,10 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
                 // Listeners get the bound position, so they must be reattached on every bind.
                 songViewHolder.buyIcon.setOnClickListener(new BuySongClickListener(this, position));
-                songViewHolder.playIcon.setOnClickListener(new ArtistSongClickListener(this, position));
-                CRBTArtistActivity.getLanguage();
+                songViewHolder.playIcon.setOnClickListener(new ArtistPreviewClickListener(this, position));
 
-                songViewHolder.songName.setText(((CrbtSong) items.get(position)).labelZg);
-                songViewHolder.singerInfo.setText(((CrbtSong) items.get(position)).singerZg);
+                songViewHolder.songName.setText(items.get(position).labelZg);
+                songViewHolder.singerInfo.setText(items.get(position).singerZg);
                 songViewHolder.mainClickView.setOnClickListener(new SongItemClickListener(this, position));
             }
         }
@@ -531,7 +530,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new ArtistFilter(this);
+            return new CRBTSongFilter(this);
         }
 
         public final class SongViewHolder extends RecyclerView.ViewHolder {
@@ -580,7 +579,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final float getInterpolation(float input) {
-            return (float) Math.sin(3.141592653589793D * (double) input);
+            return (float) Math.sin(Math.PI * input);
         }
     }
 
@@ -636,17 +635,13 @@ public class CRBTArtistActivity extends AppCompatActivity {
                 if (position != artistRequestedAtSize) {
                     artistRequestedAtSize = position;
                     ++artistPage;
-                    Handler handler = new Handler();
-
-                    handler.postDelayed(new CRBTArtistRefreshRunnable(this), 200L);
+                    new Handler().postDelayed(new CRBTArtistRefreshRunnable(this), 200L);
                 }
                 if (currentArtistView != null && currentArtistView.getVisibility() == View.INVISIBLE) {
                     currentArtistView.setVisibility(View.VISIBLE);
                 }
             } else {
-                CRBTArtistActivity.getLanguage();
-
-                childHolder.singerName.setText(((CrbtSong) this.items.get(position)).singerZg);
+                childHolder.singerName.setText(this.items.get(position).singerZg);
                 childHolder.singerName.setOnClickListener(new CRBTArtistItemClickListener(this, position));
             }
 
@@ -660,7 +655,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new com.selmetor.shwemyanmar.Activity.CRBTArtistFilter(this);
+            return new CRBTArtistFilter(this);
         }
 
         public final class ArtistViewHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -12,11 +13,11 @@ import org.json.JSONException;
 
 final class CrbtErrorListener implements Response.ErrorListener {
     final CRBTActivity activity;
-    final int position;
+    final int page;
 
-    CrbtErrorListener(CRBTActivity cRBTActivity, int i) {
-        this.activity = cRBTActivity;
-        this.position = i;
+    CrbtErrorListener(CRBTActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override
@@ -26,13 +27,12 @@ final class CrbtErrorListener implements Response.ErrorListener {
             Toast.makeText(this.activity.getApplicationContext(), "Error Msg Music >> " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (this.activity.progressView != null) {
-            // 4 is View.INVISIBLE.
-            this.activity.progressView.setVisibility(4);
+            this.activity.progressView.setVisibility(View.INVISIBLE);
         }
         // Fall back to the cached response for this category, if any
         CRBTActivity cRBTActivity = this.activity;
-        int i = this.position;
-        // Key is crbt_category + position + ":" + type + "query:" + query, e.g. position 3, type
+        int i = this.page;
+        // Key is crbt_category + page + ":" + type + "query:" + query, e.g. page 3, type
         // "1", query "abc" gives "<category>3:1query:abc".
         String string = CRBTActivity.prefs.getString(cRBTActivity.getResources().getString(R.string.crbt_category) + i + ":" + cRBTActivity.type + "query:" + cRBTActivity.query, null);
         if (string != null) {

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.selmetor.shwemyanmar.R;
 
 import org.json.JSONArray;
@@ -12,13 +13,13 @@ import org.json.JSONArray;
  * Handles one page of results for CRBTActivity: caches the JSON in prefs, then parses it into the
  * song list.
  */
-final class CrbtResponseListener implements com.android.volley.Response.Listener {
+final class CrbtResponseListener implements Response.Listener {
     final CRBTActivity activity;
     final int page;
 
-    CrbtResponseListener(CRBTActivity cRBTActivity, int i) {
-        this.activity = cRBTActivity;
-        this.page = i;
+    CrbtResponseListener(CRBTActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override
@@ -27,7 +28,7 @@ final class CrbtResponseListener implements com.android.volley.Response.Listener
         Log.d("JSON ARRAY RESPONSE", jsonArray.toString());
         if (jsonArray != null) {
             if (this.activity.showToasts) {
-                Toast.makeText(this.activity, "CRBTResult of Page  " + this.page + " >>" + jsonArray.toString(), 0).show();
+                Toast.makeText(this.activity, "CRBTResult of Page  " + this.page + " >>" + jsonArray.toString(), Toast.LENGTH_SHORT).show();
             }
             if (CRBTActivity.dataLoaded) {
                 // The cache key is crbt_category + page + ":" + type + "query:" + query; "crbt",

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -67,18 +68,18 @@ public class MusicSearchActivity extends Activity {
     static String provider;
     static String shortCode = "8204";
     private static String language;
-    int retryCount = 0;
+    int previousTotal = 0;
     NetworkChecker networkChecker;
-    boolean isActive = true;
-    int pageSize = 5;
+    boolean loading = true;
+    int visibleThreshold = 5;
     static int playingPosition = -1;
     TextView nameText;
     Uri uri;
     String itemName = "";
-    String itemAlbum = "";
+    String smsBody = "";
     String itemPrice = "";
     MediaPlayer mediaPlayer;
-    int resumePosition;
+    int visibleItemCount;
     /**
      * Static so that listeners and parsers without an activity reference can call it. It does
      * nothing until onCreate has created the adapter.
@@ -119,10 +120,10 @@ public class MusicSearchActivity extends Activity {
     }
 
     /**
-     * Compares against 0, which is the value of PackageManager.PERMISSION_GRANTED.
+     * Whether SEND_SMS has been granted.
      */
     static boolean hasSmsPermission(MusicSearchActivity activity) {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS") == 0;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -133,15 +134,13 @@ public class MusicSearchActivity extends Activity {
         if (networkChecker.isNetworkAvailable()) {
             loadPage(page);
         } else {
-            SearchRetryClickListener searchRetryClickListener = new SearchRetryClickListener(this);
-            Snackbar mySnackBar = Snackbar.make(nameText, "No Internet Connection", Snackbar.LENGTH_INDEFINITE);
-            mySnackBar.setAction("Retry", searchRetryClickListener).show();
+            Snackbar.make(nameText, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new SearchRetryClickListener(this)).show();
         }
     }
 
     View currentView;
-    int pageCount;
-    int stopPosition;
+    int firstVisibleItem;
+    int totalItemCount;
     /**
      * Static, so it outlives the activity and is shared by every instance. onCreate clears it, so
      * opening a new search drops the earlier results.
@@ -159,7 +158,7 @@ public class MusicSearchActivity extends Activity {
         }
         @Override
         public final float getInterpolation(float input) {
-            return (float) Math.sin(3.141592653589793d * ((double) input));
+            return (float) Math.sin(Math.PI * input);
         }
     }
 
@@ -246,8 +245,7 @@ public class MusicSearchActivity extends Activity {
                 if (position != requestedAtSize) {
                     requestedAtSize = position;
                     page = page + 1;
-                    Handler handler = new Handler();
-                    handler.postDelayed(new RefreshRunnable(this), 200);
+                    new Handler().postDelayed(new RefreshRunnable(this), 200);
                 }
             } else {
                 // Play and buy buttons are wired only for song rows. Only the row at
@@ -263,7 +261,7 @@ public class MusicSearchActivity extends Activity {
                         holder.playButton.setImageResource(R.mipmap.play_white);
                     }
                     holder.buyButton.setOnClickListener(new SongPermissionClickListener(this, position));
-                    holder.playButton.setOnClickListener(new SongPlayClickListener3(this, position));
+                    holder.playButton.setOnClickListener(new SearchSongPlayClickListener(this, position));
                 }
                 // Both branches set the same fields: the album, singer or song as the title for
                 // types 0, 1 and 2, with the singer as the subtitle.
@@ -292,7 +290,7 @@ public class MusicSearchActivity extends Activity {
                         holder.subtitleText.setText(((SongItem) this.items.get(position)).singer);
                     }
                 }
-                holder.clickView.setOnClickListener(new SongItemClickListener3(this, position));
+                holder.clickView.setOnClickListener(new SearchResultClickListener(this, position));
             }
         }
 
@@ -325,18 +323,18 @@ public class MusicSearchActivity extends Activity {
                 String phone = jsonObject.getString("phone");
                 String reply_header = jsonObject.getString("reply_header");
                 String sms_int = jsonObject.getString("sms_int");
-                SongItem song2 = new SongItem();
-                song2.id = id;
-                song2.songName = song;
-                song2.mediaPath = demo_file;
-                song2.album = alblum;
-                song2.singer = singer;
-                song2.code = code;
-                song2.price = price;
-                song2.phone = phone;
-                song2.replyHeader = reply_header;
-                song2.keyword = sms_int;
-                items.add(song2);
+                SongItem songItem = new SongItem();
+                songItem.id = id;
+                songItem.songName = song;
+                songItem.mediaPath = demo_file;
+                songItem.album = alblum;
+                songItem.singer = singer;
+                songItem.code = code;
+                songItem.price = price;
+                songItem.phone = phone;
+                songItem.replyHeader = reply_header;
+                songItem.keyword = sms_int;
+                items.add(songItem);
             }
             refreshList();
         } catch (JSONException e) {
@@ -355,10 +353,10 @@ public class MusicSearchActivity extends Activity {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 String alblum = jsonObject.getString("alblum");
                 String singer = jsonObject.getString("singer");
-                SongItem song2 = new SongItem();
-                song2.album = alblum;
-                song2.singer = singer;
-                items.add(song2);
+                SongItem songItem = new SongItem();
+                songItem.album = alblum;
+                songItem.singer = singer;
+                items.add(songItem);
             }
             refreshList();
         } catch (JSONException e) {
@@ -386,9 +384,9 @@ public class MusicSearchActivity extends Activity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 String singer = jsonObject.getString("singer");
-                SongItem song2 = new SongItem();
-                song2.singer = singer;
-                items.add(song2);
+                SongItem songItem = new SongItem();
+                songItem.singer = singer;
+                items.add(songItem);
             }
             refreshList();
         } catch (JSONException e) {
@@ -404,13 +402,12 @@ public class MusicSearchActivity extends Activity {
         super.onCreate(savedInstanceState);
         CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.music_search_layout);
-        prefs = getSharedPreferences("Pref", 0);
+        prefs = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         singerList = (RecyclerView) findViewById(R.id.musicSingerList);
         nameText = (TextView) findViewById(R.id.nameTxt);
         RecyclerView recyclerView = singerList;
         SearchResultAdapter searchResultAdapter = new SearchResultAdapter(getApplicationContext(), items);
         adapter = searchResultAdapter;
-        new GridLayoutManager(recyclerView.getContext(), 1);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(searchResultAdapter);

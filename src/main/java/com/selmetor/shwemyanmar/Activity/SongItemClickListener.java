@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -11,15 +12,15 @@ final class SongItemClickListener implements View.OnClickListener {
     final CRBTArtistActivity.SongAdapter adapter;
     final int position;
 
-    SongItemClickListener(CRBTArtistActivity.SongAdapter adapter, int i) {
+    SongItemClickListener(CRBTArtistActivity.SongAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
         Context ctx = v.getContext();
-        android.support.v4.view.ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new CRBTArtistActivity.SineInterpolator())
+        ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new CRBTArtistActivity.SineInterpolator())
                 .setListener(new SongBuyAnimationListener(this, ctx)).withLayer().start();
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
  * Case-insensitive substring match on song titles over itemsCopy, lowercased in the default
  * locale. An empty query restores itemsCopy itself, not a copy.
  */
-final class ArtistFilter extends Filter {
+final class CRBTSongFilter extends Filter {
     final CRBTArtistActivity.SongAdapter adapter;
 
-    ArtistFilter(CRBTArtistActivity.SongAdapter songadapter) {
+    CRBTSongFilter(CRBTArtistActivity.SongAdapter songadapter) {
         adapter = songadapter;
     }
 
@@ -24,9 +24,8 @@ final class ArtistFilter extends Filter {
         if (charsequence.length() == 0) {
             list = adapter.itemsCopy;
         } else {
-            final CRBTArtistActivity.SongAdapter adapter = this.adapter;
             final String s = charsequence.toString().toLowerCase();
-            final List<com.selmetor.shwemyanmar.model.CrbtSong> filteredItems = new ArrayList();
+            final List<CrbtSong> filteredItems = new ArrayList();
             for (CrbtSong item: (List<CrbtSong>) adapter.itemsCopy) {
                 if (item.label.toLowerCase().contains(s)) {
                     filteredItems.add(item);

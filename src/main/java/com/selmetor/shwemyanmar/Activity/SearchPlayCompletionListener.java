@@ -2,11 +2,11 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.media.MediaPlayer;
 
-final class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class SearchPlayCompletionListener implements MediaPlayer.OnCompletionListener {
     
-    final SongPlayClickListener3 parent;
+    final SearchSongPlayClickListener parent;
     
-    PlayCompletionListener2(SongPlayClickListener3 parent) {
+    SearchPlayCompletionListener(SearchSongPlayClickListener parent) {
         this.parent = parent;
     }
     

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-final class SongItemClickListener3 implements View.OnClickListener {
+final class SearchResultClickListener implements View.OnClickListener {
     
     final int position;
-    final MusicSearchActivity.SearchResultAdapter holder;
+    final MusicSearchActivity.SearchResultAdapter adapter;
     
-    SongItemClickListener3(MusicSearchActivity.SearchResultAdapter holder, int position) {
-        this.holder = holder;
+    SearchResultClickListener(MusicSearchActivity.SearchResultAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
     
