@@ -2228,7 +2228,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new SongFilter(this);
+            return new AlbumFilter(this);
         }
 
         public final class AlbumViewHolder extends RecyclerView.ViewHolder {

@@ -11,10 +11,10 @@ import java.util.List;
  * Filters AlbumAdapter items by album name. performFiltering runs on a Filter worker thread and
  * publishResults on the UI thread.
  */
-final class SongFilter extends Filter {
+final class AlbumFilter extends Filter {
     final HomeActivity.AlbumAdapter adapter;
 
-    SongFilter(HomeActivity.AlbumAdapter a) {
+    AlbumFilter(HomeActivity.AlbumAdapter a) {
         this.adapter = a;
     }
 
