@@ -2331,7 +2331,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new SongFilter2(this);
+            return new SongNameFilter(this);
         }
 
         public final class SingerViewHolder extends RecyclerView.ViewHolder {

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Filters the adapter's songs by a case-insensitive substring match on songName.
  */
-final class SongFilter2 extends Filter {
+final class SongNameFilter extends Filter {
     final HomeActivity.SongAdapter adapter;
 
-    SongFilter2(HomeActivity.SongAdapter songAdapter) {
+    SongNameFilter(HomeActivity.SongAdapter songAdapter) {
         this.adapter = songAdapter;
     }
 
