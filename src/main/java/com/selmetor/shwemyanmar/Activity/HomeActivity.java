@@ -2456,7 +2456,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new NameFilter(this);
+            return new CrbtSongFilter(this);
         }
 
         public final class CrbtSongViewHolder extends RecyclerView.ViewHolder {

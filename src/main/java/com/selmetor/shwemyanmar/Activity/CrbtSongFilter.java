@@ -11,10 +11,10 @@ import java.util.List;
  * Filters CrbtSongAdapter items by the song field. performFiltering runs on a Filter worker thread
  * and publishResults on the UI thread.
  */
-final class NameFilter extends Filter {
+final class CrbtSongFilter extends Filter {
     final HomeActivity.CrbtSongAdapter adapter;
 
-    NameFilter(HomeActivity.CrbtSongAdapter a) {
+    CrbtSongFilter(HomeActivity.CrbtSongAdapter a) {
         this.adapter = a;
     }
 
