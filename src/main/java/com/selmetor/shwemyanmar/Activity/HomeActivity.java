@@ -2142,7 +2142,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new TitleFilter(this);
+            return new ArtistNameFilter(this);
         }
 
         public final class ArtistViewHolder extends RecyclerView.ViewHolder {

@@ -11,10 +11,10 @@ import java.util.List;
  * Filters ArtistAdapter items by artist name. performFiltering runs on a Filter worker thread and
  * publishResults on the UI thread.
  */
-final class TitleFilter extends Filter {
+final class ArtistNameFilter extends Filter {
     final HomeActivity.ArtistAdapter adapter;
 
-    TitleFilter(HomeActivity.ArtistAdapter a) {
+    ArtistNameFilter(HomeActivity.ArtistAdapter a) {
         this.adapter = a;
     }
 
