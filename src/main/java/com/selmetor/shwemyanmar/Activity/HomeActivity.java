@@ -2217,7 +2217,7 @@ public class HomeActivity extends AppCompatActivity {
                 HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).album);
                 holder.infoView.setText(((SongItem) items.get(position)).singer);
-                holder.clickView.setOnClickListener(new SongItemClickListener2(this, position));
+                holder.clickView.setOnClickListener(new AlbumItemClickListener(this, position));
             }
         }
 

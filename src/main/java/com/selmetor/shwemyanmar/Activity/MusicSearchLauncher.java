@@ -7,9 +7,9 @@ import android.view.View;
 import com.selmetor.shwemyanmar.model.SongItem;
 
 final class MusicSearchLauncher implements android.support.v4.view.ViewPropertyAnimatorListener {
-    final SongItemClickListener2 clickListener;
+    final AlbumItemClickListener clickListener;
 
-    MusicSearchLauncher(SongItemClickListener2 l) {
+    MusicSearchLauncher(AlbumItemClickListener l) {
         this.clickListener = l;
     }
 

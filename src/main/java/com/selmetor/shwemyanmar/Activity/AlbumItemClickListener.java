@@ -2,11 +2,11 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.view.View;
 
-final class SongItemClickListener2 implements View.OnClickListener {
+final class AlbumItemClickListener implements View.OnClickListener {
     final HomeActivity.AlbumAdapter adapter;
     final int position;
 
-    SongItemClickListener2(HomeActivity.AlbumAdapter a, int pos) {
+    AlbumItemClickListener(HomeActivity.AlbumAdapter a, int pos) {
         this.adapter = a;
         // position is fixed when the listener is created and later indexes items, so it
         // must still be valid when the launcher runs.
