@@ -2,9 +2,9 @@ package com.selmetor.shwemyanmar.Activity;
 
 final class HideNoInternetDelayedRunnable implements Runnable {
 
-    final SongPlayClickListener parent;
+    final CrbtPreviewClickListener parent;
 
-    HideNoInternetDelayedRunnable(SongPlayClickListener parent) {
+    HideNoInternetDelayedRunnable(CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 

@@ -2,9 +2,9 @@ package com.selmetor.shwemyanmar.Activity;
 
 final class HideNoInternetRunnable implements Runnable {
 
-    final SongPlayClickListener parent;
+    final CrbtPreviewClickListener parent;
 
-    HideNoInternetRunnable(SongPlayClickListener parent) {
+    HideNoInternetRunnable(CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 

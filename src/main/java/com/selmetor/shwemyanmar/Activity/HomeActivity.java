@@ -2438,7 +2438,7 @@ public class HomeActivity extends AppCompatActivity {
                     holder.playIcon.setImageResource(R.mipmap.play_white);
                 }
                 holder.buyIcon.setOnClickListener(new CrbtBuyClickListener(this, position));
-                holder.playIcon.setOnClickListener(new SongPlayClickListener(this, position));
+                holder.playIcon.setOnClickListener(new CrbtPreviewClickListener(this, position));
                 HomeActivity.getLanguage();
                 // Song rows are shifted down by the header, so position p shows crbtSongs item p -
                 // 1. With three songs, positions 1 to 3 map to items 0 to 2 and position 4 is the

@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
  * Releases the player when a preview finishes.
  */
 final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener parent;
+    final CrbtPreviewClickListener parent;
 
-    PlaybackCompletionListener(final SongPlayClickListener parent) {
+    PlaybackCompletionListener(final CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 

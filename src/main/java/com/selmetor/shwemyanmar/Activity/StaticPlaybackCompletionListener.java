@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
  * Releases the player when a restarted preview finishes.
  */
 final class StaticPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener parent;
+    final CrbtPreviewClickListener parent;
 
-    StaticPlaybackCompletionListener(final SongPlayClickListener parent) {
+    StaticPlaybackCompletionListener(final CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 

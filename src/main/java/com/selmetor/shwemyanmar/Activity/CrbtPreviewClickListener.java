@@ -12,12 +12,12 @@ import com.selmetor.shwemyanmar.R;
 /**
  * Starts, pauses or resumes the preview of a song.
  */
-final class SongPlayClickListener implements View.OnClickListener {
+final class CrbtPreviewClickListener implements View.OnClickListener {
 
     final HomeActivity.CrbtSongAdapter host;
     final int position;
 
-    SongPlayClickListener(HomeActivity.CrbtSongAdapter host, int position) {
+    CrbtPreviewClickListener(HomeActivity.CrbtSongAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
