@@ -2314,7 +2314,7 @@ public class HomeActivity extends AppCompatActivity {
                     holder.playIcon.setImageResource(R.mipmap.play_white);
                 }
                 holder.buyIcon.setOnClickListener(new SongSmsClickListener(this, position));
-                holder.playIcon.setOnClickListener(new SongPlayClickListener2(this, position));
+                holder.playIcon.setOnClickListener(new SongPreviewClickListener(this, position));
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
                 holder.infoView.setTypeface(HomeActivity.typefaceRegular);
                 HomeActivity.getLanguage();

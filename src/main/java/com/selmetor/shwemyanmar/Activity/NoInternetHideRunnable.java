@@ -7,10 +7,10 @@ import android.view.ViewPropertyAnimator;
  * noInternetView is set before this is scheduled.
  */
 final class NoInternetHideRunnable implements Runnable {
-    final SongPlayClickListener2 parent;
+    final SongPreviewClickListener parent;
 
-    NoInternetHideRunnable(SongPlayClickListener2 songPlayClickListener2) {
-        this.parent = songPlayClickListener2;
+    NoInternetHideRunnable(SongPreviewClickListener songPreviewClickListener) {
+        this.parent = songPreviewClickListener;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.media.MediaPlayer;
  * clears the playing row.
  */
 final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener2 parent;
+    final SongPreviewClickListener parent;
 
-    PlaybackCompletionListener2(SongPlayClickListener2 songPlayClickListener2) {
-        this.parent = songPlayClickListener2;
+    PlaybackCompletionListener2(SongPreviewClickListener songPreviewClickListener) {
+        this.parent = songPreviewClickListener;
     }
 
     @Override

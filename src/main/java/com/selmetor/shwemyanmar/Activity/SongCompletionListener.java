@@ -7,10 +7,10 @@ import android.media.MediaPlayer;
  * PlaybackCompletionListener2.
  */
 final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener2 parent;
+    final SongPreviewClickListener parent;
 
-    SongCompletionListener(SongPlayClickListener2 songPlayClickListener2) {
-        this.parent = songPlayClickListener2;
+    SongCompletionListener(SongPreviewClickListener songPreviewClickListener) {
+        this.parent = songPreviewClickListener;
     }
 
     @Override

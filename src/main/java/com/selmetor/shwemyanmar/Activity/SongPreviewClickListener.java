@@ -14,11 +14,11 @@ import com.selmetor.shwemyanmar.model.SongItem;
  * Play and pause toggle for one song row. playState 0 is stopped, 1 is playing and 2 is paused,
  * kept in step with isPlaying.
  */
-final class SongPlayClickListener2 implements View.OnClickListener {
+final class SongPreviewClickListener implements View.OnClickListener {
     final HomeActivity.SongAdapter adapter;
     final int position;
 
-    SongPlayClickListener2(HomeActivity.SongAdapter songAdapter, int i) {
+    SongPreviewClickListener(HomeActivity.SongAdapter songAdapter, int i) {
         this.adapter = songAdapter;
         this.position = i;
     }
