@@ -50,7 +50,7 @@ final class CrbtPreviewClickListener implements View.OnClickListener {
                 host.activity.mediaPlayer.reset();
                 host.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 host.activity.mediaPlayer.setDataSource(host.activity, host.activity.playUri);
-                host.activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+                host.activity.mediaPlayer.setOnCompletionListener(new CrbtPreviewCompletionListener(this));
                 // prepare() blocks until the source is ready, and any failure here or in
                 // setDataSource goes to the catch below.
                 host.activity.mediaPlayer.prepare();

@@ -14,7 +14,7 @@ final class StaticPlaybackCompletionListener implements MediaPlayer.OnCompletion
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // Same reset as PlaybackCompletionListener, except the refresh goes through HomeActivity's
+        // Same reset as CrbtPreviewCompletionListener, except the refresh goes through HomeActivity's
         // static refreshSongAdapter.
         mp.stop();
         mp.release();

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Releases the player when a preview finishes.
  */
-final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+final class CrbtPreviewCompletionListener implements MediaPlayer.OnCompletionListener {
     final CrbtPreviewClickListener parent;
 
-    PlaybackCompletionListener(final CrbtPreviewClickListener parent) {
+    CrbtPreviewCompletionListener(final CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 
