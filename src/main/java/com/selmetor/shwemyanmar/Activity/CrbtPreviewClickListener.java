@@ -98,7 +98,7 @@ final class CrbtPreviewClickListener implements View.OnClickListener {
                 host.activity.mediaPlayer.reset();
                 host.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 host.activity.mediaPlayer.setDataSource(host.activity, host.activity.playUri);
-                host.activity.mediaPlayer.setOnCompletionListener(new StaticPlaybackCompletionListener(this));
+                host.activity.mediaPlayer.setOnCompletionListener(new CrbtRestartCompletionListener(this));
                 host.activity.mediaPlayer.prepare();
                 host.activity.mediaPlayer.start();
             } catch (Exception e) {

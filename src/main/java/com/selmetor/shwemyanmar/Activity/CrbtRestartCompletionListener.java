@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Releases the player when a restarted preview finishes.
  */
-final class StaticPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+final class CrbtRestartCompletionListener implements MediaPlayer.OnCompletionListener {
     final CrbtPreviewClickListener parent;
 
-    StaticPlaybackCompletionListener(final CrbtPreviewClickListener parent) {
+    CrbtRestartCompletionListener(final CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 
