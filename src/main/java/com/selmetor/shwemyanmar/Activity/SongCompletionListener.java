@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Completion handler for players restarted from the stopped state; it does the same reset as
- * PlaybackCompletionListener2.
+ * SongPreviewCompletionListener.
  */
 final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
     final SongPreviewClickListener parent;

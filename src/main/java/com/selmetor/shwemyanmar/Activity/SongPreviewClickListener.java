@@ -50,7 +50,7 @@ final class SongPreviewClickListener implements View.OnClickListener {
                 // 3 is AudioManager.STREAM_MUSIC.
                 this.adapter.activity.mediaPlayer.setAudioStreamType(3);
                 this.adapter.activity.mediaPlayer.setDataSource(this.adapter.activity, this.adapter.activity.playUri);
-                this.adapter.activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
+                this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongPreviewCompletionListener(this));
                 // prepare() is synchronous and can block while a network URI is opened.
                 this.adapter.activity.mediaPlayer.prepare();
                 this.adapter.activity.mediaPlayer.start();

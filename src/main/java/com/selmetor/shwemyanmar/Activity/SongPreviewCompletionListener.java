@@ -6,10 +6,10 @@ import android.media.MediaPlayer;
  * On natural end of playback, stops and releases the player, returns to the stopped state and
  * clears the playing row.
  */
-final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class SongPreviewCompletionListener implements MediaPlayer.OnCompletionListener {
     final SongPreviewClickListener parent;
 
-    PlaybackCompletionListener2(SongPreviewClickListener songPreviewClickListener) {
+    SongPreviewCompletionListener(SongPreviewClickListener songPreviewClickListener) {
         this.parent = songPreviewClickListener;
     }
 
