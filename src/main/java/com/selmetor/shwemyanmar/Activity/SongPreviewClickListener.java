@@ -93,7 +93,7 @@ final class SongPreviewClickListener implements View.OnClickListener {
                 this.adapter.activity.mediaPlayer.reset();
                 this.adapter.activity.mediaPlayer.setAudioStreamType(3);
                 this.adapter.activity.mediaPlayer.setDataSource(this.adapter.activity, this.adapter.activity.playUri);
-                this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongCompletionListener(this));
+                this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongRestartCompletionListener(this));
                 this.adapter.activity.mediaPlayer.prepare();
                 this.adapter.activity.mediaPlayer.start();
             } catch (Exception e2) {

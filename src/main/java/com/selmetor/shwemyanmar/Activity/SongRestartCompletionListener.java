@@ -6,10 +6,10 @@ import android.media.MediaPlayer;
  * Completion handler for players restarted from the stopped state; it does the same reset as
  * SongPreviewCompletionListener.
  */
-final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
+final class SongRestartCompletionListener implements MediaPlayer.OnCompletionListener {
     final SongPreviewClickListener parent;
 
-    SongCompletionListener(SongPreviewClickListener songPreviewClickListener) {
+    SongRestartCompletionListener(SongPreviewClickListener songPreviewClickListener) {
         this.parent = songPreviewClickListener;
     }
 
