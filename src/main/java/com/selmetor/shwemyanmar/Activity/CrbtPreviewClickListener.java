@@ -74,7 +74,7 @@ final class CrbtPreviewClickListener implements View.OnClickListener {
                     // and it is hidden again 5000 ms later.
                     host.activity.noInternetView.animate().translationY(host.activity.toolbar.getHeight())
                             .alpha(1).setDuration(500).start();
-                    new Handler().postDelayed(new HideNoInternetRunnable(this), 5000);
+                    new Handler().postDelayed(new CrbtNoInternetHideRunnable(this), 5000);
                 }
             }
         } else if (host.activity.isCrbtPlaying) {

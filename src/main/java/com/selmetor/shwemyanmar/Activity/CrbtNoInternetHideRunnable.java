@@ -1,10 +1,10 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class HideNoInternetRunnable implements Runnable {
+final class CrbtNoInternetHideRunnable implements Runnable {
 
     final CrbtPreviewClickListener parent;
 
-    HideNoInternetRunnable(CrbtPreviewClickListener parent) {
+    CrbtNoInternetHideRunnable(CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 
