@@ -114,7 +114,7 @@ final class CrbtPreviewClickListener implements View.OnClickListener {
                     host.activity.noInternetView.setAlpha(0);
                     host.activity.noInternetView.animate().translationY(host.activity.toolbar.getHeight())
                             .alpha(1).setDuration(500).start();
-                    new Handler().postDelayed(new HideNoInternetDelayedRunnable(this), 5000);
+                    new Handler().postDelayed(new CrbtRestartNoInternetHideRunnable(this), 5000);
                 }
             }
         } else if (host.activity.crbtPlayState == 2) {

@@ -1,10 +1,10 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class HideNoInternetDelayedRunnable implements Runnable {
+final class CrbtRestartNoInternetHideRunnable implements Runnable {
 
     final CrbtPreviewClickListener parent;
 
-    HideNoInternetDelayedRunnable(CrbtPreviewClickListener parent) {
+    CrbtRestartNoInternetHideRunnable(CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 
