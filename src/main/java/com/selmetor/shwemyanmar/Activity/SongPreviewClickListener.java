@@ -68,11 +68,11 @@ final class SongPreviewClickListener implements View.OnClickListener {
                     }
                     this.adapter.activity.noInternetView.setAlpha(0.0f);
                     // Slides the banner down by the toolbar height while fading it in;
-                    // NoInternetHideRunnable reverses this after 5000 ms.
+                    // SongNoInternetHideRunnable reverses this after 5000 ms.
                     ViewPropertyAnimator alpha = this.adapter.activity.noInternetView.animate().translationY((float) this.adapter.activity.toolbar.getHeight()).alpha(1.0f);
                     alpha.setDuration(500);
                     alpha.start();
-                    new Handler().postDelayed(new NoInternetHideRunnable(this), 5000);
+                    new Handler().postDelayed(new SongNoInternetHideRunnable(this), 5000);
                 }
             }
         } else if (this.adapter.activity.isPlaying) {

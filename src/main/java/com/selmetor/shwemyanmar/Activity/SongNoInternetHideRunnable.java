@@ -6,10 +6,10 @@ import android.view.ViewPropertyAnimator;
  * Hides the no-internet banner by sliding it back to 0 and fading it out over 500 ms.
  * noInternetView is set before this is scheduled.
  */
-final class NoInternetHideRunnable implements Runnable {
+final class SongNoInternetHideRunnable implements Runnable {
     final SongPreviewClickListener parent;
 
-    NoInternetHideRunnable(SongPreviewClickListener songPreviewClickListener) {
+    SongNoInternetHideRunnable(SongPreviewClickListener songPreviewClickListener) {
         this.parent = songPreviewClickListener;
     }
 
