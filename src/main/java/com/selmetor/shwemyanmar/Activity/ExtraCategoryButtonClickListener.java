@@ -17,7 +17,7 @@ final class ExtraCategoryButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = view.getContext();
         Intent intent = new Intent(context, ExtraCategoryActivity.class);
-        // Same mapping as ExtraCategoryClickListener2: a count of 3 and position 2 give TYPE 0.
+        // Same mapping as ExtraCategoryTitleClickListener: a count of 3 and position 2 give TYPE 0.
         intent.putExtra("TYPE", this.holder.getItemCount() - this.position - 1);
         context.startActivity(intent);
     }

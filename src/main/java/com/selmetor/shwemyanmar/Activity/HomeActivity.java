@@ -2029,7 +2029,7 @@ public class HomeActivity extends AppCompatActivity {
             } else if (position >= getItemCount() - 3) {
                 holder.button.setRotation(-90.0F);
                 holder.button.setOnClickListener(new ExtraCategoryButtonClickListener(this, position));
-                holder.titleView.setOnClickListener(new ExtraCategoryClickListener2(this, position));
+                holder.titleView.setOnClickListener(new ExtraCategoryTitleClickListener(this, position));
             } else {
                 holder.titleView.setOnClickListener(new ExpandToggleClickListener(this, holder));
                 holder.detailView.setText(Html.fromHtml(item.text));

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-final class ExtraCategoryClickListener2 implements View.OnClickListener {
+final class ExtraCategoryTitleClickListener implements View.OnClickListener {
     final HomeActivity.ExtraCategoryAdapter holder;
     final int position;
 
-    ExtraCategoryClickListener2(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int i) {
+    ExtraCategoryTitleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int i) {
         this.holder = extraCategoryAdapter;
         this.position = i;
     }
