@@ -348,7 +348,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest genreRequest = new ApiRequest(mainGenreUrl, new ServiceCategoryListener(this),
                     new MessageErrorListener(this), params);
-            new RequestHelper();
             RequestHelper.add(genreRequest);
             AppController.getInstance().addToRequestQueue(genreRequest);
             Map<String, String> params1 = new HashMap<>();
@@ -360,7 +359,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest topSellRequest = new ApiRequest(topSellUrl, new PopularServicesListener(this),
                     new PopularErrorListener(this), params1);
-            new RequestHelper();
             RequestHelper.add(topSellRequest);
             AppController.getInstance().addToRequestQueue(topSellRequest);
             Map<String, String> params2 = new HashMap<>();
@@ -372,7 +370,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest bannerRequest = new ApiRequest(sliderUrl, new BannerServicesListener(this),
                     new BannerServicesErrorListener(this), params2);
-            new RequestHelper();
             RequestHelper.add(bannerRequest);
             AppController.getInstance().addToRequestQueue(bannerRequest);
             // This uses the current static crbtPage, crbtQuery and crbtGenre.
@@ -386,7 +383,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest crbtCategoryRequest = new ApiRequest(crbtCategoryUrl, new CrbtGenreListener(this),
                     new CrbtGenreErrorListener(this), params3);
-            new RequestHelper();
             RequestHelper.add(crbtCategoryRequest);
             AppController.getInstance().addToRequestQueue(crbtCategoryRequest);
             loadMusicTypes();
@@ -399,7 +395,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest supportRequest = new ApiRequest(supportUrl, new SupportListener(this),
                     new SupportErrorListener(this), params4);
-            new RequestHelper();
             RequestHelper.add(supportRequest);
             AppController.getInstance().addToRequestQueue(supportRequest);
             loadPhoneInfo();
@@ -414,7 +409,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest hotNewsRequest = new ApiRequest(hotNewsUrl, new HotNewListener(this),
                     new HotNewErrorListener(this), params5);
-            new RequestHelper();
             RequestHelper.add(hotNewsRequest);
             AppController.getInstance().addToRequestQueue(hotNewsRequest);
             showPreliminaryGuide();
@@ -476,7 +470,6 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest stringRequest = new ApiRequest(multiMusicAlbumUrl,
                     new AlbumResponseListener(this, page, query, type),
                     new AlbumErrorListener(this, page, query, type), params);
-            new RequestHelper();
             RequestHelper.add(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
@@ -574,7 +567,6 @@ public class HomeActivity extends AppCompatActivity {
         }
         ApiRequest stringRequest = new ApiRequest(musicTypeUrl, new MusicGenreListener(this),
                 new CrbtGenreErrorLogger(this), params);
-        new RequestHelper();
         RequestHelper.add(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -594,7 +586,6 @@ public class HomeActivity extends AppCompatActivity {
                 new TrialErrorListener(this), params);
         // 60-second timeout with no retries, so the backoff multiplier has nothing to act on.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
-        new RequestHelper();
         RequestHelper.add(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -721,7 +712,6 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest stringRequest = new ApiRequest(multiMusicSingerUrl,
                     new ArtistResponseListener(this, page, query, type),
                     new ArtistMusicErrorListener(this, page, query, type), params);
-            new RequestHelper();
             RequestHelper.add(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
@@ -781,7 +771,6 @@ public class HomeActivity extends AppCompatActivity {
         crbtPageRequested = page;
         ApiRequest stringRequest = new ApiRequest(url, new CrbtPopularListener(this, query, genre, page),
                 new CrbtPopularErrorListener(this, query, genre, page), params);
-        new RequestHelper();
         RequestHelper.add(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -860,7 +849,6 @@ public class HomeActivity extends AppCompatActivity {
             songPageRequested = page;
             ApiRequest stringRequest = new ApiRequest(multiMusicUrl, new MusicResultListener(this, page, query, type),
                     new MusicResultErrorListener(this, page, query, type), params);
-            new RequestHelper();
             RequestHelper.add(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
