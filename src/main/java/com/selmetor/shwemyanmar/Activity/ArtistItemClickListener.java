@@ -15,7 +15,6 @@ final class ArtistItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View anchor) {
-        anchor.getContext();
         // Navigation is done by ArtistSearchLauncher, which gets this listener so it can read
         // adapter and position.
         android.support.v4.view.ViewCompat.animate(anchor).setDuration(200L)

@@ -13,7 +13,6 @@ final class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.getContext();
         // This class does no bookkeeping; ExpandStateListener writes expandedStates and rotates
         // the arrow.
         this.viewHolder.expandableLayout.toggle();

@@ -488,7 +488,6 @@ public class HomeActivity extends AppCompatActivity {
 
     static void setupSongList(HomeActivity activity, RecyclerView list) {
         songAdapter = activity.new SongAdapter(appContext, songs);
-        new GridLayoutManager(list.getContext(), 1);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         list.setLayoutManager(manager);
         list.setAdapter(songAdapter);
@@ -2117,7 +2116,6 @@ public class HomeActivity extends AppCompatActivity {
                 }
             } else {
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
-                HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).singer);
                 holder.clickView.setOnClickListener(new ArtistItemClickListener(this, position));
             }
@@ -2202,7 +2200,6 @@ public class HomeActivity extends AppCompatActivity {
                 }
             } else {
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
-                HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).album);
                 holder.infoView.setText(((SongItem) items.get(position)).singer);
                 holder.clickView.setOnClickListener(new AlbumItemClickListener(this, position));
@@ -2305,7 +2302,6 @@ public class HomeActivity extends AppCompatActivity {
                 holder.playIcon.setOnClickListener(new SongPreviewClickListener(this, position));
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
                 holder.infoView.setTypeface(HomeActivity.typefaceRegular);
-                HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) filteredSongs.get(position)).songName);
                 holder.infoView.setText(((SongItem) filteredSongs.get(position)).singer);
                 holder.clickView.setOnClickListener(new SongDetailClickListener(this, position));
@@ -2427,7 +2423,6 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 holder.buyIcon.setOnClickListener(new CrbtBuyClickListener(this, position));
                 holder.playIcon.setOnClickListener(new CrbtPreviewClickListener(this, position));
-                HomeActivity.getLanguage();
                 // Song rows are shifted down by the header, so position p shows crbtSongs item p -
                 // 1. With three songs, positions 1 to 3 map to items 0 to 2 and position 4 is the
                 // loading row.
@@ -2531,7 +2526,6 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MessageViewHolder holder = (MessageViewHolder) viewHolder;
-            HomeActivity.getLanguage();
             if (mode == 1) {
                 if (articles != null) {
                     holder.title.setText(((Article) articles.get(position)).title);
@@ -2602,7 +2596,6 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CrbtGenreViewHolder holder = (CrbtGenreViewHolder) viewHolder;
-            HomeActivity.getLanguage();
             holder.genreNameButton.setText(((CrbtSong) items.get(position)).labelZg);
             holder.genreNameButton.setOnClickListener(new ItemPressAnimationListener(this, position));
         }
@@ -2652,7 +2645,6 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MusicGenreViewHolder holder = (MusicGenreViewHolder) viewHolder;
-            HomeActivity.getLanguage();
             holder.genreNameButton.setText(((ProviderItem) items.get(position)).type);
             holder.genreNameButton.setOnClickListener(new ProviderSelectClickListener(this, position));
         }

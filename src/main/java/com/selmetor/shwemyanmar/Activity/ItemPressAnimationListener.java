@@ -22,7 +22,6 @@ final class ItemPressAnimationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.getContext();
         // The search runs only when the animation ends, in ItemPressAnimationEndListener.
         ViewCompat.animate(view)
                 .setDuration(200L)

@@ -17,7 +17,6 @@ final class ProviderSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.getContext();
         // This method changes no state itself; ProviderSelectAnimationListener, passed into this
         // chain, applies the chosen provider.
         android.support.v4.view.ViewCompat.animate(view).setDuration(200L).scaleX(0.9f).scaleY(0.9f).setInterpolator(new HomeActivity.SineInterpolator()).setListener(new ProviderSelectAnimationListener(this)).withLayer().start();
