@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -879,7 +880,7 @@ public class HomeActivity extends AppCompatActivity {
      * True when SEND_SMS has been granted.
      */
     static boolean isSmsPermissionGranted(HomeActivity activity) {
-        return ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS")
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1563,7 +1564,7 @@ public class HomeActivity extends AppCompatActivity {
         // it is stored if non-null; otherwise the permission is requested with code 1, which
         // onRequestPermissionsResult handles.
         if (imei == null) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 if (imei != null) {
@@ -1572,7 +1573,7 @@ public class HomeActivity extends AppCompatActivity {
                     imeiEditor.commit();
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             }
         }
         String[] colors = getResources().getStringArray(R.array.tab_color);
@@ -2878,7 +2879,7 @@ public class HomeActivity extends AppCompatActivity {
         public final float getInterpolation(float input) {
             // sin(pi * input) rises from 0 to 1 at input 0.5 and falls back to 0 at 1, so the
             // animated value ends where it started.
-            return (float) Math.sin(3.141592653589793 * input);
+            return (float) Math.sin(Math.PI * input);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -34,7 +35,7 @@ final class SongSmsClickListener implements View.OnClickListener {
         }
         // Without the permission, request code 2 is used. Because the request returns
         // asynchronously, the song's name, SMS text and price are kept in HomeActivity statics.
-        ActivityCompat.requestPermissions(this.adapter.activity, new String[]{"android.permission.SEND_SMS"}, 2);
+        ActivityCompat.requestPermissions(this.adapter.activity, new String[]{Manifest.permission.SEND_SMS}, 2);
         HomeActivity.dialogTitle = ((SongItem) this.adapter.filteredSongs.get(this.position)).songName;
         HomeActivity.smsCommand = ((SongItem) this.adapter.filteredSongs.get(this.position)).keyword + " " + ((SongItem) this.adapter.filteredSongs.get(this.position)).code;
         HomeActivity.songPrice = ((SongItem) this.adapter.filteredSongs.get(this.position)).price;
