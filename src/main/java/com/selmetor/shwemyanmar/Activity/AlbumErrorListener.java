@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -34,12 +35,12 @@ final class AlbumErrorListener implements Response.ErrorListener {
             StringBuilder sb = new StringBuilder();
             sb.append("Error Album Music >> ");
             sb.append(error.getMessage());
-            Toast.makeText(this.activity.getApplicationContext(), sb.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
         }
 
         if (this.activity.albumProgress != null) {
-            // 4 is View.INVISIBLE, so the spinner is hidden but keeps its layout space.
-            this.activity.albumProgress.setVisibility(4);
+            // The spinner is hidden but keeps its layout space.
+            this.activity.albumProgress.setVisibility(View.INVISIBLE);
         }
 
         // Fall back to the cached album list for this page

@@ -35,7 +35,7 @@ final class AlbumResponseListener implements Response.Listener {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Album Result >> ");
                 sb.append(jsonArray.toString());
-                Toast.makeText(this.activity, sb.toString(), 0).show();
+                Toast.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
             }
 
             SharedPreferences.Editor edit = HomeActivity.prefs.edit();

@@ -36,7 +36,7 @@ final class ArtistResponseListener implements Response.Listener {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Artist Result >> ");
                 sb.append(jsonArray.toString());
-                Toast.makeText(this.activity, sb.toString(), 0).show();
+                Toast.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
             }
 
             SharedPreferences.Editor edit = HomeActivity.prefs.edit();

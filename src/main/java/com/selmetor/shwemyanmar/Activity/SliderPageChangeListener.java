@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Shows the explore button only on the slider's page 4.
@@ -29,14 +30,14 @@ final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
                 this.activity.welcomeAnimation.start();
             }
             if (this.activity.exploreButton != null) {
-                this.activity.exploreButton.setVisibility(0);
+                this.activity.exploreButton.setVisibility(View.VISIBLE);
                 this.activity.exploreButton.setAnimation(this.activity.welcomeAnimation);
                 this.activity.welcomeAnimation.start();
             }
             if (this.activity.dividerView != null) {
             }
         } else if (this.activity.exploreButton != null) {
-            this.activity.exploreButton.setVisibility(4);
+            this.activity.exploreButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -47,8 +48,7 @@ final class SongPreviewClickListener implements View.OnClickListener {
                 this.adapter.activity.isPlaying = true;
                 this.adapter.activity.playState = 1;
                 this.adapter.activity.mediaPlayer.reset();
-                // 3 is AudioManager.STREAM_MUSIC.
-                this.adapter.activity.mediaPlayer.setAudioStreamType(3);
+                this.adapter.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.adapter.activity.mediaPlayer.setDataSource(this.adapter.activity, this.adapter.activity.playUri);
                 this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongPreviewCompletionListener(this));
                 // prepare() is synchronous and can block while a network URI is opened.
@@ -91,7 +91,7 @@ final class SongPreviewClickListener implements View.OnClickListener {
                 this.adapter.activity.isPlaying = true;
                 this.adapter.activity.playState = 1;
                 this.adapter.activity.mediaPlayer.reset();
-                this.adapter.activity.mediaPlayer.setAudioStreamType(3);
+                this.adapter.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.adapter.activity.mediaPlayer.setDataSource(this.adapter.activity, this.adapter.activity.playUri);
                 this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongRestartCompletionListener(this));
                 this.adapter.activity.mediaPlayer.prepare();

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = getSharedPreferences("Pref", 0);
+        preferences = getSharedPreferences("Pref", Context.MODE_PRIVATE);
         ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.splash_activity);
         if(preferences.getInt("FIRST_TIME",0)==1){

@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,7 @@ final class SplashSkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.parent.activity.prefs = this.parent.activity.getSharedPreferences("Pref", 0);
+        this.parent.activity.prefs = this.parent.activity.getSharedPreferences("Pref", Context.MODE_PRIVATE);
         // HomeActivity opens unless FIRST_TIME is 1, and a missing key reads as 0. The slider
         // finishes either way.
         if (this.parent.activity.prefs.getInt("FIRST_TIME", 0) != 1) {
