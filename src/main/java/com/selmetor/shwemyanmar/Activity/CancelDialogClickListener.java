@@ -13,6 +13,6 @@ final class CancelDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is the shared one that SongDeleteDialogListener created.
-        parent.host.activity.dialog2.dismiss();
+        parent.host.activity.crbtDeleteDialog.dismiss();
     }
 }

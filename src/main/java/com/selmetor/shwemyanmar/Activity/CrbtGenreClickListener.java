@@ -23,13 +23,13 @@ final class CrbtGenreClickListener implements View.OnClickListener
 	public void onClick( View view )
 	{
 		// Unlike the music picker, this opens even when crbtGenres is empty.
-		if ( adapter.activity.dialog1 == null )
+		if ( adapter.activity.genreDialog == null )
 		{
 			AlertDialogBuilder builder = new AlertDialogBuilder( adapter.activity.rootView.getContext() );
-			adapter.activity.dialog1 = builder.create();
+			adapter.activity.genreDialog = builder.create();
 		}
-		adapter.activity.dialog1.setView( adapter.activity.genreDialogView );
-		adapter.activity.dialog1.show();
+		adapter.activity.genreDialog.setView( adapter.activity.genreDialogView );
+		adapter.activity.genreDialog.show();
 
 		RecyclerView genreMenu = ( RecyclerView ) adapter.activity.genreDialogView.findViewById( R.id.genreMenu );
 		genreMenu.setLayoutManager( new LinearLayoutManager( HomeActivity.appContext ) );

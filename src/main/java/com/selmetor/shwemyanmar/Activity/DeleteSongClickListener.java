@@ -23,7 +23,7 @@ final class DeleteSongClickListener implements View.OnClickListener {
         // becomes "delete 1234".
         if (codeText.getText().length() > 0) {
             // The dialog closes before the permission check, so it is gone on both paths.
-            parent.host.activity.dialog2.dismiss();
+            parent.host.activity.crbtDeleteDialog.dismiss();
             if (!HomeActivity.isSmsPermissionGranted(parent.host.activity)) {
                 // Code 5 is used only here; the command is staged without any dialog text.
                 ActivityCompat.requestPermissions(parent.host.activity, new String[]{Manifest.permission.SEND_SMS}, 5);

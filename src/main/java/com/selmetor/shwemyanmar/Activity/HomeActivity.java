@@ -202,8 +202,8 @@ public class HomeActivity extends AppCompatActivity {
     View genreDialogView;
     View crbtDeleteDialogView;
     View noCacheDialogView;
-    AlertDialog dialog1;
-    AlertDialog dialog2;
+    AlertDialog genreDialog;
+    AlertDialog crbtDeleteDialog;
     AlertDialog noInternetDialog;
     CustomReceiver receiver;
     IntentFilter receiverFilter;

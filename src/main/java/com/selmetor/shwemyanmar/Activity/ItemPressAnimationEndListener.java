@@ -22,8 +22,8 @@ final class ItemPressAnimationEndListener implements ViewPropertyAnimatorListene
     public final void onAnimationEnd(android.view.View view) {
         // The search text is read when the animation ends, not when the item was clicked.
         HomeActivity.crbtQuery = parent.host.activity.searchEdit.getText().toString();
-        // dialog1 is dismissed before the search is applied.
-        parent.host.activity.dialog1.dismiss();
+        // genreDialog is dismissed before the search is applied.
+        parent.host.activity.genreDialog.dismiss();
         // The pressed view stored at construction is passed on, not the view given to this
         // callback.
         parent.host.activity.applySearch(this.view, HomeActivity.crbtQuery,

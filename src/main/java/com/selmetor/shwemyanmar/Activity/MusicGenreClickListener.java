@@ -30,16 +30,16 @@ final class MusicGenreClickListener implements View.OnClickListener
 		}
 		else
 		{
-			// dialog1 is created lazily and shared with the CRBT genre picker, which also reuses
+			// genreDialog is created lazily and shared with the CRBT genre picker, which also reuses
 			// genreDialogView.
-			if ( adapter.activity.dialog1 == null )
+			if ( adapter.activity.genreDialog == null )
 			{
 				AlertDialogBuilder pDialog = new AlertDialogBuilder( adapter.activity.rootView.getContext() );
-				adapter.activity.dialog1 = pDialog.create();
+				adapter.activity.genreDialog = pDialog.create();
 			}
 
-			adapter.activity.dialog1.setView( adapter.activity.genreDialogView );
-			adapter.activity.dialog1.show();
+			adapter.activity.genreDialog.setView( adapter.activity.genreDialogView );
+			adapter.activity.genreDialog.show();
 
 			RecyclerView genreMenu = ( RecyclerView ) adapter.activity.genreDialogView.findViewById( R.id.genreMenu );
 			genreMenu.setLayoutManager( new LinearLayoutManager( HomeActivity.appContext ) );

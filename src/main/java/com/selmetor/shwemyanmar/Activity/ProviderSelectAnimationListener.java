@@ -23,7 +23,7 @@ final class ProviderSelectAnimationListener implements android.support.v4.view.V
     public final void onAnimationEnd(View view) {
         // The dialog closes first, then label and code are stored, and resetSearch runs only after
         // both statics hold the new item.
-        this.clickListener.holder.activity.dialog1.dismiss();
+        this.clickListener.holder.activity.genreDialog.dismiss();
         // currentProvider and selectedGenreLabel are taken from the same item at the stored
         // position.
         HomeActivity.selectedGenreLabel = (HomeActivity.currentProvider = (ProviderItem) this.clickListener.holder.items.get(this.clickListener.position)).type;

@@ -21,12 +21,12 @@ final class SongDeleteDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is built once and reused, so a second open shows the same instance and the
         // same custom view.
-        if (host.activity.dialog2 == null) {
+        if (host.activity.crbtDeleteDialog == null) {
             AlertDialogBuilder builder2 = new AlertDialogBuilder(view.getContext());
-            host.activity.dialog2 = builder2.create();
+            host.activity.crbtDeleteDialog = builder2.create();
         }
-        host.activity.dialog2.setView(host.activity.crbtDeleteDialogView);
-        host.activity.dialog2.show();
+        host.activity.crbtDeleteDialog.setView(host.activity.crbtDeleteDialogView);
+        host.activity.crbtDeleteDialog.show();
         final android.view.View deleteButton = host.activity.crbtDeleteDialogView.findViewById(R.id.deleteSong);
         final android.view.View cancelButton = host.activity.crbtDeleteDialogView.findViewById(R.id.btn_cancel);
         // Listeners are set fresh on every open and replace the earlier ones; the code field is

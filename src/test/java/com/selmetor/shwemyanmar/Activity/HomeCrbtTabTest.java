@@ -118,7 +118,7 @@ public class HomeCrbtTabTest extends HomeTestBase {
         ((EditText) home.crbtDeleteDialogView.findViewById(R.id.songCodeEditText)).setText("5502");
         tap(home.crbtDeleteDialogView.findViewById(R.id.deleteSong));
         assertEquals("7979: delete 5502", lastSms());
-        assertFalse(home.dialog2.isShowing());
+        assertFalse(home.crbtDeleteDialog.isShowing());
     }
 
     @Test
