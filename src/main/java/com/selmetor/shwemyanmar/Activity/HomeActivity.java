@@ -2194,7 +2194,7 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.albumProgress = holder.mainView;
             if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new ReloadRunnable(this), 200L);
+                new Handler().postDelayed(new AlbumPageLoadRunnable(this), 200L);
                 if (HomeActivity.this.albumProgress != null
                         && HomeActivity.this.albumProgress.getVisibility() == View.INVISIBLE) {
                     HomeActivity.this.albumProgress.setVisibility(View.VISIBLE);

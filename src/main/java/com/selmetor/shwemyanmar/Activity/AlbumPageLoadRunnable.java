@@ -1,9 +1,9 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class ReloadRunnable implements Runnable {
+final class AlbumPageLoadRunnable implements Runnable {
     final HomeActivity.AlbumAdapter adapter;
 
-    ReloadRunnable(HomeActivity.AlbumAdapter a) {
+    AlbumPageLoadRunnable(HomeActivity.AlbumAdapter a) {
         this.adapter = a;
     }
 
