@@ -2113,7 +2113,7 @@ public class HomeActivity extends AppCompatActivity {
                     // The load is posted rather than run inline because it ends in
                     // notifyDataSetChanged, and RecyclerView rejects adapter changes made while it
                     // is binding or laying out.
-                    new Handler().postDelayed(new TabReloadRunnable(this), 200L);
+                    new Handler().postDelayed(new ArtistPageLoadRunnable(this), 200L);
                 }
             } else {
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);

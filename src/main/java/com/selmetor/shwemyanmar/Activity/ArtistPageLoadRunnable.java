@@ -1,9 +1,9 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class TabReloadRunnable implements Runnable {
+final class ArtistPageLoadRunnable implements Runnable {
     final HomeActivity.ArtistAdapter adapter;
 
-    TabReloadRunnable(HomeActivity.ArtistAdapter a) {
+    ArtistPageLoadRunnable(HomeActivity.ArtistAdapter a) {
         this.adapter = a;
     }
 
