@@ -2281,7 +2281,7 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.songProgress = holder.mainView;
             if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new DelayedAdapterRefresh(this), 200L);
+                new Handler().postDelayed(new SongPageLoadRunnable(this), 200L);
                 if (HomeActivity.this.songProgress != null
                         && HomeActivity.this.songProgress.getVisibility() == View.INVISIBLE) {
                     HomeActivity.this.songProgress.setVisibility(View.VISIBLE);

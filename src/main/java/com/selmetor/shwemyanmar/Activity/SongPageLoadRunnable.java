@@ -3,10 +3,10 @@ package com.selmetor.shwemyanmar.Activity;
 /**
  * Reloads songs using the activity's current page and query and the static selected genre label.
  */
-final class DelayedAdapterRefresh implements Runnable {
+final class SongPageLoadRunnable implements Runnable {
     final HomeActivity.SongAdapter adapter;
 
-    DelayedAdapterRefresh(HomeActivity.SongAdapter songAdapter) {
+    SongPageLoadRunnable(HomeActivity.SongAdapter songAdapter) {
         this.adapter = songAdapter;
     }
 
