@@ -2404,7 +2404,7 @@ public class HomeActivity extends AppCompatActivity {
                 holder.stopView.setOnClickListener(new UnregisterSmsClickListener(this));
             } else if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new HomeCallRunnable(this), 200L);
+                new Handler().postDelayed(new CrbtPageLoadRunnable(this), 200L);
                 // crbtSongView was just set to this row's view, so it is the loading row that is
                 // made visible.
                 if (HomeActivity.crbtSongView != null) {

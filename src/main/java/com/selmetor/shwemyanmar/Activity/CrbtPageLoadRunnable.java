@@ -1,10 +1,10 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class HomeCallRunnable implements Runnable {
+final class CrbtPageLoadRunnable implements Runnable {
 
     final HomeActivity.CrbtSongAdapter host;
 
-    HomeCallRunnable(HomeActivity.CrbtSongAdapter host) {
+    CrbtPageLoadRunnable(HomeActivity.CrbtSongAdapter host) {
         this.host = host;
     }
 
