@@ -566,7 +566,7 @@ public class HomeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         ApiRequest stringRequest = new ApiRequest(musicTypeUrl, new MusicGenreListener(this),
-                new CrbtGenreErrorLogger(this), params);
+                new MusicGenreErrorListener(this), params);
         RequestHelper.add(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

@@ -10,10 +10,10 @@ import com.android.volley.VolleyLog;
  * Logs a failed genre request through both VolleyLog and Log.i. No list or cached entry is
  * changed.
  */
-final class CrbtGenreErrorLogger implements Response.ErrorListener {
+final class MusicGenreErrorListener implements Response.ErrorListener {
     final HomeActivity activity;
 
-    CrbtGenreErrorLogger(HomeActivity homeActivity) {
+    MusicGenreErrorListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 
