@@ -21,11 +21,11 @@ final class ArtistMusicErrorListener implements Response.ErrorListener {
     final String genre;
     final HomeActivity activity;
 
-    ArtistMusicErrorListener(HomeActivity homeActivity, int i, String str, String str2) {
+    ArtistMusicErrorListener(HomeActivity homeActivity, int page, String query, String genre) {
         activity = homeActivity;
-        page = i;
-        query = str;
-        genre = str2;
+        this.page = page;
+        this.query = query;
+        this.genre = genre;
     }
 
     @Override

@@ -21,11 +21,11 @@ final class CrbtPopularErrorListener implements Response.ErrorListener {
     final int page;
     final HomeActivity activity;
 
-    CrbtPopularErrorListener(HomeActivity homeActivity, String str, String str2, int i) {
+    CrbtPopularErrorListener(HomeActivity homeActivity, String query, String genre, int page) {
         activity = homeActivity;
-        query = str;
-        genre = str2;
-        page = i;
+        this.query = query;
+        this.genre = genre;
+        this.page = page;
     }
 
     @Override

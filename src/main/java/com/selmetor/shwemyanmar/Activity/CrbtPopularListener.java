@@ -20,11 +20,11 @@ final class CrbtPopularListener implements Response.Listener {
     final int page;
     final HomeActivity activity;
 
-    CrbtPopularListener(HomeActivity homeActivity, String str, String str2, int i) {
+    CrbtPopularListener(HomeActivity homeActivity, String query, String genre, int page) {
         activity = homeActivity;
-        query = str;
-        genre = str2;
-        page = i;
+        this.query = query;
+        this.genre = genre;
+        this.page = page;
     }
 
     @Override

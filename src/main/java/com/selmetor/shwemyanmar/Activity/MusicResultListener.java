@@ -19,11 +19,11 @@ final class MusicResultListener implements Response.Listener {
     final int page;
     final HomeActivity activity;
 
-    MusicResultListener(HomeActivity homeActivity, int i, String str, String str2) {
+    MusicResultListener(HomeActivity homeActivity, int page, String query, String genre) {
         activity = homeActivity;
-        page = i;
-        query = str;
-        genre = str2;
+        this.page = page;
+        this.query = query;
+        this.genre = genre;
     }
 
     @Override
