@@ -16,15 +16,15 @@ import org.json.JSONException;
  */
 final class AlbumErrorListener implements Response.ErrorListener {
     final HomeActivity activity;
-    final String albumGenre;
-    final String albumRegion;
-    final int offset;
+    final String query;
+    final String genre;
+    final int page;
 
-    AlbumErrorListener(HomeActivity homeActivity, int i, String genre, String region) {
+    AlbumErrorListener(HomeActivity homeActivity, int page, String query, String genre) {
         this.activity = homeActivity;
-        this.offset = i;
-        this.albumGenre = genre;
-        this.albumRegion = region;
+        this.page = page;
+        this.query = query;
+        this.genre = genre;
     }
 
     @Override
@@ -47,18 +47,18 @@ final class AlbumErrorListener implements Response.ErrorListener {
         SharedPreferences preferences = HomeActivity.prefs;
         HomeActivity homeActivity = this.activity;
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(offset);
+        sb2.append(page);
         String separator = " ";
         sb2.append(separator);
-        sb2.append(albumGenre);
+        sb2.append(query);
         sb2.append(separator);
-        sb2.append(albumRegion);
+        sb2.append(genre);
         // This must match AlbumResponseListener's key exactly, single-space separators included,
         // or the cache lookup never hits.
         String string = preferences.getString(new StringBuilder().append(homeActivity.getResources().getString(R.string.music_album)).append(sb2.toString()).toString(), null);
         // With no cached page, nothing is cleared and albumPage does not move.
         if (string != null) {
-            if (offset == 0) {
+            if (page == 0) {
                 HomeActivity.albums.clear();
             }
             // albumPage advances before parsing, so it moves even if the cached JSON then fails to
@@ -66,7 +66,7 @@ final class AlbumErrorListener implements Response.ErrorListener {
             this.activity.albumPage++;
 
             try {
-                // A parse failure only prints the trace. For offset 0 the list has already been
+                // A parse failure only prints the trace. For page 0 the list has already been
                 // cleared by that point.
                 this.activity.parseAlbums(new JSONArray(string));
             } catch (JSONException e) {

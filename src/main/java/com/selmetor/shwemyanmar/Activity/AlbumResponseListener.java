@@ -10,24 +10,24 @@ import com.selmetor.shwemyanmar.R;
 import org.json.JSONArray;
 
 /**
- * Stores one page of albums keyed by offset, genre and region, then parses it.
+ * Stores one page of albums keyed by page, query and genre, then parses it.
  */
 final class AlbumResponseListener implements Response.Listener {
     final HomeActivity activity;
-    final String albumGenre;
-    final String albumRegion;
-    final int offset;
+    final String query;
+    final String genre;
+    final int page;
 
-    AlbumResponseListener(HomeActivity homeActivity, int i, String genre, String region) {
+    AlbumResponseListener(HomeActivity homeActivity, int page, String query, String genre) {
         this.activity = homeActivity;
-        this.offset = i;
-        this.albumGenre = genre;
-        this.albumRegion = region;
+        this.page = page;
+        this.query = query;
+        this.genre = genre;
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        JSONArray jsonArray = (JSONArray) obj;
+    public final void onResponse(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
         Log.d("JSON ARRAY RESPONSE", jsonArray.toString());
 
         if (jsonArray != null) {
@@ -39,17 +39,17 @@ final class AlbumResponseListener implements Response.Listener {
             }
 
             SharedPreferences.Editor edit = HomeActivity.prefs.edit();
-            // Offset 2, genre "pop", region "mm" gives key music_album + "2 pop mm".
+            // Page 2, query "pop", genre "mm" gives key music_album + "2 pop mm".
             // AlbumErrorListener rebuilds this exact key for its fallback.
-            edit.putString(new StringBuilder().append(this.activity.getResources().getString(R.string.music_album)).append(offset).append(" ").append(albumGenre).append(" ").append(
-                    albumRegion).toString(),
+            edit.putString(new StringBuilder().append(this.activity.getResources().getString(R.string.music_album)).append(page).append(" ").append(query).append(" ").append(
+                    genre).toString(),
                     jsonArray.toString());
             edit.commit();
             HomeActivity.markAlbumsLoaded();
 
-            // Offset 0 is a first page, so the existing list is cleared before parsing; later
-            // offsets append.
-            if (offset == 0) {
+            // Page 0 is a first page, so the existing list is cleared before parsing; later
+            // pages append.
+            if (page == 0) {
                 HomeActivity.albums.clear();
             }
             this.activity.parseAlbums(jsonArray);

@@ -10,25 +10,25 @@ import com.selmetor.shwemyanmar.R;
 import org.json.JSONArray;
 
 /**
- * Artist counterpart of AlbumResponseListener. It caches one page under music_artist plus offset,
- * genre and region, then parses it.
+ * Artist counterpart of AlbumResponseListener. It caches one page under music_artist plus page,
+ * query and genre, then parses it.
  */
 final class ArtistResponseListener implements Response.Listener {
-    ArtistResponseListener(HomeActivity homeActivity, int i, String genre, String region) {
+    ArtistResponseListener(HomeActivity homeActivity, int page, String query, String genre) {
         this.activity = homeActivity;
-        this.offset = i;
-        this.artistGenre = genre;
-        this.artistRegion = region;
+        this.page = page;
+        this.query = query;
+        this.genre = genre;
     }
 
     final HomeActivity activity;
-    final String artistGenre;
-    final String artistRegion;
-    final int offset;
+    final String query;
+    final String genre;
+    final int page;
 
     @Override
-    public final void onResponse(Object obj) {
-        JSONArray jsonArray = (JSONArray) obj;
+    public final void onResponse(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
         Log.d("JSON ARRAY RESPONSE", jsonArray.toString());
 
         if (jsonArray != null) {
@@ -40,16 +40,16 @@ final class ArtistResponseListener implements Response.Listener {
             }
 
             SharedPreferences.Editor edit = HomeActivity.prefs.edit();
-            // Offset 0, genre "pop", region "mm" gives key music_artist + "0 pop mm". Any reader
+            // Page 0, query "pop", genre "mm" gives key music_artist + "0 pop mm". Any reader
             // must build the key identically.
-            edit.putString(new StringBuilder().append(this.activity.getResources().getString(R.string.music_artist)).append(offset).append(" ").append(artistGenre).append(" ").append(
-                    artistRegion).toString(),
+            edit.putString(new StringBuilder().append(this.activity.getResources().getString(R.string.music_artist)).append(page).append(" ").append(query).append(" ").append(
+                    genre).toString(),
                     jsonArray.toString());
             edit.commit();
             HomeActivity.markArtistsLoaded();
 
-            // Offset 0 replaces the artist list; later offsets append to it.
-            if(offset == 0){
+            // Page 0 replaces the artist list; later pages append to it.
+            if(page == 0){
                 HomeActivity.artists.clear();
             }
 
