@@ -41,11 +41,11 @@ public class IntroductionSliderActivity extends AppCompatActivity {
      * Pages 0 to 3 share one layout filled from parallel arrays, while page 4 uses the welcome
      * layout.
      */
-    final class SliderSkipHolder extends android.support.v4.view.PagerAdapter {
+    final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
 
         final IntroductionSliderActivity activity = IntroductionSliderActivity.this;
 
-        private SliderSkipHolder() {}
+        private IntroPagerAdapter() {}
 
         /**
          * Five pages: four content pages plus the welcome page at index 4. This count must stay
@@ -174,7 +174,7 @@ public class IntroductionSliderActivity extends AppCompatActivity {
         // index 0 to index 1.
         backgroundAnimator.startTransition(0,1,backgroundAnimator.forward);
 
-        SliderSkipHolder adapter = new SliderSkipHolder();
+        IntroPagerAdapter adapter = new IntroPagerAdapter();
         viewPager = (ViewPager)findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.ViewPagerOverScrollDecorAdapter(viewPager));

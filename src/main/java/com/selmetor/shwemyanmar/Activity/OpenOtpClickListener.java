@@ -10,10 +10,10 @@ import com.selmetor.shwemyanmar.R;
  * request code 1.
  */
 final class OpenOtpClickListener implements View.OnClickListener {
-    final IntroductionSliderActivity.SliderSkipHolder slider;
+    final IntroductionSliderActivity.IntroPagerAdapter slider;
 
-    OpenOtpClickListener(IntroductionSliderActivity.SliderSkipHolder sliderSkipHolder) {
-        this.slider = sliderSkipHolder;
+    OpenOtpClickListener(IntroductionSliderActivity.IntroPagerAdapter introPagerAdapter) {
+        this.slider = introPagerAdapter;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 final class SplashSkipClickListener implements View.OnClickListener {
-    final IntroductionSliderActivity.SliderSkipHolder parent;
+    final IntroductionSliderActivity.IntroPagerAdapter parent;
 
-    SplashSkipClickListener(IntroductionSliderActivity.SliderSkipHolder sliderSkipHolder) {
-        this.parent = sliderSkipHolder;
+    SplashSkipClickListener(IntroductionSliderActivity.IntroPagerAdapter introPagerAdapter) {
+        this.parent = introPagerAdapter;
     }
 
     @Override
