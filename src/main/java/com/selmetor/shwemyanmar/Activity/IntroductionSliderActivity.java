@@ -59,7 +59,7 @@ public class IntroductionSliderActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup paramViewGroup, int i) {
+        public final Object instantiateItem(ViewGroup container, int position) {
 
             // The title, subtitle and icon arrays are indexed by page position, so they must keep
             // equal length and matching order.
@@ -77,7 +77,7 @@ public class IntroductionSliderActivity extends AppCompatActivity {
 
             // The buttons are kept in fields, so they always refer to the most recently built
             // welcome page.
-            if(i == 4){
+            if(position == 4){
 
                 view = LayoutInflater.from(getBaseContext()).inflate(R.layout.welcome_slider_layout, null, false);
                 exploreButton = view.findViewById(R.id.btn_Explore);
@@ -90,33 +90,33 @@ public class IntroductionSliderActivity extends AppCompatActivity {
 
             }else{
 
-                ((TextView)view.findViewById(R.id.mainTitleText)).setText(mainTitle[i]);
-                ((TextView)view.findViewById(R.id.subTitle)).setText(subTitle[i]);
+                ((TextView)view.findViewById(R.id.mainTitleText)).setText(mainTitle[position]);
+                ((TextView)view.findViewById(R.id.subTitle)).setText(subTitle[position]);
                 ImageView introImage = (ImageView)view.findViewById(R.id.introIcon);
                 com.squareup.picasso.Picasso.with(IntroductionSliderActivity.this)
-                        .load(iconId[i])
+                        .load(iconId[position])
                         .into(introImage, null);
 
             }
 
             // The page is added to the container here and removed from it in the override below.
             // It also serves as its own key.
-            paramViewGroup.addView(view);
+            container.addView(view);
             return view;
 
         }
 
         @Override
-        public final void destroyItem(ViewGroup paramView, int position, Object paramObject)
+        public final void destroyItem(ViewGroup container, int position, Object object)
         {
-            ((ViewPager)paramView).removeView((View)paramObject);
+            ((ViewPager)container).removeView((View)object);
         }
 
         @Override
-        public final boolean isViewFromObject(View paramView, Object paramObject)
+        public final boolean isViewFromObject(View view, Object object)
         {
             // A page matches its key because the view itself is returned as the key.
-            return paramView.equals(paramObject);
+            return view.equals(object);
         }
     }
 
@@ -160,7 +160,6 @@ public class IntroductionSliderActivity extends AppCompatActivity {
         ActivityNavigator.install(this, ErrorReportActivity.class);
 
         this.prefs = this.getSharedPreferences("Pref", MODE_PRIVATE);
-        prefs.getInt("FIRST_TIME", 0);
 
         int sliderBackgrounds[] = {R.drawable.gradient_1,R.drawable.gradient_2,R.drawable.gradient_4,R.drawable.gradient_5,R.drawable.gradient_6,R.drawable.gradient_7};
 
@@ -179,9 +178,9 @@ public class IntroductionSliderActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.ViewPagerOverScrollDecorAdapter(viewPager));
 
-        CircleIndicator ci = (CircleIndicator)findViewById(R.id.indicator);
-        ci.setViewPager(viewPager);
-        adapter.registerDataSetObserver(ci.getDataSetObserver());
+        CircleIndicator indicator = (CircleIndicator)findViewById(R.id.indicator);
+        indicator.setViewPager(viewPager);
+        adapter.registerDataSetObserver(indicator.getDataSetObserver());
 
         viewPager.addOnPageChangeListener(new SliderPageChangeListener(this));
 
