@@ -43,7 +43,7 @@ public class OTPActivity extends AppCompatActivity{
 
     int otpCode;
 
-    NetworkChecker localStore;
+    NetworkChecker networkChecker;
 
     CustomReceiver receiver;
     IntentFilter receiverFilter;
@@ -64,8 +64,8 @@ public class OTPActivity extends AppCompatActivity{
         ActivityNavigator.install(this, ErrorReportActivity.class);
         setContentView(R.layout.otp_layout);
 
-        preferences= getSharedPreferences("Pref",0);
-        localStore = new NetworkChecker(getApplicationContext());
+        preferences= getSharedPreferences("Pref",Context.MODE_PRIVATE);
+        networkChecker = new NetworkChecker(getApplicationContext());
         seed = preferences.getString("SEED", null);
         try{
             cryptoHelper = new CryptoHelper(this);
@@ -161,7 +161,7 @@ public class OTPActivity extends AppCompatActivity{
 
         String formattedPhone=phoneNumber.replace("+","");
 
-        RequestQueue rq = AppController.getInstance().getRequestQueue();
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 
         try {
             encryptedOtp=CryptoHelper.encrypt(otp);
@@ -185,7 +185,7 @@ public class OTPActivity extends AppCompatActivity{
         jsonRequest = new OtpJsonRequest(this,new ServerConfig(this).baseUrl + sendPath, obj, new OtpSendResponseListener(this,dialog,phoneNumber,otp), new OtpSendErrorListener(this,dialog,phoneNumber,otp));
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000000, 0, 1.0f));
-        rq.add(jsonRequest);
+        requestQueue.add(jsonRequest);
 
     }
 

@@ -14,7 +14,7 @@ final class OtpRetryClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        if (activity.localStore.isConnected()) {
+        if (activity.networkChecker.isConnected()) {
             activity.generateAndSendOtp();
         } else {
             new AlertDialogBuilder(view.getContext())

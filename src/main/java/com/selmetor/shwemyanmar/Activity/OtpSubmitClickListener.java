@@ -21,7 +21,7 @@ final class OtpSubmitClickListener implements View.OnClickListener {
                     .show();
             return;
         }
-        if (activity.localStore.isConnected()) {
+        if (activity.networkChecker.isConnected()) {
             new AlertDialogBuilder(view.getContext())
                     .setMessage("\u1021\u1010\u100a\u1039\u103b\u1015\u1033\u1000\u102f\u1012\u1039\u1000\u102f\u102d (+959" +
                             activity.phoneEditText.getUnmaskedText() +
