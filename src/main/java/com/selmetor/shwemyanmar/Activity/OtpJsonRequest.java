@@ -13,12 +13,12 @@ final class OtpJsonRequest extends JsonObjectRequest {
     final OTPActivity activity;
     
     OtpJsonRequest(OTPActivity activity,
-                   String hashedUrl,
+                   String url,
                    JSONObject jsonObject,
                    Response.Listener responseListener,
                    Response.ErrorListener errorListener) {
         
-        super(hashedUrl, jsonObject, responseListener, errorListener);
+        super(url, jsonObject, responseListener, errorListener);
         this.activity = activity;
     }
     
