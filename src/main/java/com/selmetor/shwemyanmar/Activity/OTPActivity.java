@@ -79,7 +79,7 @@ public class OTPActivity extends AppCompatActivity{
         receiverFilter=new IntentFilter("com.shwemyanmar.android.USER_ACTION");
 
         findViewById(R.id.btn_Validate).setOnClickListener(new OtpVerifyClickListener(this));
-        findViewById(R.id.btnBack).setOnClickListener(new OtpResendClickListener(this));
+        findViewById(R.id.btnBack).setOnClickListener(new OtpBackClickListener(this));
         findViewById(R.id.btn_PhoneNo).setOnClickListener(new OtpSubmitClickListener(this));
         findViewById(R.id.btnResend).setOnClickListener(new OtpRetryClickListener(this));
 

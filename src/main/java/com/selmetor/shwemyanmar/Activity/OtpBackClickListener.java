@@ -2,11 +2,11 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.view.View;
 
-final class OtpResendClickListener implements View.OnClickListener {
+final class OtpBackClickListener implements View.OnClickListener {
     
     final OTPActivity activity;
     
-    OtpResendClickListener(OTPActivity activity) {
+    OtpBackClickListener(OTPActivity activity) {
         this.activity = activity;
     }
     
