@@ -192,7 +192,7 @@ public class HomeActivity extends AppCompatActivity {
     LinearLayout albumTabLayout;
     LinearLayout artistTabLayout;
     LinearLayout songTabLayout;
-    LinearLayout tabLayoutThree;
+    LinearLayout musicSearchLayout;
     TextView messageText;
     TextView emptyTrialText;
     GradientBackgroundAnimator toolbarAnimator;
@@ -994,8 +994,8 @@ public class HomeActivity extends AppCompatActivity {
 
     final void selectTab(int which) {
         // The filter layout is moved back only when the tab actually changes.
-        if (this.selectedTab != which && tabLayoutThree != null) {
-            tabLayoutThree.animate().translationY(0.0F).start();
+        if (this.selectedTab != which && musicSearchLayout != null) {
+            musicSearchLayout.animate().translationY(0.0F).start();
         }
         this.selectedTab = which;
         if (which == 0) {

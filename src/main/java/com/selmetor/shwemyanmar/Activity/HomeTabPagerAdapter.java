@@ -67,10 +67,10 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 				activity.albumTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.albumBtn );
 				activity.artistTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.artistBtn );
 				activity.songTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.songBtn );
-				activity.tabLayoutThree = ( LinearLayout ) activity.rootView.findViewById( R.id.animatedSearchView );
+				activity.musicSearchLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.animatedSearchView );
 				EditText searchEdit = ( EditText ) activity.rootView.findViewById( R.id.searchEditText );
 
-				// All three music lists move the same search bar, tabLayoutThree.
+				// All three music lists move the same search bar, musicSearchLayout.
 				activity.songList.addOnScrollListener( new MusicSingerScrollListener( this ) );
 				activity.artistList.addOnScrollListener( new MusicArtistScrollListener( this ) );
 				activity.albumList.addOnScrollListener( new MusicAlbumScrollListener( this ) );

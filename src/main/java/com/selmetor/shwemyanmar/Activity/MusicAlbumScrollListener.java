@@ -19,12 +19,12 @@ final class MusicAlbumScrollListener extends ScrollAnimationListener
 	public void onHide()
 	{
 		// It divides before it multiplies, so a height of 120 gives -80 and 100 gives -66.
-		adapter.activity.tabLayoutThree.animate().translationY( -( ( adapter.activity.tabLayoutThree.getHeight() / 3 ) * 2 ) ).start();
+		adapter.activity.musicSearchLayout.animate().translationY( -( ( adapter.activity.musicSearchLayout.getHeight() / 3 ) * 2 ) ).start();
 	}
 
 	@Override
 	public void onShow()
 	{
-		adapter.activity.tabLayoutThree.animate().translationY( 0 ).start();
+		adapter.activity.musicSearchLayout.animate().translationY( 0 ).start();
 	}
 }

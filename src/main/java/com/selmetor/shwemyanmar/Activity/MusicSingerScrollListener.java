@@ -19,12 +19,12 @@ final class MusicSingerScrollListener extends ScrollAnimationListener
 	public void onHide()
 	{
 		// Integer division: a height of 120 moves the bar to -60.
-		adapter.activity.tabLayoutThree.animate().translationY( -( adapter.activity.tabLayoutThree.getHeight() / 2 ) ).start();
+		adapter.activity.musicSearchLayout.animate().translationY( -( adapter.activity.musicSearchLayout.getHeight() / 2 ) ).start();
 	}
 
 	@Override
 	public void onShow()
 	{
-		adapter.activity.tabLayoutThree.animate().translationY( 0 ).start();
+		adapter.activity.musicSearchLayout.animate().translationY( 0 ).start();
 	}
 }
