@@ -218,8 +218,8 @@ public class HomeActivity extends AppCompatActivity {
     View songProgress;
     View artistProgress;
     View albumProgress;
-    View crbtProgress;
-    View messageProgress;
+    View musicNoResultView;
+    View musicSearchButton;
     int singerOffset;
     int albumOffset;
     int songOffset;

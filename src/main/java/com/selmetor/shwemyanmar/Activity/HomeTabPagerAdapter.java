@@ -62,8 +62,8 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 				activity.songList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicSingerList );
 				activity.artistList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicArtistList );
 				activity.albumList = ( RecyclerView ) activity.rootView.findViewById( R.id.musicAlbumList );
-				activity.messageProgress = activity.rootView.findViewById( R.id.searchBtn );
-				activity.crbtProgress = activity.rootView.findViewById( R.id.noResult );
+				activity.musicSearchButton = activity.rootView.findViewById( R.id.searchBtn );
+				activity.musicNoResultView = activity.rootView.findViewById( R.id.noResult );
 				activity.albumTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.albumBtn );
 				activity.artistTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.artistBtn );
 				activity.songTabLayout = ( LinearLayout ) activity.rootView.findViewById( R.id.songBtn );
@@ -178,9 +178,7 @@ final class HomeTabPagerAdapter extends android.support.v4.view.PagerAdapter
 
 			default:
 				activity.rootView = LayoutInflater.from( activity ).inflate( R.layout.support_fragment, null, false );
-				HomeActivity.prefs.edit();
 
-				boolean updAvail = HomeActivity.prefs.getBoolean( "updateAvail", false );
 				RecyclerView supportList = ( RecyclerView ) activity.rootView.findViewById( R.id.supportList );
 				supportList.setLayoutManager( new LinearLayoutManager( HomeActivity.appContext ) );
 				// A new adapter is stored in the static field on every build of this page.
