@@ -14,18 +14,18 @@ final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // On page 4 the button is made VISIBLE (0) and animated. Every other page sets it
         // INVISIBLE (4), which keeps its layout space.
-        if (i == 4) {
+        if (position == 4) {
             if (this.activity.registerButton != null) {
                 this.activity.welcomeAnimation.start();
             }

@@ -22,8 +22,8 @@ final class SongDeleteDialogListener implements View.OnClickListener {
         // The dialog is built once and reused, so a second open shows the same instance and the
         // same custom view.
         if (host.activity.crbtDeleteDialog == null) {
-            AlertDialogBuilder builder2 = new AlertDialogBuilder(view.getContext());
-            host.activity.crbtDeleteDialog = builder2.create();
+            AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext());
+            host.activity.crbtDeleteDialog = builder.create();
         }
         host.activity.crbtDeleteDialog.setView(host.activity.crbtDeleteDialogView);
         host.activity.crbtDeleteDialog.show();
