@@ -9,10 +9,10 @@ final class ExpandStateListener extends com.github.aakira.expandablelayout.Expan
     final int position;
     final HomeActivity.ExtraCategoryAdapter.SupportViewHolder viewHolder;
 
-    ExpandStateListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.SupportViewHolder expandableViewHolder, int i) {
+    ExpandStateListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, HomeActivity.ExtraCategoryAdapter.SupportViewHolder expandableViewHolder, int position) {
         this.holder = extraCategoryAdapter;
         this.viewHolder = expandableViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

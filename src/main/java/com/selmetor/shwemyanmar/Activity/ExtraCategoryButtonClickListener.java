@@ -8,9 +8,9 @@ final class ExtraCategoryButtonClickListener implements View.OnClickListener {
     final HomeActivity.ExtraCategoryAdapter holder;
     final int position;
 
-    ExtraCategoryButtonClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int i) {
+    ExtraCategoryButtonClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int position) {
         this.holder = extraCategoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ExtraCategoryTitleClickListener implements View.OnClickListener {
     final HomeActivity.ExtraCategoryAdapter holder;
     final int position;
 
-    ExtraCategoryTitleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int i) {
+    ExtraCategoryTitleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int position) {
         this.holder = extraCategoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ProviderSelectClickListener implements View.OnClickListener {
     final HomeActivity.MusicGenreAdapter holder;
     final int position;
 
-    ProviderSelectClickListener(HomeActivity.MusicGenreAdapter providerDialogHolder, int i) {
+    ProviderSelectClickListener(HomeActivity.MusicGenreAdapter providerDialogHolder, int position) {
         this.holder = providerDialogHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

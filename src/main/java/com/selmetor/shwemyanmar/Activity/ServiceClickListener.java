@@ -11,9 +11,9 @@ final class ServiceClickListener implements View.OnClickListener {
     final HomeActivity.CategoryAdapter holder;
     final int position;
 
-    ServiceClickListener(HomeActivity.CategoryAdapter serviceAdapter, int i) {
+    ServiceClickListener(HomeActivity.CategoryAdapter serviceAdapter, int position) {
         this.holder = serviceAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

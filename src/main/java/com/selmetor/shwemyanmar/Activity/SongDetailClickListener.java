@@ -11,9 +11,9 @@ final class SongDetailClickListener implements View.OnClickListener {
     final HomeActivity.SongAdapter adapter;
     final int position;
 
-    SongDetailClickListener(HomeActivity.SongAdapter songAdapter, int i) {
+    SongDetailClickListener(HomeActivity.SongAdapter songAdapter, int position) {
         this.adapter = songAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

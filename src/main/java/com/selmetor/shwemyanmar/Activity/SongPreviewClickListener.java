@@ -19,9 +19,9 @@ final class SongPreviewClickListener implements View.OnClickListener {
     final HomeActivity.SongAdapter adapter;
     final int position;
 
-    SongPreviewClickListener(HomeActivity.SongAdapter songAdapter, int i) {
+    SongPreviewClickListener(HomeActivity.SongAdapter songAdapter, int position) {
         this.adapter = songAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

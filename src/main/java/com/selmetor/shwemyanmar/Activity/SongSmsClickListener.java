@@ -13,9 +13,9 @@ final class SongSmsClickListener implements View.OnClickListener {
     final HomeActivity.SongAdapter adapter;
     final int position;
 
-    SongSmsClickListener(HomeActivity.SongAdapter songAdapter, int i) {
+    SongSmsClickListener(HomeActivity.SongAdapter songAdapter, int position) {
         this.adapter = songAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

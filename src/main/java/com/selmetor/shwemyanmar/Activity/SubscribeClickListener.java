@@ -11,9 +11,9 @@ final class SubscribeClickListener implements View.OnClickListener {
     final HomeActivity.PopularServiceAdapter holder;
     final int position;
 
-    SubscribeClickListener(HomeActivity.PopularServiceAdapter subscribeAdapter, int i) {
+    SubscribeClickListener(HomeActivity.PopularServiceAdapter subscribeAdapter, int position) {
         this.holder = subscribeAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
