@@ -2858,7 +2858,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             HomeActivity.crbtSongs.addAll(parsed);
             HomeActivity.this.refreshCrbtAdapters();
         }
