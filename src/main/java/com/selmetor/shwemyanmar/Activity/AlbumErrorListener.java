@@ -1,6 +1,5 @@
 package com.selmetor.shwemyanmar.Activity;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
@@ -44,8 +43,6 @@ final class AlbumErrorListener implements Response.ErrorListener {
         }
 
         // Fall back to the cached album list for this page
-        SharedPreferences preferences = HomeActivity.prefs;
-        HomeActivity homeActivity = this.activity;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(page);
         String separator = " ";
@@ -55,9 +52,9 @@ final class AlbumErrorListener implements Response.ErrorListener {
         sb2.append(genre);
         // This must match AlbumResponseListener's key exactly, single-space separators included,
         // or the cache lookup never hits.
-        String string = preferences.getString(new StringBuilder().append(homeActivity.getResources().getString(R.string.music_album)).append(sb2.toString()).toString(), null);
+        String cached = HomeActivity.prefs.getString(new StringBuilder().append(this.activity.getResources().getString(R.string.music_album)).append(sb2.toString()).toString(), null);
         // With no cached page, nothing is cleared and albumPage does not move.
-        if (string != null) {
+        if (cached != null) {
             if (page == 0) {
                 HomeActivity.albums.clear();
             }
@@ -68,7 +65,7 @@ final class AlbumErrorListener implements Response.ErrorListener {
             try {
                 // A parse failure only prints the trace. For page 0 the list has already been
                 // cleared by that point.
-                this.activity.parseAlbums(new JSONArray(string));
+                this.activity.parseAlbums(new JSONArray(cached));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
