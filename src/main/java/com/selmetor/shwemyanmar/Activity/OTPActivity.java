@@ -172,17 +172,17 @@ public class OTPActivity extends AppCompatActivity{
 
         Request jsonRequest;
 
-        JSONObject obj = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            obj.put("user", "YOUR_API_USER");
-            obj.put("password", "YOUR_API_PASSWORD");
-            obj.put("otp", encryptedOtp);
-            obj.put("phone_number", encryptedPhone);
+            body.put("user", "YOUR_API_USER");
+            body.put("password", "YOUR_API_PASSWORD");
+            body.put("otp", encryptedOtp);
+            body.put("phone_number", encryptedPhone);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        jsonRequest = new OtpJsonRequest(this,new ServerConfig(this).baseUrl + sendPath, obj, new OtpSendResponseListener(this,dialog,phoneNumber,otp), new OtpSendErrorListener(this,dialog,phoneNumber,otp));
+        jsonRequest = new OtpJsonRequest(this,new ServerConfig(this).baseUrl + sendPath, body, new OtpSendResponseListener(this,dialog,phoneNumber,otp), new OtpSendErrorListener(this,dialog,phoneNumber,otp));
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000000, 0, 1.0f));
         requestQueue.add(jsonRequest);
