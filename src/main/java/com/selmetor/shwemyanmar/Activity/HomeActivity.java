@@ -1946,7 +1946,7 @@ public class HomeActivity extends AppCompatActivity {
             // hidden again after 5 s.
             noInternetView.setAlpha(0.0F);
             noInternetView.animate().translationY(0.0F).alpha(1.0F).setDuration(500L).start();
-            new Handler().postDelayed(new HomeHeaderAnimationRunnable(this), 5000L);
+            new Handler().postDelayed(new NoInternetBannerHideRunnable(this), 5000L);
         }
     }
 

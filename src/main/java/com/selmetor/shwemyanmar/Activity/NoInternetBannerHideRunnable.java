@@ -1,9 +1,9 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class HomeHeaderAnimationRunnable implements Runnable {
+final class NoInternetBannerHideRunnable implements Runnable {
     final HomeActivity activity;
 
-    HomeHeaderAnimationRunnable(HomeActivity homeActivity) {
+    NoInternetBannerHideRunnable(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
