@@ -424,7 +424,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 noInternetDialog.setView(noCacheDialogView);
                 noInternetDialog.show();
-                noCacheDialogView.findViewById(R.id.btn_retry).setOnClickListener(new DismissClickListener(this));
+                noCacheDialogView.findViewById(R.id.btn_retry).setOnClickListener(new NoCacheRetryClickListener(this));
             }
         } else {
             showPreliminaryGuide();

@@ -2,10 +2,10 @@ package com.selmetor.shwemyanmar.Activity;
 
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener {
+final class NoCacheRetryClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    DismissClickListener(HomeActivity homeActivity) {
+    NoCacheRetryClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 
