@@ -13,11 +13,11 @@ import java.util.StringTokenizer;
  */
 final class DeepLinkClickListener implements android.support.v4.view.ViewPropertyAnimatorListener
 {
-	final SliderAnimationListener holder;
+	final BannerSliderClickListener holder;
 
 	final com.daimajia.slider.library.SliderTypes.BaseSliderView slider;
 
-	DeepLinkClickListener( SliderAnimationListener holder, com.daimajia.slider.library.SliderTypes.BaseSliderView slider )
+	DeepLinkClickListener( BannerSliderClickListener holder, com.daimajia.slider.library.SliderTypes.BaseSliderView slider )
 	{
 		this.holder = holder;
 		this.slider = slider;

@@ -1473,7 +1473,7 @@ public class HomeActivity extends AppCompatActivity {
                     slider.description(descriptions[slideIndex]);
                     slider.image(imageMap.get(descriptions[slideIndex]));
                     slider.setScaleType(BaseSliderView.ScaleType.CenterCrop);
-                    slider.setOnSliderClickListener(new SliderAnimationListener(this));
+                    slider.setOnSliderClickListener(new BannerSliderClickListener(this));
                     slider.bundle(new Bundle());
                     // The banner link travels in the slide's bundle under the key "extra".
                     slider.getBundle().putString("extra", links[slideIndex]);

@@ -67,7 +67,7 @@ public class MusicSearchTest {
         slide.bundle(new Bundle());
         slide.getBundle().putString("extra", link);
         HomeActivity.appContext = RuntimeEnvironment.getApplication();
-        new DeepLinkClickListener(new SliderAnimationListener(home), slide).onAnimationEnd(null);
+        new DeepLinkClickListener(new BannerSliderClickListener(home), slide).onAnimationEnd(null);
         HomeActivity.appContext = null;
         return shadowOf(home).getNextStartedActivity();
     }

@@ -8,10 +8,10 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
  * On a banner click, runs a chain on bannerSlider using HomeActivity.SineInterpolator, and passes
  * the clicked slider to DeepLinkClickListener.
  */
-final class SliderAnimationListener implements BaseSliderView.OnSliderClickListener {
+final class BannerSliderClickListener implements BaseSliderView.OnSliderClickListener {
    final HomeActivity activity;
 
-   SliderAnimationListener(HomeActivity homeActivity) {
+   BannerSliderClickListener(HomeActivity homeActivity) {
       activity = homeActivity;
    }
 
