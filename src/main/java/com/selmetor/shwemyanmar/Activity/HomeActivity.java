@@ -220,9 +220,9 @@ public class HomeActivity extends AppCompatActivity {
     View albumProgress;
     View musicNoResultView;
     View musicSearchButton;
-    int singerOffset;
-    int albumOffset;
-    int songOffset;
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItem;
     View instantWinView;
     MessageAdapter messageAdapter;
     MessageAdapter trialAdapter;
@@ -269,9 +269,9 @@ public class HomeActivity extends AppCompatActivity {
     int albumPageRequested = -1;
     String searchQuery = "";
     String pendingQuery = "";
-    int retryCount = 0;
-    boolean autoPlay = true;
-    int maxLines = 5;
+    int previousTotal = 0;
+    boolean loading = true;
+    int visibleThreshold = 5;
     boolean loadingMore = false;
     View lastClickedView = null;
     boolean trialLoaded = false;

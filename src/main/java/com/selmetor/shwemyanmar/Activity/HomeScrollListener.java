@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 /**
- * autoPlay works as a latch. It is set once the end condition trips and cleared only after
- * albumOffset grows past the last recorded value.
+ * loading works as a latch. It is set once the end condition trips and cleared only after
+ * totalItemCount grows past the last recorded value.
  */
 final class HomeScrollListener extends RecyclerView.OnScrollListener {
     final HomeActivity activity;
@@ -20,20 +20,20 @@ final class HomeScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.singerOffset = recyclerView.getChildCount();
-        activity.albumOffset = layoutManager.getItemCount();
-        activity.songOffset = layoutManager.findFirstVisibleItemPosition();
-        // The latch clears only once albumOffset exceeds retryCount, and that new albumOffset
+        activity.visibleItemCount = recyclerView.getChildCount();
+        activity.totalItemCount = layoutManager.getItemCount();
+        activity.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        // The latch clears only once totalItemCount exceeds previousTotal, and that new totalItemCount
         // becomes the next threshold.
-        if (activity.autoPlay && activity.albumOffset > activity.retryCount) {
-            activity.autoPlay = false;
-            activity.retryCount = activity.albumOffset;
+        if (activity.loading && activity.totalItemCount > activity.previousTotal) {
+            activity.loading = false;
+            activity.previousTotal = activity.totalItemCount;
         }
-        // Example: child count 10, albumOffset 40, songOffset 28, maxLines 5 gives 40 - 10 = 30 <=
+        // Example: child count 10, totalItemCount 40, firstVisibleItem 28, visibleThreshold 5 gives 40 - 10 = 30 <=
         // 33, so it trips and logs once.
-        if (!activity.autoPlay && activity.albumOffset - activity.singerOffset <= activity.songOffset + activity.maxLines) {
+        if (!activity.loading && activity.totalItemCount - activity.visibleItemCount <= activity.firstVisibleItem + activity.visibleThreshold) {
             Log.i("Yaeye!", "end called");
-            activity.autoPlay = true;
+            activity.loading = true;
         }
     }
 }
