@@ -16,7 +16,7 @@ final class HomeSmsConfirmListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick( DialogInterface dialogInterface, int i )
+	public void onClick( DialogInterface dialogInterface, int which )
 	{
 		SmsManager smsManager = SmsManager.getDefault();
 		// Both statics are read at click time, and null intents mean no sent or delivery status.

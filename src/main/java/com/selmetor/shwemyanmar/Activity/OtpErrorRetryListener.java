@@ -11,7 +11,7 @@ final class OtpErrorRetryListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         parent.activity.sendOtp(parent.phone, parent.code);
     }
 }

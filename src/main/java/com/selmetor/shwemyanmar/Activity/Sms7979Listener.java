@@ -16,7 +16,7 @@ final class Sms7979Listener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick( DialogInterface dialogInterface, int i )
+	public void onClick( DialogInterface dialogInterface, int which )
 	{
 		SmsManager smsManager = SmsManager.getDefault();
 		// Null sent and delivery intents mean no status is reported back.

@@ -16,7 +16,7 @@ final class Sms8205Listener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick( DialogInterface dialogInterface, int i )
+	public void onClick( DialogInterface dialogInterface, int which )
 	{
 		SmsManager smsManager = SmsManager.getDefault();
 		// smsCommand is read at click time, and null intents mean no status is reported.

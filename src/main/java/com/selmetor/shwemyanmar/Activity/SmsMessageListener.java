@@ -16,7 +16,7 @@ final class SmsMessageListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick( DialogInterface dialogInterface, int i )
+	public void onClick( DialogInterface dialogInterface, int which )
 	{
 		SmsManager smsManager = SmsManager.getDefault();
 		// The recipient is read at click time; the message was fixed at construction.
