@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -191,7 +192,7 @@ public class HomeActivity extends AppCompatActivity {
     LinearLayout albumTabLayout;
     LinearLayout artistTabLayout;
     LinearLayout songTabLayout;
-    LinearLayout tabLayoutThree;
+    LinearLayout musicSearchLayout;
     TextView messageText;
     TextView emptyTrialText;
     GradientBackgroundAnimator toolbarAnimator;
@@ -201,8 +202,8 @@ public class HomeActivity extends AppCompatActivity {
     View genreDialogView;
     View crbtDeleteDialogView;
     View noCacheDialogView;
-    AlertDialog dialog1;
-    AlertDialog dialog2;
+    AlertDialog genreDialog;
+    AlertDialog crbtDeleteDialog;
     AlertDialog noInternetDialog;
     CustomReceiver receiver;
     IntentFilter receiverFilter;
@@ -217,11 +218,11 @@ public class HomeActivity extends AppCompatActivity {
     View songProgress;
     View artistProgress;
     View albumProgress;
-    View crbtProgress;
-    View messageProgress;
-    int singerOffset;
-    int albumOffset;
-    int songOffset;
+    View musicNoResultView;
+    View musicSearchButton;
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItem;
     View instantWinView;
     MessageAdapter messageAdapter;
     MessageAdapter trialAdapter;
@@ -268,9 +269,9 @@ public class HomeActivity extends AppCompatActivity {
     int albumPageRequested = -1;
     String searchQuery = "";
     String pendingQuery = "";
-    int retryCount = 0;
-    boolean autoPlay = true;
-    int maxLines = 5;
+    int previousTotal = 0;
+    boolean loading = true;
+    int visibleThreshold = 5;
     boolean loadingMore = false;
     View lastClickedView = null;
     boolean trialLoaded = false;
@@ -348,7 +349,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest genreRequest = new ApiRequest(mainGenreUrl, new ServiceCategoryListener(this),
                     new MessageErrorListener(this), params);
-            new RequestHelper();
             RequestHelper.disableCache(genreRequest);
             AppController.getInstance().addToRequestQueue(genreRequest);
             Map<String, String> params1 = new HashMap<>();
@@ -360,7 +360,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest topSellRequest = new ApiRequest(topSellUrl, new PopularServicesListener(this),
                     new PopularErrorListener(this), params1);
-            new RequestHelper();
             RequestHelper.disableCache(topSellRequest);
             AppController.getInstance().addToRequestQueue(topSellRequest);
             Map<String, String> params2 = new HashMap<>();
@@ -372,7 +371,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest bannerRequest = new ApiRequest(sliderUrl, new BannerServicesListener(this),
                     new BannerServicesErrorListener(this), params2);
-            new RequestHelper();
             RequestHelper.disableCache(bannerRequest);
             AppController.getInstance().addToRequestQueue(bannerRequest);
             // This uses the current static crbtPage, crbtQuery and crbtGenre.
@@ -386,7 +384,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest crbtCategoryRequest = new ApiRequest(crbtCategoryUrl, new CrbtGenreListener(this),
                     new CrbtGenreErrorListener(this), params3);
-            new RequestHelper();
             RequestHelper.disableCache(crbtCategoryRequest);
             AppController.getInstance().addToRequestQueue(crbtCategoryRequest);
             loadMusicTypes();
@@ -399,7 +396,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest supportRequest = new ApiRequest(supportUrl, new SupportListener(this),
                     new SupportErrorListener(this), params4);
-            new RequestHelper();
             RequestHelper.disableCache(supportRequest);
             AppController.getInstance().addToRequestQueue(supportRequest);
             loadPhoneInfo();
@@ -414,7 +410,6 @@ public class HomeActivity extends AppCompatActivity {
             }
             ApiRequest hotNewsRequest = new ApiRequest(hotNewsUrl, new HotNewListener(this),
                     new HotNewErrorListener(this), params5);
-            new RequestHelper();
             RequestHelper.disableCache(hotNewsRequest);
             AppController.getInstance().addToRequestQueue(hotNewsRequest);
             showPreliminaryGuide();
@@ -429,7 +424,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 noInternetDialog.setView(noCacheDialogView);
                 noInternetDialog.show();
-                noCacheDialogView.findViewById(R.id.btn_retry).setOnClickListener(new DismissClickListener(this));
+                noCacheDialogView.findViewById(R.id.btn_retry).setOnClickListener(new NoCacheRetryClickListener(this));
             }
         } else {
             showPreliminaryGuide();
@@ -476,7 +471,6 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest stringRequest = new ApiRequest(multiMusicAlbumUrl,
                     new AlbumResponseListener(this, page, query, type),
                     new AlbumErrorListener(this, page, query, type), params);
-            new RequestHelper();
             RequestHelper.disableCache(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
@@ -495,7 +489,6 @@ public class HomeActivity extends AppCompatActivity {
 
     static void setupSongList(HomeActivity activity, RecyclerView list) {
         songAdapter = activity.new SongAdapter(appContext, songs);
-        new GridLayoutManager(list.getContext(), 1);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         list.setLayoutManager(manager);
         list.setAdapter(songAdapter);
@@ -573,8 +566,7 @@ public class HomeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         ApiRequest stringRequest = new ApiRequest(musicTypeUrl, new MusicGenreListener(this),
-                new CrbtGenreErrorLogger(this), params);
-        new RequestHelper();
+                new MusicGenreErrorListener(this), params);
         RequestHelper.disableCache(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -594,7 +586,6 @@ public class HomeActivity extends AppCompatActivity {
                 new TrialErrorListener(this), params);
         // 60-second timeout with no retries, so the backoff multiplier has nothing to act on.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
-        new RequestHelper();
         RequestHelper.disableCache(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -721,7 +712,6 @@ public class HomeActivity extends AppCompatActivity {
             ApiRequest stringRequest = new ApiRequest(multiMusicSingerUrl,
                     new ArtistResponseListener(this, page, query, type),
                     new ArtistMusicErrorListener(this, page, query, type), params);
-            new RequestHelper();
             RequestHelper.disableCache(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
@@ -781,7 +771,6 @@ public class HomeActivity extends AppCompatActivity {
         crbtPageRequested = page;
         ApiRequest stringRequest = new ApiRequest(url, new CrbtPopularListener(this, query, genre, page),
                 new CrbtPopularErrorListener(this, query, genre, page), params);
-        new RequestHelper();
         RequestHelper.disableCache(stringRequest);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -860,7 +849,6 @@ public class HomeActivity extends AppCompatActivity {
             songPageRequested = page;
             ApiRequest stringRequest = new ApiRequest(multiMusicUrl, new MusicResultListener(this, page, query, type),
                     new MusicResultErrorListener(this, page, query, type), params);
-            new RequestHelper();
             RequestHelper.disableCache(stringRequest);
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
@@ -892,7 +880,7 @@ public class HomeActivity extends AppCompatActivity {
      * True when SEND_SMS has been granted.
      */
     static boolean isSmsPermissionGranted(HomeActivity activity) {
-        return ContextCompat.checkSelfPermission(activity, "android.permission.SEND_SMS")
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1006,8 +994,8 @@ public class HomeActivity extends AppCompatActivity {
 
     final void selectTab(int which) {
         // The filter layout is moved back only when the tab actually changes.
-        if (this.selectedTab != which && tabLayoutThree != null) {
-            tabLayoutThree.animate().translationY(0.0F).start();
+        if (this.selectedTab != which && musicSearchLayout != null) {
+            musicSearchLayout.animate().translationY(0.0F).start();
         }
         this.selectedTab = which;
         if (which == 0) {
@@ -1485,7 +1473,7 @@ public class HomeActivity extends AppCompatActivity {
                     slider.description(descriptions[slideIndex]);
                     slider.image(imageMap.get(descriptions[slideIndex]));
                     slider.setScaleType(BaseSliderView.ScaleType.CenterCrop);
-                    slider.setOnSliderClickListener(new SliderAnimationListener(this));
+                    slider.setOnSliderClickListener(new BannerSliderClickListener(this));
                     slider.bundle(new Bundle());
                     // The banner link travels in the slide's bundle under the key "extra".
                     slider.getBundle().putString("extra", links[slideIndex]);
@@ -1576,7 +1564,7 @@ public class HomeActivity extends AppCompatActivity {
         // it is stored if non-null; otherwise the permission is requested with code 1, which
         // onRequestPermissionsResult handles.
         if (imei == null) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 if (imei != null) {
@@ -1585,7 +1573,7 @@ public class HomeActivity extends AppCompatActivity {
                     imeiEditor.commit();
                 }
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             }
         }
         String[] colors = getResources().getStringArray(R.array.tab_color);
@@ -1958,7 +1946,7 @@ public class HomeActivity extends AppCompatActivity {
             // hidden again after 5 s.
             noInternetView.setAlpha(0.0F);
             noInternetView.animate().translationY(0.0F).alpha(1.0F).setDuration(500L).start();
-            new Handler().postDelayed(new HomeHeaderAnimationRunnable(this), 5000L);
+            new Handler().postDelayed(new NoInternetBannerHideRunnable(this), 5000L);
         }
     }
 
@@ -2029,7 +2017,7 @@ public class HomeActivity extends AppCompatActivity {
             } else if (position >= getItemCount() - 3) {
                 holder.button.setRotation(-90.0F);
                 holder.button.setOnClickListener(new ExtraCategoryButtonClickListener(this, position));
-                holder.titleView.setOnClickListener(new ExtraCategoryClickListener2(this, position));
+                holder.titleView.setOnClickListener(new ExtraCategoryTitleClickListener(this, position));
             } else {
                 holder.titleView.setOnClickListener(new ExpandToggleClickListener(this, holder));
                 holder.detailView.setText(Html.fromHtml(item.text));
@@ -2125,11 +2113,10 @@ public class HomeActivity extends AppCompatActivity {
                     // The load is posted rather than run inline because it ends in
                     // notifyDataSetChanged, and RecyclerView rejects adapter changes made while it
                     // is binding or laying out.
-                    new Handler().postDelayed(new TabReloadRunnable(this), 200L);
+                    new Handler().postDelayed(new ArtistPageLoadRunnable(this), 200L);
                 }
             } else {
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
-                HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).singer);
                 holder.clickView.setOnClickListener(new ArtistItemClickListener(this, position));
             }
@@ -2142,7 +2129,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new TitleFilter(this);
+            return new ArtistNameFilter(this);
         }
 
         public final class ArtistViewHolder extends RecyclerView.ViewHolder {
@@ -2207,17 +2194,16 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.albumProgress = holder.mainView;
             if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new ReloadRunnable(this), 200L);
+                new Handler().postDelayed(new AlbumPageLoadRunnable(this), 200L);
                 if (HomeActivity.this.albumProgress != null
                         && HomeActivity.this.albumProgress.getVisibility() == View.INVISIBLE) {
                     HomeActivity.this.albumProgress.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
-                HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) items.get(position)).album);
                 holder.infoView.setText(((SongItem) items.get(position)).singer);
-                holder.clickView.setOnClickListener(new SongItemClickListener2(this, position));
+                holder.clickView.setOnClickListener(new AlbumItemClickListener(this, position));
             }
         }
 
@@ -2228,7 +2214,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new SongFilter(this);
+            return new AlbumFilter(this);
         }
 
         public final class AlbumViewHolder extends RecyclerView.ViewHolder {
@@ -2295,7 +2281,7 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.songProgress = holder.mainView;
             if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new DelayedAdapterRefresh(this), 200L);
+                new Handler().postDelayed(new SongPageLoadRunnable(this), 200L);
                 if (HomeActivity.this.songProgress != null
                         && HomeActivity.this.songProgress.getVisibility() == View.INVISIBLE) {
                     HomeActivity.this.songProgress.setVisibility(View.VISIBLE);
@@ -2314,10 +2300,9 @@ public class HomeActivity extends AppCompatActivity {
                     holder.playIcon.setImageResource(R.mipmap.play_white);
                 }
                 holder.buyIcon.setOnClickListener(new SongSmsClickListener(this, position));
-                holder.playIcon.setOnClickListener(new SongPlayClickListener2(this, position));
+                holder.playIcon.setOnClickListener(new SongPreviewClickListener(this, position));
                 holder.nameView.setTypeface(HomeActivity.typefaceRegular);
                 holder.infoView.setTypeface(HomeActivity.typefaceRegular);
-                HomeActivity.getLanguage();
                 holder.nameView.setText(((SongItem) filteredSongs.get(position)).songName);
                 holder.infoView.setText(((SongItem) filteredSongs.get(position)).singer);
                 holder.clickView.setOnClickListener(new SongDetailClickListener(this, position));
@@ -2331,7 +2316,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new SongFilter2(this);
+            return new SongNameFilter(this);
         }
 
         public final class SingerViewHolder extends RecyclerView.ViewHolder {
@@ -2419,7 +2404,7 @@ public class HomeActivity extends AppCompatActivity {
                 holder.stopView.setOnClickListener(new UnregisterSmsClickListener(this));
             } else if (position >= getItemCount() - 1) {
                 // last row: fetch the next page
-                new Handler().postDelayed(new HomeCallRunnable(this), 200L);
+                new Handler().postDelayed(new CrbtPageLoadRunnable(this), 200L);
                 // crbtSongView was just set to this row's view, so it is the loading row that is
                 // made visible.
                 if (HomeActivity.crbtSongView != null) {
@@ -2438,8 +2423,7 @@ public class HomeActivity extends AppCompatActivity {
                     holder.playIcon.setImageResource(R.mipmap.play_white);
                 }
                 holder.buyIcon.setOnClickListener(new CrbtBuyClickListener(this, position));
-                holder.playIcon.setOnClickListener(new SongPlayClickListener(this, position));
-                HomeActivity.getLanguage();
+                holder.playIcon.setOnClickListener(new CrbtPreviewClickListener(this, position));
                 // Song rows are shifted down by the header, so position p shows crbtSongs item p -
                 // 1. With three songs, positions 1 to 3 map to items 0 to 2 and position 4 is the
                 // loading row.
@@ -2456,7 +2440,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new NameFilter(this);
+            return new CrbtSongFilter(this);
         }
 
         public final class CrbtSongViewHolder extends RecyclerView.ViewHolder {
@@ -2543,7 +2527,6 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MessageViewHolder holder = (MessageViewHolder) viewHolder;
-            HomeActivity.getLanguage();
             if (mode == 1) {
                 if (articles != null) {
                     holder.title.setText(((Article) articles.get(position)).title);
@@ -2614,7 +2597,6 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CrbtGenreViewHolder holder = (CrbtGenreViewHolder) viewHolder;
-            HomeActivity.getLanguage();
             holder.genreNameButton.setText(((CrbtSong) items.get(position)).labelZg);
             holder.genreNameButton.setOnClickListener(new ItemPressAnimationListener(this, position));
         }
@@ -2664,7 +2646,6 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MusicGenreViewHolder holder = (MusicGenreViewHolder) viewHolder;
-            HomeActivity.getLanguage();
             holder.genreNameButton.setText(((ProviderItem) items.get(position)).type);
             holder.genreNameButton.setOnClickListener(new ProviderSelectClickListener(this, position));
         }
@@ -2877,7 +2858,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             HomeActivity.crbtSongs.addAll(parsed);
             HomeActivity.this.refreshCrbtAdapters();
         }
@@ -2898,7 +2879,7 @@ public class HomeActivity extends AppCompatActivity {
         public final float getInterpolation(float input) {
             // sin(pi * input) rises from 0 to 1 at input 0.5 and falls back to 0 at 1, so the
             // animated value ends where it started.
-            return (float) Math.sin(3.141592653589793 * input);
+            return (float) Math.sin(Math.PI * input);
         }
     }
 

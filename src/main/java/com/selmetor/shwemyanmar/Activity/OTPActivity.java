@@ -43,7 +43,7 @@ public class OTPActivity extends AppCompatActivity{
 
     int otpCode;
 
-    NetworkChecker localStore;
+    NetworkChecker networkChecker;
 
     CustomReceiver receiver;
     IntentFilter receiverFilter;
@@ -64,8 +64,8 @@ public class OTPActivity extends AppCompatActivity{
         CrashReporter.install(this, ErrorReportActivity.class);
         setContentView(R.layout.otp_layout);
 
-        preferences= getSharedPreferences("Pref",0);
-        localStore = new NetworkChecker(getApplicationContext());
+        preferences= getSharedPreferences("Pref",Context.MODE_PRIVATE);
+        networkChecker = new NetworkChecker(getApplicationContext());
         seed = preferences.getString("SEED", null);
         try{
             cryptoHelper = new CryptoHelper(this);
@@ -79,7 +79,7 @@ public class OTPActivity extends AppCompatActivity{
         receiverFilter=new IntentFilter("com.shwemyanmar.android.USER_ACTION");
 
         findViewById(R.id.btn_Validate).setOnClickListener(new OtpVerifyClickListener(this));
-        findViewById(R.id.btnBack).setOnClickListener(new OtpResendClickListener(this));
+        findViewById(R.id.btnBack).setOnClickListener(new OtpBackClickListener(this));
         findViewById(R.id.btn_PhoneNo).setOnClickListener(new OtpSubmitClickListener(this));
         findViewById(R.id.btnResend).setOnClickListener(new OtpRetryClickListener(this));
 
@@ -161,7 +161,7 @@ public class OTPActivity extends AppCompatActivity{
 
         String formattedPhone=phoneNumber.replace("+","");
 
-        RequestQueue rq = AppController.getInstance().getRequestQueue();
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 
         try {
             encryptedOtp=CryptoHelper.encrypt(otp);
@@ -172,20 +172,20 @@ public class OTPActivity extends AppCompatActivity{
 
         Request jsonRequest;
 
-        JSONObject obj = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            obj.put("user", "YOUR_API_USER");
-            obj.put("password", "YOUR_API_PASSWORD");
-            obj.put("otp", encryptedOtp);
-            obj.put("phone_number", encryptedPhone);
+            body.put("user", "YOUR_API_USER");
+            body.put("password", "YOUR_API_PASSWORD");
+            body.put("otp", encryptedOtp);
+            body.put("phone_number", encryptedPhone);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        jsonRequest = new OtpJsonRequest(this,new ServerConfig(this).baseUrl + sendPath, obj, new OtpSendResponseListener(this,dialog,phoneNumber,otp), new OtpSendErrorListener(this,dialog,phoneNumber,otp));
+        jsonRequest = new OtpJsonRequest(this,new ServerConfig(this).baseUrl + sendPath, body, new OtpSendResponseListener(this,dialog,phoneNumber,otp), new OtpSendErrorListener(this,dialog,phoneNumber,otp));
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000000, 0, 1.0f));
-        rq.add(jsonRequest);
+        requestQueue.add(jsonRequest);
 
     }
 

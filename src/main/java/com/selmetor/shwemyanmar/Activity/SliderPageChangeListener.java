@@ -1,6 +1,7 @@
 package com.selmetor.shwemyanmar.Activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Shows the explore button only on the slider's page 4.
@@ -13,30 +14,30 @@ final class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // On page 4 the button is made VISIBLE (0) and animated. Every other page sets it
         // INVISIBLE (4), which keeps its layout space.
-        if (i == 4) {
+        if (position == 4) {
             if (this.activity.registerButton != null) {
                 this.activity.welcomeAnimation.start();
             }
             if (this.activity.exploreButton != null) {
-                this.activity.exploreButton.setVisibility(0);
+                this.activity.exploreButton.setVisibility(View.VISIBLE);
                 this.activity.exploreButton.setAnimation(this.activity.welcomeAnimation);
                 this.activity.welcomeAnimation.start();
             }
             if (this.activity.dividerView != null) {
             }
         } else if (this.activity.exploreButton != null) {
-            this.activity.exploreButton.setVisibility(4);
+            this.activity.exploreButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.selmetor.shwemyanmar.Activity;
 
-final class HideNoInternetDelayedRunnable implements Runnable {
+final class CrbtRestartNoInternetHideRunnable implements Runnable {
 
-    final SongPlayClickListener parent;
+    final CrbtPreviewClickListener parent;
 
-    HideNoInternetDelayedRunnable(SongPlayClickListener parent) {
+    CrbtRestartNoInternetHideRunnable(CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 

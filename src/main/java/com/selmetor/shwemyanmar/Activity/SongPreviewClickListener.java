@@ -1,5 +1,6 @@
 package com.selmetor.shwemyanmar.Activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -14,13 +15,13 @@ import com.selmetor.shwemyanmar.model.SongItem;
  * Play and pause toggle for one song row. playState 0 is stopped, 1 is playing and 2 is paused,
  * kept in step with isPlaying.
  */
-final class SongPlayClickListener2 implements View.OnClickListener {
+final class SongPreviewClickListener implements View.OnClickListener {
     final HomeActivity.SongAdapter adapter;
     final int position;
 
-    SongPlayClickListener2(HomeActivity.SongAdapter songAdapter, int i) {
+    SongPreviewClickListener(HomeActivity.SongAdapter songAdapter, int position) {
         this.adapter = songAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -47,10 +48,9 @@ final class SongPlayClickListener2 implements View.OnClickListener {
                 this.adapter.activity.isPlaying = true;
                 this.adapter.activity.playState = 1;
                 this.adapter.activity.mediaPlayer.reset();
-                // 3 is AudioManager.STREAM_MUSIC.
-                this.adapter.activity.mediaPlayer.setAudioStreamType(3);
+                this.adapter.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.adapter.activity.mediaPlayer.setDataSource(this.adapter.activity, this.adapter.activity.playUri);
-                this.adapter.activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
+                this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongPreviewCompletionListener(this));
                 // prepare() is synchronous and can block while a network URI is opened.
                 this.adapter.activity.mediaPlayer.prepare();
                 this.adapter.activity.mediaPlayer.start();
@@ -68,11 +68,11 @@ final class SongPlayClickListener2 implements View.OnClickListener {
                     }
                     this.adapter.activity.noInternetView.setAlpha(0.0f);
                     // Slides the banner down by the toolbar height while fading it in;
-                    // NoInternetHideRunnable reverses this after 5000 ms.
+                    // SongNoInternetHideRunnable reverses this after 5000 ms.
                     ViewPropertyAnimator alpha = this.adapter.activity.noInternetView.animate().translationY((float) this.adapter.activity.toolbar.getHeight()).alpha(1.0f);
                     alpha.setDuration(500);
                     alpha.start();
-                    new Handler().postDelayed(new NoInternetHideRunnable(this), 5000);
+                    new Handler().postDelayed(new SongNoInternetHideRunnable(this), 5000);
                 }
             }
         } else if (this.adapter.activity.isPlaying) {
@@ -91,9 +91,9 @@ final class SongPlayClickListener2 implements View.OnClickListener {
                 this.adapter.activity.isPlaying = true;
                 this.adapter.activity.playState = 1;
                 this.adapter.activity.mediaPlayer.reset();
-                this.adapter.activity.mediaPlayer.setAudioStreamType(3);
+                this.adapter.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.adapter.activity.mediaPlayer.setDataSource(this.adapter.activity, this.adapter.activity.playUri);
-                this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongCompletionListener(this));
+                this.adapter.activity.mediaPlayer.setOnCompletionListener(new SongRestartCompletionListener(this));
                 this.adapter.activity.mediaPlayer.prepare();
                 this.adapter.activity.mediaPlayer.start();
             } catch (Exception e2) {

@@ -4,13 +4,13 @@ import android.media.MediaPlayer;
 
 /**
  * Completion handler for players restarted from the stopped state; it does the same reset as
- * PlaybackCompletionListener2.
+ * SongPreviewCompletionListener.
  */
-final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener2 parent;
+final class SongRestartCompletionListener implements MediaPlayer.OnCompletionListener {
+    final SongPreviewClickListener parent;
 
-    SongCompletionListener(SongPlayClickListener2 songPlayClickListener2) {
-        this.parent = songPlayClickListener2;
+    SongRestartCompletionListener(SongPreviewClickListener songPreviewClickListener) {
+        this.parent = songPreviewClickListener;
     }
 
     @Override

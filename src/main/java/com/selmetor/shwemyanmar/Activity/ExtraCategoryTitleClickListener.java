@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-final class ExtraCategoryClickListener2 implements View.OnClickListener {
+final class ExtraCategoryTitleClickListener implements View.OnClickListener {
     final HomeActivity.ExtraCategoryAdapter holder;
     final int position;
 
-    ExtraCategoryClickListener2(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int i) {
+    ExtraCategoryTitleClickListener(HomeActivity.ExtraCategoryAdapter extraCategoryAdapter, int position) {
         this.holder = extraCategoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.media.MediaPlayer;
  * On natural end of playback, stops and releases the player, returns to the stopped state and
  * clears the playing row.
  */
-final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener2 parent;
+final class SongPreviewCompletionListener implements MediaPlayer.OnCompletionListener {
+    final SongPreviewClickListener parent;
 
-    PlaybackCompletionListener2(SongPlayClickListener2 songPlayClickListener2) {
-        this.parent = songPlayClickListener2;
+    SongPreviewCompletionListener(SongPreviewClickListener songPreviewClickListener) {
+        this.parent = songPreviewClickListener;
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.ViewPropertyAnimator;
  * Hides the no-internet banner by sliding it back to 0 and fading it out over 500 ms.
  * noInternetView is set before this is scheduled.
  */
-final class NoInternetHideRunnable implements Runnable {
-    final SongPlayClickListener2 parent;
+final class SongNoInternetHideRunnable implements Runnable {
+    final SongPreviewClickListener parent;
 
-    NoInternetHideRunnable(SongPlayClickListener2 songPlayClickListener2) {
-        this.parent = songPlayClickListener2;
+    SongNoInternetHideRunnable(SongPreviewClickListener songPreviewClickListener) {
+        this.parent = songPreviewClickListener;
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.selmetor.shwemyanmar.R;
 /**
  * Starts, pauses or resumes the preview of a song.
  */
-final class SongPlayClickListener implements View.OnClickListener {
+final class CrbtPreviewClickListener implements View.OnClickListener {
 
     final HomeActivity.CrbtSongAdapter host;
     final int position;
 
-    SongPlayClickListener(HomeActivity.CrbtSongAdapter host, int position) {
+    CrbtPreviewClickListener(HomeActivity.CrbtSongAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -50,7 +50,7 @@ final class SongPlayClickListener implements View.OnClickListener {
                 host.activity.mediaPlayer.reset();
                 host.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 host.activity.mediaPlayer.setDataSource(host.activity, host.activity.playUri);
-                host.activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+                host.activity.mediaPlayer.setOnCompletionListener(new CrbtPreviewCompletionListener(this));
                 // prepare() blocks until the source is ready, and any failure here or in
                 // setDataSource goes to the catch below.
                 host.activity.mediaPlayer.prepare();
@@ -74,7 +74,7 @@ final class SongPlayClickListener implements View.OnClickListener {
                     // and it is hidden again 5000 ms later.
                     host.activity.noInternetView.animate().translationY(host.activity.toolbar.getHeight())
                             .alpha(1).setDuration(500).start();
-                    new Handler().postDelayed(new HideNoInternetRunnable(this), 5000);
+                    new Handler().postDelayed(new CrbtNoInternetHideRunnable(this), 5000);
                 }
             }
         } else if (host.activity.isCrbtPlaying) {
@@ -98,7 +98,7 @@ final class SongPlayClickListener implements View.OnClickListener {
                 host.activity.mediaPlayer.reset();
                 host.activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 host.activity.mediaPlayer.setDataSource(host.activity, host.activity.playUri);
-                host.activity.mediaPlayer.setOnCompletionListener(new StaticPlaybackCompletionListener(this));
+                host.activity.mediaPlayer.setOnCompletionListener(new CrbtRestartCompletionListener(this));
                 host.activity.mediaPlayer.prepare();
                 host.activity.mediaPlayer.start();
             } catch (Exception e) {
@@ -114,7 +114,7 @@ final class SongPlayClickListener implements View.OnClickListener {
                     host.activity.noInternetView.setAlpha(0);
                     host.activity.noInternetView.animate().translationY(host.activity.toolbar.getHeight())
                             .alpha(1).setDuration(500).start();
-                    new Handler().postDelayed(new HideNoInternetDelayedRunnable(this), 5000);
+                    new Handler().postDelayed(new CrbtRestartNoInternetHideRunnable(this), 5000);
                 }
             }
         } else if (host.activity.crbtPlayState == 2) {

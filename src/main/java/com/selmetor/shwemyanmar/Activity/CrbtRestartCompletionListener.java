@@ -5,16 +5,16 @@ import android.media.MediaPlayer;
 /**
  * Releases the player when a restarted preview finishes.
  */
-final class StaticPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final SongPlayClickListener parent;
+final class CrbtRestartCompletionListener implements MediaPlayer.OnCompletionListener {
+    final CrbtPreviewClickListener parent;
 
-    StaticPlaybackCompletionListener(final SongPlayClickListener parent) {
+    CrbtRestartCompletionListener(final CrbtPreviewClickListener parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // Same reset as PlaybackCompletionListener, except the refresh goes through HomeActivity's
+        // Same reset as CrbtPreviewCompletionListener, except the refresh goes through HomeActivity's
         // static refreshSongAdapter.
         mp.stop();
         mp.release();
