@@ -530,7 +530,7 @@ public class CRBTArtistActivity extends AppCompatActivity {
 
         @Override
         public final Filter getFilter() {
-            return new CRBTSongFilter(this);
+            return new CRBTArtistSongFilter(this);
         }
 
         public final class SongViewHolder extends RecyclerView.ViewHolder {

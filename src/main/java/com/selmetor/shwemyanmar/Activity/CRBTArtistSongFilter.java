@@ -11,10 +11,10 @@ import java.util.List;
  * Case-insensitive substring match on song titles over itemsCopy, lowercased in the default
  * locale. An empty query restores itemsCopy itself, not a copy.
  */
-final class CRBTSongFilter extends Filter {
+final class CRBTArtistSongFilter extends Filter {
     final CRBTArtistActivity.SongAdapter adapter;
 
-    CRBTSongFilter(CRBTArtistActivity.SongAdapter songadapter) {
+    CRBTArtistSongFilter(CRBTArtistActivity.SongAdapter songadapter) {
         adapter = songadapter;
     }
 
