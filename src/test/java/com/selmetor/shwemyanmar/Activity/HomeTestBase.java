@@ -142,10 +142,15 @@ abstract class HomeTestBase {
         idle(1000);
     }
 
+    /** The row at position, laid out again while a reply that changed the list is pending. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(50);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = null;
+        for (int tries = 0; holder == null && tries < 20; tries++) {
+            list.scrollToPosition(position);
+            idle(50);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
     }
 
     static List<String> texts(RecyclerView list, int id) {
